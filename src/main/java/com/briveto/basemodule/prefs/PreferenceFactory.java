@@ -1,0 +1,22 @@
+package com.briveto.basemodule.prefs;
+
+import android.content.Context;
+
+import kotlin.c.b.h;
+
+public final class PreferenceFactory {
+    public static final PreferenceFactory INSTANCE = new PreferenceFactory();
+
+    /**
+     * Every delegate created here shares one preference file, and name is the key inside it.
+     */
+    public final <T> PreferenceDelegate<T> create(Context context, String name, T defaultValue) {
+        h.b(context, "context");
+        h.b(name, "name");
+        h.b(defaultValue, "default");
+        return new PreferenceDelegate<>(context, name, defaultValue);
+    }
+
+    private PreferenceFactory() {
+    }
+}

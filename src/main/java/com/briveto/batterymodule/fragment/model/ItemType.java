@@ -1,0 +1,6 @@
+package com.briveto.batterymodule.fragment.model;
+
+public enum ItemType {
+    TOP,
+    NORMAL,
+}

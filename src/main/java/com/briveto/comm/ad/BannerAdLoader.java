@@ -1,0 +1,76 @@
+package com.briveto.comm.ad;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.briveto.admodule.AdType;
+import com.briveto.admodule.ad.AdController;
+import com.briveto.base.BaseApplication;
+
+import java.util.ArrayList;
+
+public class BannerAdLoader {
+
+
+    /**
+     * The index is a string-array resource: item 0 is the stored-config key, and items 1 and 2 are
+     * AdMob and Facebook fallback ids. Resource ids are used only when the stored config gives no
+     * slot. Any exception returns an EmptyAd.
+     */
+    public static AdController createBannerAd(Context context, int index) {
+
+        try {
+            String[] adIds = BaseApplication.getInstance().getResources()
+                    .getStringArray(index);
+            if (adIds.length == 0) {
+                return new EmptyAd();
+            }
+            ArrayList<AdSlot> list = AdHelper.loadAds(adIds[0], 2);
+            if (list == null) {
+                list = new ArrayList<>();
+            }
+            if (list.isEmpty()) {
+                AdSlot slot = parseBannerConfig(adIds);
+                if (slot != null) {
+                    list.add(slot);
+                }
+            }
+            return new FallbackAdLoader(context, list);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return new EmptyAd();
+    }
+
+
+    /**
+     * The AdMob id takes precedence over the Facebook one. A plain id becomes a banner of that
+     * network. An array shorter than three throws and returns null.
+     */
+    private static AdSlot parseBannerConfig(String[] adIds) {
+        try {
+            AdSlot slot = null;
+            if (!TextUtils.isEmpty(adIds[1])) {
+                //admob banner
+                if (AdHelper.isMediationId(adIds[1])) {
+                    slot = AdHelper.createAd(2, adIds[1]);
+                } else {
+                    slot = new AdSlot(AdType.ADMOB_BANNER, adIds[1]);
+                }
+            } else if (!TextUtils.isEmpty(adIds[2])) {
+                if (AdHelper.isMediationId(adIds[2])) {
+                    slot = AdHelper.createAd(2, adIds[2]);
+                } else {
+                    slot = new AdSlot(AdType.FB_BANNER, adIds[2]);
+                }
+            }
+
+
+            return slot;
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+}

@@ -1,0 +1,41 @@
+package com.module.browsermodule.ui.setting.mvp;
+
+import com.module.browsermodule.repository.SearchRepository;
+import com.briveto.base.ui.base.BasePresenter;
+
+public class BrowserSafePresenter extends BasePresenter<BrowserSafeContract.View> {
+
+    private SearchRepository repository;
+
+    private io.reactivex.b.a_2 disposables;
+
+    public BrowserSafePresenter(SearchRepository searchRepository, BrowserSafeContract.View view) {
+        repository = searchRepository;
+        this.view = view;
+        disposables = new io.reactivex.b.a_2();
+    }
+
+    /**
+     * Runs synchronously on the calling thread, and the view gets the repository's list unchanged.
+     */
+    private void loadSearchEngines() {
+        view.showSearchEngines(repository.getSearchEngines());
+    }
+
+    @Override
+    public void loadData() {
+        loadSearchEngines();
+    }
+
+    /**
+     * Only persists through the repository; the view is not told about the change.
+     */
+    public void setSearchEngineUrl(String url) {
+        repository.setSearchEngineUrl(url);
+    }
+
+    @Override
+    public void release() {
+
+    }
+}

@@ -1,0 +1,38 @@
+package com.module.browsermodule.utilhistory.explosion;
+
+import android.graphics.Canvas;
+import android.view.View;
+
+import java.util.ArrayList;
+
+public class ExplosionField extends View {
+
+
+    public interface AfterAnimationListener {
+
+    }
+    private ArrayList<ExplosionAnimator> animators;
+
+    private AfterAnimationListener afterAnimationListener;
+
+
+    /**
+     * The animators list must be set before the first draw, or this loop throws. Animators that
+     * have not started draw nothing.
+     */
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        // 遍历爆炸动画集合，也可以看出来，
+        // 绘制动画的时候还是靠ExplosionAnimator的draw方法进行的
+        for (ExplosionAnimator explosionAnimator : animators) {
+            explosionAnimator.draw(canvas);
+        }
+    }
+
+    public void setAfterAnimationListener(AfterAnimationListener afterAnimationListener) {
+        this.afterAnimationListener = afterAnimationListener;
+    }
+
+
+}

@@ -1,0 +1,10 @@
+package com.module.cpu.ui.main;
+
+import com.briveto.base.ui.base.BasePresenter;
+
+/**
+ * Has no behaviour of its own; it only binds BasePresenter to CpuScanView.
+ */
+public class CpuScanPresenter extends BasePresenter<CpuScanView>{
+
+}
