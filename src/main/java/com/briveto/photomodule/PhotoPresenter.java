@@ -2,7 +2,7 @@ package com.briveto.photomodule;
 
 import android.content.Context;
 
-import com.briveto.base.bus.EventBusManager;
+import com.briveto.basemodule.helper.EventBusUtils;
 import com.briveto.base.thread.ThreadHelper;
 import com.briveto.base.ui.base.BasePresenter;
 import com.briveto.photomodule.event.PhotosChangedEvent;
@@ -34,7 +34,7 @@ public class PhotoPresenter extends BasePresenter<PrivatePhotoContract.PrivatePh
     public void onComplete() {
         // The event is posted on the calling thread. Only the view update is moved to the main
         // thread.
-        EventBusManager.getInstance().post(new PhotosChangedEvent());
+        EventBusUtils.post(new PhotosChangedEvent());
         ThreadHelper.runOnMainThread(new Runnable() {
             @Override
             public void run() {

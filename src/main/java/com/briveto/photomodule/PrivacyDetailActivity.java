@@ -10,7 +10,7 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.briveto.base.event.EventBusManager;
+import com.briveto.basemodule.helper.EventBusUtils;
 import com.briveto.base.ui.base.BasePresenter;
 import com.briveto.base.ui.base.BaseViewActivity;
 import com.briveto.base.util.ThreadUtil;
@@ -166,7 +166,7 @@ public class PrivacyDetailActivity extends BaseViewActivity implements
       @Override
       public void run() {
         // Other screens listening for PhotosChangedEvent can reload their lists.
-        EventBusManager.getInstance().post(new PhotosChangedEvent());
+        EventBusUtils.post(new PhotosChangedEvent());
         // The shown photo leaves the pager. With none left the screen closes; otherwise it steps
         // back one page, or stays at 0 if the first photo was removed. For example, removing index
         // 2 of 4 shows index 1 as "2/3".
@@ -191,7 +191,7 @@ public class PrivacyDetailActivity extends BaseViewActivity implements
       public void run() {
         // This follows the same order as onMoved: notify listeners, remove the page, then close or
         // step back.
-        EventBusManager.getInstance().post(new PhotosChangedEvent());
+        EventBusUtils.post(new PhotosChangedEvent());
         pagerAdapter.removeAt(currentIndex);
         if (pagerAdapter.getPhotos().isEmpty()) {
           finish();

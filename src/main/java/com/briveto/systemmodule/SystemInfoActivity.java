@@ -13,7 +13,7 @@ public class SystemInfoActivity extends BaseResultActivity implements SystemInfo
         return loadSecondNativeAd();
     }
     @Override
-    protected String getPageTitle() {
+    protected String getTitleText() {
         return "";
     }
     @Override
@@ -30,7 +30,7 @@ public class SystemInfoActivity extends BaseResultActivity implements SystemInfo
         mTopView.setVisibility(View.GONE);
         StatusBarUtils.setStatusBarColor(this, getResources().getColor(R.color.common_end_page_status_bar_color));
         SystemInfoShowFragemnt fragemnt = new SystemInfoShowFragemnt();
-        mFragmentManager.beginTransaction().replace(getFragmentContainerId(),fragemnt).commitAllowingStateLoss();
+        mFragmentManager.beginTransaction().replace(getContainerId(),fragemnt).commitAllowingStateLoss();
     }
     protected SystemInfoPresenter loadSecondNativeAd() {
         return new SystemInfoPresenter();

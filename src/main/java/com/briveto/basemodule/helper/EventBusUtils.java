@@ -1,16 +1,16 @@
 package com.briveto.basemodule.helper;
 
 /**
- * Each call fetches c.a() afresh; register and unregister must receive the same subscriber object.
+ * Each call fetches EventBus.getDefault() afresh; register and unregister must receive the same subscriber object.
  */
 public class EventBusUtils {
 
     /**
      * 获取默认的EventBus单例
      */
-    public static org.greenrobot.eventbus.c getDefault() {
+    public static org.greenrobot.eventbus.EventBus getDefault() {
 
-        return org.greenrobot.eventbus.c.a();
+        return org.greenrobot.eventbus.EventBus.getDefault();
 
     }
 
@@ -18,21 +18,21 @@ public class EventBusUtils {
      * 注册订阅者
      */
     public static void register(Object mSubscriber) {
-        org.greenrobot.eventbus.c.a().a(mSubscriber);
+        org.greenrobot.eventbus.EventBus.getDefault().register(mSubscriber);
     }
 
     /**
      * 注销订阅者
      */
     public static void unregister(Object mSubscriber) {
-        org.greenrobot.eventbus.c.a().b(mSubscriber);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(mSubscriber);
     }
 
     /**
      * 发布事件
      */
     public static void post(Object msg) {
-        org.greenrobot.eventbus.c.a().c(msg);
+        org.greenrobot.eventbus.EventBus.getDefault().post(msg);
     }
 
 }

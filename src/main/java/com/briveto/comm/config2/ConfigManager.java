@@ -5,7 +5,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.briveto.base.Logger;
-import com.briveto.base.preference.PreferenceHelper;
+import com.briveto.base.util.PreferenceHelper;
 import com.briveto.comm.ConfigRequester;
 import com.briveto.comm.config.ConfigModel;
 import com.briveto.comm.net.bean.AdConfigPayload;

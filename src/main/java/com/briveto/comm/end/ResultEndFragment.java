@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.briveto.base.event.EventBusManager;
+import com.briveto.basemodule.helper.EventBusUtils;
 import com.briveto.base.ui.base.BasePresenter;
 import com.briveto.base.ui.base.BasePresenterFragment;
 import com.briveto.base.widget.CircleFrameLayout;
@@ -91,7 +91,7 @@ public class ResultEndFragment extends BasePresenterFragment
         mAnimationView.startRippleAnimation();
         mHandler.sendEmptyMessageDelayed(mStartMsg, 200);
         //发通知，操作完成了。
-        EventBusManager.getInstance().post(EventConstants.eventOperationCompleted);
+        EventBusUtils.post(EventConstants.eventOperationCompleted);
     }
 
     @Override

@@ -19,7 +19,7 @@ import com.akexorcist.roundcornerprogressbar.RoundCornerProgressBar;
 import com.module.memoryscan.ui.main.MemoryScanActivity;
 import com.module.wifi.ui.WifiScanActivity;
 import com.module.wifi.util.WifiHelper;
-import com.briveto.base.event.EventBusManager;
+import com.briveto.basemodule.helper.EventBusUtils;
 import com.briveto.base.ui.base.BasePresenter;
 import com.briveto.base.ui.base.BasePresenterFragment;
 import com.briveto.batterymodule.BatteryScanActivity;
@@ -174,7 +174,7 @@ public class SystemInfoShowFragemnt extends BasePresenterFragment implements Sys
     }
     @OnClick(R.id.container_clean_memory)
     public void clickMemoryClean() {
-        EventBusManager.getInstance().post(new EmptyModel());
+        EventBusUtils.post(new EmptyModel());
     }
     @OnClick(R.id.container_save_power)
     public void clickBatterySave() {

@@ -17,7 +17,6 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.briveto.base.LogUtils;
-import com.briveto.base.event.EventBusManager;
 import com.briveto.base.ui.base.BasePresenter;
 import com.briveto.base.ui.base.BasePresenterFragment;
 import com.briveto.basemodule.helper.EventBusUtils;
@@ -91,7 +90,7 @@ public class VirusEndFragment extends BasePresenterFragment implements EndAnimat
                 ItemModel itemModel = new ItemModel();
                 itemModel.setValue(1);
                 itemModel.setDesc(context.getString(R.string.status_scan_details));
-                EventBusManager.getInstance().post(itemModel);
+                EventBusUtils.post(itemModel);
             }
         });
         // The status is set only after the observer is registered. The score shown comes from the

@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModel;
 
-import com.briveto.base.bus.EventBusManager;
+import com.briveto.basemodule.helper.EventBusUtils;
 import com.briveto.comm.config2.ConfigManager;
 import com.briveto.comm.utils.AnalyticsEvents;
 import com.briveto.virusmodule.R;
@@ -76,7 +76,7 @@ public class VirusScanViewModel extends ViewModel {
         ConfigManager.getInstance().setScanRealTime(check);
         ToggleState state = new ToggleState();
         state.setEnabled(true);
-        EventBusManager.getInstance().post(state);
+        EventBusUtils.post(state);
     }
 
     /**

@@ -39,7 +39,7 @@ public class WifiScanActivity extends BaseResultActivity implements WifiScanView
     }
 
     @Override
-    protected String getPageTitle() {
+    protected String getTitleText() {
         return getResources().getString(R.string.wifi_main);
     }
 

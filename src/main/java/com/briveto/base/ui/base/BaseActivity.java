@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.briveto.base.R;
-import com.briveto.base.event.EventBusManager;
+import com.briveto.basemodule.helper.EventBusUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,7 +50,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         unbinder = ButterKnife.bind(this);
 
         //注册EventBus
-        EventBusManager.getInstance().register(this);
+        EventBusUtils.register(this);
 
         //拿到当前的fragment管理者
         fragmentManager = getSupportFragmentManager();
@@ -73,7 +73,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
 
         //注销EventBus
-        EventBusManager.getInstance().unregister(this);
+        EventBusUtils.unregister(this);
 
         //退出当前Activity时 清空 该Activity所有的动画
         for (Animator animator : animators) {

@@ -16,7 +16,7 @@ import androidx.fragment.app.Fragment;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.briveto.base.event.EventBusManager;
+import com.briveto.basemodule.helper.EventBusUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,7 +71,7 @@ public abstract class BaseFragment extends Fragment{
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         //注册EventBus
-        EventBusManager.getInstance().register(this);
+        EventBusUtils.register(this);
     }
 
     /**
@@ -84,7 +84,7 @@ public abstract class BaseFragment extends Fragment{
         super.onDestroy();
 
         //注销EventBus
-        EventBusManager.getInstance().unregister(this);
+        EventBusUtils.unregister(this);
 
         //退出当前Fragment时 清空 该Fragment所有的动画
         for (Animator mAnimator : animators) {

@@ -31,7 +31,7 @@ import com.module.applockmodule.mvp.manager.AppLockManager;
 import com.module.applockmodule.ui.main.adapter.AppLockAdapter;
 import com.briveto.admodule.ad.AdController;
 import com.briveto.admodule.ad.AdListener2;
-import com.briveto.base.event.EventBusManager;
+import com.briveto.basemodule.helper.EventBusUtils;
 import com.briveto.base.ui.base.BasePresenter;
 import com.briveto.base.ui.base.BaseViewActivity;
 import com.briveto.basemodule.app.ScreenUtils;
@@ -107,7 +107,7 @@ public class AppLockActivity extends BaseViewActivity implements AppLockContract
                 @Override
                 public void onAdClosed() {
                     finish();
-                    EventBusManager.getInstance().post(EventTags.finishUnlockMainEvent);
+                    EventBusUtils.post(EventTags.finishUnlockMainEvent);
                 }
             });
             adManager.loadAd();
@@ -124,7 +124,7 @@ public class AppLockActivity extends BaseViewActivity implements AppLockContract
             adManager.show((ViewGroup) null);
             return true;
         }
-        EventBusManager.getInstance().post(EventTags.finishUnlockMainEvent);
+        EventBusUtils.post(EventTags.finishUnlockMainEvent);
         return false;
     }
 

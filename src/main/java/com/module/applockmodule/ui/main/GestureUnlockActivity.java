@@ -59,7 +59,7 @@ public class GestureUnlockActivity extends BaseResultActivity implements Passwor
             passwordFragment.setLockTarget(lockPackageName, isUnlockSelf);
             // commitAllowingStateLoss lets the replace go ahead even after the state is saved, at
             // the cost of losing it on restore.
-            fragmentManager.beginTransaction().replace(getFragmentContainerId(), passwordFragment).commitAllowingStateLoss();
+            fragmentManager.beginTransaction().replace(getContainerId(), passwordFragment).commitAllowingStateLoss();
 
             // The native ad is loaded only in verify mode; onAdLoaded places it inside the verify
             // fragment.
@@ -74,7 +74,7 @@ public class GestureUnlockActivity extends BaseResultActivity implements Passwor
         } else {
             mTopView.setBackgroundColor(getResources().getColor(R.color.green_base));
             SettingPasswordFragment settingPasswordFragment = new SettingPasswordFragment();
-            fragmentManager.beginTransaction().replace(getFragmentContainerId(), settingPasswordFragment).commitAllowingStateLoss();
+            fragmentManager.beginTransaction().replace(getContainerId(), settingPasswordFragment).commitAllowingStateLoss();
         }
     }
 
@@ -138,7 +138,7 @@ public class GestureUnlockActivity extends BaseResultActivity implements Passwor
     public void onAdLoaded() {
         // The ad may load after the fragment changed; it is shown only while the verify fragment
         // is current.
-        Fragment fragment = fragmentManager.findFragmentById(getFragmentContainerId());
+        Fragment fragment = fragmentManager.findFragmentById(getContainerId());
         if (fragment instanceof VerifyPasswordFragment) {
             VerifyPasswordFragment verifyPasswordFragment = (VerifyPasswordFragment) fragment;
             nativeAdController.show((ViewGroup) verifyPasswordFragment.getContainerAd());

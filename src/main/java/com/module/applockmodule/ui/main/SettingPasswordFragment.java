@@ -17,7 +17,7 @@ import com.module.applockmodule.mvp.SettingContract;
 import com.module.applockmodule.mvp.SettingPasswordPresenter;
 import com.module.applockmodule.service.LockService;
 import com.module.applockmodule.widget.PatternLockView;
-import com.briveto.base.utils.PreferenceHelper;
+import com.briveto.base.util.PreferenceHelper;
 import com.briveto.base.ui.base.BasePresenter;
 import com.briveto.base.ui.base.BasePresenterFragment;
 import com.briveto.comm.utils.AnalyticsEvents;

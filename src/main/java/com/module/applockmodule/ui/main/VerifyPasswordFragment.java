@@ -15,7 +15,7 @@ import com.module.applockmodule.mvp.LockContract;
 import com.module.applockmodule.mvp.LockPresenter;
 import com.module.applockmodule.mvp.manager.AppLockManager;
 import com.module.applockmodule.widget.PatternLockView;
-import com.briveto.base.preference.PreferenceHelper;
+import com.briveto.base.util.PreferenceHelper;
 import com.briveto.base.ui.base.BasePresenterFragment;
 import com.briveto.comm.utils.AppPackageUtils;
 

@@ -65,7 +65,7 @@ public class CpuScanActivity extends BaseResultActivity implements CpuScanView {
     }
 
     @Override
-    protected String getPageTitle() {
+    protected String getTitleText() {
         return getResources().getString(R.string.cpu_cool);
     }
 

@@ -24,7 +24,7 @@ import com.bumptech.glide.request.transition.Transition;
 import com.module.memoryscan.R;
 import com.briveto.base.ui.base.BasePresenterFragment;
 import com.briveto.base.utils.DensityUtil;
-import com.briveto.base.utils.DeviceUtils;
+import com.briveto.base.util.DeviceUtils;
 
 /**
  * Plays the rocket GIF, counts the app number down to zero, fades the background to green, raises

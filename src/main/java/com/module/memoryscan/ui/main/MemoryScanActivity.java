@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 
 import com.module.memoryscan.R;
-import com.briveto.base.event.EventBusManager;
+import com.briveto.basemodule.helper.EventBusUtils;
 import com.briveto.comm.end.ResultEndFragment;
 import com.briveto.comm.model.RandomModel;
 import com.briveto.comm.ui.BaseResultActivity;
@@ -84,7 +84,7 @@ public class MemoryScanActivity extends BaseResultActivity<MemoryScanPresenter> 
         ((Fragment)endListener).setArguments(bundle);
         // The value is posted only when the animated text used it.
         if (!skipAnimation) {
-            EventBusManager.getInstance().post(new RandomModel(random));
+            EventBusUtils.post(new RandomModel(random));
         }
         // Set on every result, skipped ones included, so repeat visits keep extending the
         // 15-minute window.

@@ -378,7 +378,7 @@ public class BigFileActivity extends BaseResultActivity implements View.OnClickL
     }
 
     @Override
-    protected String getTitleString() {
+    protected String getTitleText() {
         return getResources().getString(R.string.space_big);
     }
 

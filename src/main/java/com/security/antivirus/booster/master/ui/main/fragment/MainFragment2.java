@@ -65,7 +65,7 @@ import com.security.antivirus.booster.master.ui.main.model.ItemType;
 import com.security.antivirus.booster.master.ui.main.model.MainItem;
 import com.security.antivirus.booster.master.widget.CustomViewPager;
 import com.briveto.base.Logger;
-import com.briveto.base.prefs.PreferenceHelper;
+import com.briveto.base.util.PreferenceHelper;
 import com.briveto.basemodule.app.ClickUtils;
 import com.briveto.basemodule.base.BaseFragment;
 import com.briveto.basemodule.base.DebugLog;

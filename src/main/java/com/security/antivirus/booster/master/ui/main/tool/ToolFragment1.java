@@ -22,7 +22,7 @@ import com.security.antivirus.booster.master.R;
 import com.security.antivirus.booster.master.util.PermissionUtils;
 import com.briveto.admodule.ad.AdController;
 import com.briveto.admodule.ad.AdListener2;
-import com.briveto.base.prefs.SharedPrefHelper;
+import com.briveto.base.util.PreferenceHelper;
 import com.briveto.base.ui.base.BasePresenter;
 import com.briveto.base.ui.base.BasePresenterFragment;
 import com.briveto.comm.ad.BannerAdLoader;
@@ -89,7 +89,7 @@ public class ToolFragment1 extends BasePresenterFragment implements ToolView {
     public void onLock(){
         EventLogger.logEvent(EventLogger.EVENT_APP_LOCK);
         // An unset preference reads as false, which opens the app lock screen directly.
-        boolean isAppLock = SharedPrefHelper.getInstance(mContext).getBoolean("app_lock_state",false);
+        boolean isAppLock = PreferenceHelper.getInstance(mContext).getBoolean("app_lock_state",false);
         // With the lock on, the gesture check comes first, flagged as started from inside the app
         // and told to go on to the main screen.
         if(isAppLock){

@@ -10,7 +10,7 @@ import butterknife.BindView;
 
 import com.security.antivirus.booster.master.R;
 import com.security.antivirus.booster.master.ui.setting.set.adapter.LanguageAdapter;
-import com.briveto.base.event.EventBusManager;
+import com.briveto.basemodule.helper.EventBusUtils;
 import com.briveto.base.ui.base.BasePresenterFragment;
 import com.briveto.base.ui.holder.ItemViewHolder;
 import com.briveto.base.ui.listener.OnItemClickListener;
@@ -62,7 +62,7 @@ public class LanguageSelectFragment extends BasePresenterFragment<LanguageSelect
                     //重新实现语言配置
                     languageManager.applyLanguage(viewHolder.itemView.getContext());
                     //通知界面变更
-                    EventBusManager.getInstance().post(new StatusModel());
+                    EventBusUtils.post(new StatusModel());
                     //刷新adapter
                     adapter.notifyDataSetChanged();
 

@@ -30,8 +30,8 @@ public class SettingNewActivity extends BaseBarActivity<SettingNewPresenter> imp
 
 
     @Override
-    protected void initView() {
-        super.initView();
+    protected void initViews() {
+        super.initViews();
         mTopView.setBackgroundColor(getResources().getColor(R.color.end_view_top_color));
         // Created before the early return, so back navigation always has a settings fragment to
         // swap in, even after a restore.

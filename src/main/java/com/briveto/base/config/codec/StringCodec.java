@@ -1,0 +1,25 @@
+package com.briveto.base.config.codec;
+
+import android.util.Base64;
+
+import java.nio.charset.Charset;
+
+/**
+ * Wire codec of the config requests: Base64 of the UTF-8 bytes. The constants are stored encoded.
+ */
+public class StringCodec {
+    public static final String KEY_MEDIA_SOURCE = "bWVkaWFfc291cmNl";
+    public static final String KEY_IS_FIRST = "aXNfZmlyc3RfbGF1bmNo";
+    public static final String VALUE_ORGANIC = "T3JnYW5pYw==";
+    public static final String VALUE_NON_ORGANIC = "Tm9uLW9yZ2FuaWM=";
+
+    private static final Charset UTF_8 = Charset.forName("UTF-8");
+
+    public static String encode(String text) {
+        return Base64.encodeToString(text.getBytes(UTF_8), Base64.NO_WRAP);
+    }
+
+    public static String decode(String text) {
+        return new String(Base64.decode(text, Base64.NO_WRAP), UTF_8);
+    }
+}

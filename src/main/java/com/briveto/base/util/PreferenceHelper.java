@@ -1,0 +1,115 @@
+package com.briveto.base.util;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.google.gson.Gson;
+
+/**
+ * The app's one key-value store (a private SharedPreferences file), shared by every caller.
+ */
+public class PreferenceHelper {
+    private static final String FILE_NAME = "app_prefs";
+    private static volatile PreferenceHelper instance;
+
+    private final SharedPreferences prefs;
+    private final JsonHelper jsonHelper = new JsonHelper();
+
+    private PreferenceHelper(Context context) {
+        prefs = context.getApplicationContext().getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
+    }
+
+    public static PreferenceHelper getInstance(Context context) {
+        if (instance == null) {
+            synchronized (PreferenceHelper.class) {
+                if (instance == null) {
+                    instance = new PreferenceHelper(context);
+                }
+            }
+        }
+        return instance;
+    }
+
+    public JsonHelper getJsonHelper() {
+        return jsonHelper;
+    }
+
+    public void put(String key, String value) {
+        putString(key, value);
+    }
+
+    public void put(String key, boolean value) {
+        putBoolean(key, value);
+    }
+
+    public void put(String key, int value) {
+        putInt(key, value);
+    }
+
+    public void put(String key, long value) {
+        putLong(key, value);
+    }
+
+    public String get(String key, String defValue) {
+        return getString(key, defValue);
+    }
+
+    public boolean get(String key, boolean defValue) {
+        return getBoolean(key, defValue);
+    }
+
+    public int get(String key, int defValue) {
+        return getInt(key, defValue);
+    }
+
+    public long get(String key, long defValue) {
+        return getLong(key, defValue);
+    }
+
+    public void putString(String key, String value) {
+        prefs.edit().putString(key, value).apply();
+    }
+
+    public String getString(String key, String defValue) {
+        return prefs.getString(key, defValue);
+    }
+
+    public void putBoolean(String key, boolean value) {
+        prefs.edit().putBoolean(key, value).apply();
+    }
+
+    public boolean getBoolean(String key, boolean defValue) {
+        return prefs.getBoolean(key, defValue);
+    }
+
+    public void putInt(String key, int value) {
+        prefs.edit().putInt(key, value).apply();
+    }
+
+    public int getInt(String key, int defValue) {
+        return prefs.getInt(key, defValue);
+    }
+
+    public void putLong(String key, long value) {
+        prefs.edit().putLong(key, value).apply();
+    }
+
+    public long getLong(String key, long defValue) {
+        return prefs.getLong(key, defValue);
+    }
+
+    /**
+     * Turns objects into the JSON text stored under a key, and back.
+     */
+    public static class JsonHelper {
+        private final Gson gson = new Gson();
+
+        public String toJson(Object object) {
+            return gson.toJson(object);
+        }
+
+        public <T> T fromJson(String json, Class<T> type) {
+            return gson.fromJson(json, type);
+        }
+    }
+}

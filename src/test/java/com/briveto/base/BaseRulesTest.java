@@ -1,0 +1,51 @@
+package com.briveto.base;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+
+import android.app.Application;
+
+import com.briveto.base.config.codec.StringCodec;
+import com.briveto.base.util.PreferenceHelper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class BaseRulesTest {
+
+    static class Saved {
+        String name;
+        List<String> items = new ArrayList<>();
+    }
+
+    @Test
+    public void stringCodecRoundTripsUnicodeJson() {
+        String json = "{\"device_id\":\"a1\",\"lang\":\"中文 é\"}";
+        String wire = StringCodec.encode(json);
+        assertNotEquals(json, wire);
+        assertEquals(json, StringCodec.decode(wire));
+    }
+
+    @Test
+    public void preferenceStoreRoundTripsJson() {
+        PreferenceHelper prefs = PreferenceHelper.getInstance(RuntimeEnvironment.getApplication());
+        Saved saved = new Saved();
+        saved.name = "config";
+        saved.items.add("x");
+        prefs.put("config_key", prefs.getJsonHelper().toJson(saved));
+
+        PreferenceHelper again = PreferenceHelper.getInstance(RuntimeEnvironment.getApplication());
+        Saved read = again.getJsonHelper().fromJson(again.get("config_key", ""), Saved.class);
+        assertEquals("config", read.name);
+        assertEquals("x", read.items.get(0));
+        assertEquals(0L, again.get("never_set", 0L));
+    }
+}
