@@ -7,10 +7,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.briveto.base.util.DensityUtil;
+import com.briveto.basemodule.helper.DensityUtils;
 import com.briveto.base.ui.base.BasePresenterFragment;
-import com.briveto.base.ui.adapter.BaseRecyclerAdapter.ItemViewHolder;
-import com.briveto.base.ui.adapter.ItemClickAdapter.OnItemClickListener;
+import com.briveto.base.ui.holder.ItemViewHolder;
+import com.briveto.base.ui.listener.OnItemClickListener;
 import com.briveto.photomodule.adapter.FolderAdapter;
 import com.briveto.photomodule.adapter.GridSpacingDecoration;
 import com.briveto.photomodule.event.PhotosChangedEvent;
@@ -45,7 +45,7 @@ public class AlbumFolderFragment extends BasePresenterFragment<AlbumFolderPresen
     folders = new ArrayList<>();
     adapter = new FolderAdapter(folders);
     mRecyclerView.setLayoutManager(new GridLayoutManager(context, 2));
-    int dp10 = DensityUtil.dp2px(context, 10);
+    int dp10 = DensityUtils.dpToPxRounded(10, context);
     mRecyclerView.addItemDecoration(new GridSpacingDecoration(2, dp10, true));
     mRecyclerView.setAdapter(adapter);
     presenter.loadAlbumFolders();

@@ -14,10 +14,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.briveto.base.util.DensityUtil;
+import com.briveto.basemodule.helper.DensityUtils;
 import com.briveto.base.ui.base.BasePresenterFragment;
-import com.briveto.base.ui.adapter.BaseRecyclerAdapter.ItemViewHolder;
-import com.briveto.base.ui.adapter.ItemClickAdapter.OnItemClickListener;
+import com.briveto.base.ui.holder.ItemViewHolder;
+import com.briveto.base.ui.listener.OnItemClickListener;
 import com.briveto.photomodule.adapter.GridSpacingDecoration;
 import com.briveto.photomodule.adapter.PhotoGridAdapter;
 import com.briveto.photomodule.data.CategoryFile;
@@ -44,7 +44,7 @@ public class PhotoListFragment extends BasePresenterFragment<PhotoPresenter> imp
     // setPhotos must run before this. photos has to be an ArrayList for the cast to succeed.
     adapter = new PhotoGridAdapter((ArrayList<CategoryFile>) photos);
     mRecyclerView.setLayoutManager(new GridLayoutManager(context, 3));
-    int dp10 = DensityUtil.dp2px(context, 10);
+    int dp10 = DensityUtils.dpToPxRounded(10, context);
     mRecyclerView.addItemDecoration(new GridSpacingDecoration(3, dp10, true));
     adapter.setClickListeners(this);
     mRecyclerView.setAdapter(adapter);

@@ -14,7 +14,7 @@ import com.briveto.base.ui.holder.ItemViewHolder;
 import com.briveto.base.ui.listener.OnItemClickListener;
 import com.briveto.base.ui.base.BasePresenter;
 import com.briveto.base.ui.base.BasePresenterFragment;
-import com.briveto.base.util.DensityUtil;
+import com.briveto.basemodule.helper.DensityUtils;
 import com.briveto.photomodule.adapter.GridSpacingDecoration;
 import com.briveto.photomodule.adapter.PrivacyPhotoAdapter;
 import com.briveto.photomodule.data.CategoryFile;
@@ -61,7 +61,7 @@ public class PrivacyAlbumFragment extends BasePresenterFragment implements
     // up with the grid.
     int spanCount = 3;
     // The value is 10dp in pixels, for example 30px on a density-3 screen.
-    int spacing = DensityUtil.dip2px(context, 10.0F);
+    int spacing = DensityUtils.dpToPxRounded(10.0F, context);
     mRecyclerView.addItemDecoration(new GridSpacingDecoration(spanCount, spacing, true));
     adapter.setClickListeners(this);
     mRecyclerView.setAdapter(adapter);

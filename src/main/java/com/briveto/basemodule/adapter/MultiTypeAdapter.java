@@ -12,7 +12,6 @@ import com.briveto.basemodule.delegate.ItemViewDelegate;
 import com.briveto.basemodule.holder.BaseViewHolder;
 import com.briveto.basemodule.manager.ItemDelegateManager;
 
-import ui.list.item.click.event.listener.OnItemClickListener;
 
 import java.util.ArrayList;
 
@@ -54,7 +53,7 @@ public class MultiTypeAdapter<T> extends RecyclerView.Adapter {
      *
      * @param clickListener 点击监听器
      */
-    public void setClickListener(OnItemClickListener clickListener) {
+    public void setOnItemClickListener(OnItemClickListener clickListener) {
         this.clickListener = clickListener;
     }
     /**

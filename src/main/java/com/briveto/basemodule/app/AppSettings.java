@@ -6,10 +6,10 @@ import android.content.Context;
 import com.briveto.basemodule.prefs.PreferenceDelegate;
 import com.briveto.basemodule.prefs.PreferenceFactory;
 
-import kotlin.c.b.h;
-import kotlin.c.b.l;
-import kotlin.c.b.p;
-import kotlin.e.g;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.MutablePropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
 
 /**
  *  全局配置
@@ -19,7 +19,7 @@ public final class AppSettings {
     /**
      * Single instance; all state lives in static fields set up once when the class loads.
      */
-    public static final AppSettings instance = new AppSettings();
+    public static final AppSettings INSTANCE = new AppSettings();
     private static final PreferenceDelegate tokenPref;
     private static final PreferenceDelegate firstOpenBatteryPref;
     private static final PreferenceDelegate lastBatteryScanTimePref;
@@ -29,7 +29,7 @@ public final class AppSettings {
      * Order matters: the accessors index this array, so properties[4] must stay the
      * isNeedGuideHint entry.
      */
-    static final g[] properties;
+    static final KProperty[] properties;
 
     public final void setNeedGuideHint(boolean needGuideHint) {
         needGuideHintPref.setValue(this, properties[4], needGuideHint);
@@ -52,7 +52,7 @@ public final class AppSettings {
         // below is built from that application.
         Application application = ApplicationHolder.INSTANCE.getApplication();
         if (application == null) {
-            h.a();
+            Intrinsics.throwNpe();
         }
 
         Context context = (Context) application;
@@ -64,7 +64,7 @@ public final class AppSettings {
         factory = PreferenceFactory.INSTANCE;
         application = ApplicationHolder.INSTANCE.getApplication();
         if (application == null) {
-            h.a();
+            Intrinsics.throwNpe();
         }
 
         context = (Context) application;
@@ -74,7 +74,7 @@ public final class AppSettings {
         factory = PreferenceFactory.INSTANCE;
         application = ApplicationHolder.INSTANCE.getApplication();
         if (application == null) {
-            h.a();
+            Intrinsics.throwNpe();
         }
 
         context = (Context) application;
@@ -86,7 +86,7 @@ public final class AppSettings {
         factory = PreferenceFactory.INSTANCE;
         application = ApplicationHolder.INSTANCE.getApplication();
         if (application == null) {
-            h.a();
+            Intrinsics.throwNpe();
         }
 
         context = (Context) application;
@@ -98,7 +98,7 @@ public final class AppSettings {
         factory = PreferenceFactory.INSTANCE;
         application = ApplicationHolder.INSTANCE.getApplication();
         if (application == null) {
-            h.a();
+            Intrinsics.throwNpe();
         }
 
         context = (Context) application;
@@ -107,8 +107,8 @@ public final class AppSettings {
         needGuideHintPref = factory.create(context, key, defaultFlag);
         // Five entries, one per preference field above, in declaration order: token, first-open,
         // scan time, level, guide hint.
-        properties = new g[]{(g) p.a(new l(p.a(AppSettings.class), "token", "getToken()Ljava/lang/String;")), (g) p.a(new l(p.a(AppSettings.class), "isFirstOpenBattery", "isFirstOpenBattery()Z")), (g) p.a(new l(p.a(AppSettings.class), "lastBatteryScanTime", "getLastBatteryScanTime()J")), (g) p.a(new l(p.a(AppSettings.class), "batteryLevel", "getBatteryLevel()I")),
-                (g)
-                p.a(new l(p.a(AppSettings.class), "isNeedGuideHint", "isNeedGuideHint()Z"))};
+        properties = new KProperty[]{(KProperty) Reflection.mutableProperty1(new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(AppSettings.class), "token", "getToken()Ljava/lang/String;")), (KProperty) Reflection.mutableProperty1(new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(AppSettings.class), "isFirstOpenBattery", "isFirstOpenBattery()Z")), (KProperty) Reflection.mutableProperty1(new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(AppSettings.class), "lastBatteryScanTime", "getLastBatteryScanTime()J")), (KProperty) Reflection.mutableProperty1(new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(AppSettings.class), "batteryLevel", "getBatteryLevel()I")),
+                (KProperty)
+                Reflection.mutableProperty1(new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(AppSettings.class), "isNeedGuideHint", "isNeedGuideHint()Z"))};
     }
 }

@@ -10,7 +10,7 @@ import com.briveto.basemodule.flags.FeatureFlag;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import kotlin.c.b.h;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DebugUtils {
 
@@ -19,11 +19,11 @@ public final class DebugUtils {
      * does nothing.
      */
     public static final void debugToast(Context $this$debugToast, int msgId) {
-        h.b($this$debugToast, "$this$debugToast");
+        Intrinsics.checkParameterIsNotNull($this$debugToast, "$this$debugToast");
         if (FeatureFlag.INSTANCE.getEnabled()) {
             Toast toast = Toast.makeText($this$debugToast, msgId, 0);
             toast.show();
-            h.a((Object) toast, "Toast\n        .makeText(\u2026         show()\n        }");
+            Intrinsics.checkExpressionValueIsNotNull((Object) toast, "Toast\n        .makeText(\u2026         show()\n        }");
         }
     }
 
@@ -32,7 +32,7 @@ public final class DebugUtils {
      * writing throws.
      */
     public static final File saveImageToCache(Context $this$saveImageToDirCache, Bitmap bitmap) {
-        h.b($this$saveImageToDirCache, "$this$saveImageToDirCache");
+        Intrinsics.checkParameterIsNotNull($this$saveImageToDirCache, "$this$saveImageToDirCache");
         boolean success = false;
         String fileName = String.valueOf(System.currentTimeMillis()) + ".jpg";
         File file = new File($this$saveImageToDirCache.getCacheDir(), fileName);// 所生成的文件

@@ -11,10 +11,10 @@ public final class AnimatorUtils {
      * duration milliseconds and reporting each one to listener.
      */
     public final ValueAnimator createIntAnimator(int start, int end, long duration, Interpolator interpolator, ValueAnimator.AnimatorUpdateListener listener) {
-        kotlin.c.b.h.b(interpolator, "interpolator");
-        kotlin.c.b.h.b(listener, "listener");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(interpolator, "interpolator");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(listener, "listener");
         ValueAnimator animator = ValueAnimator.ofInt(start, end);
-        kotlin.c.b.h.a(animator, "animator");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(animator, "animator");
         animator.setDuration(duration);
         animator.setInterpolator(interpolator);
         animator.addUpdateListener(listener);

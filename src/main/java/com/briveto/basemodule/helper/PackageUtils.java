@@ -16,9 +16,9 @@ public final class PackageUtils {
      * package name.
      */
     public final List<PackageInfo> getNonSystemPackages(PackageManager pm) {
-        kotlin.c.b.h.b(pm, "pm");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(pm, "pm");
         List packages = pm.getInstalledPackages(0);
-        kotlin.c.b.h.a(packages, "pm.getInstalledPackages(0)");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(packages, "pm.getInstalledPackages(0)");
         Iterable iterable = (Iterable) packages;
         Collection result = (Collection) (new ArrayList());
         Iterator iterator = iterable.iterator();
@@ -29,7 +29,7 @@ public final class PackageUtils {
             boolean include;
             // Bit value 1 is ApplicationInfo.FLAG_SYSTEM, so only apps without it pass.
             if ((it.applicationInfo.flags & 1) == 0) {
-                if (!kotlin.c.b.h.a((Object) it.packageName, (Object) "com.security.antivirus.booster.master")) {
+                if (!kotlin.jvm.internal.Intrinsics.areEqual((Object) it.packageName, (Object) "com.security.antivirus.booster.master")) {
                     include = true;
                     if (include) {
                         result.add(element);

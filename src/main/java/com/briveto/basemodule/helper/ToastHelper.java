@@ -15,8 +15,8 @@ public final class ToastHelper {
      * 显示 Toast
      */
     public final void showToast(Context context, String content) {
-        kotlin.c.b.h.b(context, "context");
-        kotlin.c.b.h.b(content, "content");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(context, "context");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(content, "content");
         if (toast == null) {
             // Created once with the first caller's context, which is kept for all later calls;
             // duration 1 is Toast.LENGTH_LONG.
@@ -25,7 +25,7 @@ public final class ToastHelper {
 
 
             if (toast == null) {
-                kotlin.c.b.h.a();
+                kotlin.jvm.internal.Intrinsics.throwNpe();
             }
 
             toast.setText((CharSequence) content);
@@ -34,21 +34,21 @@ public final class ToastHelper {
         }
 
         if (toast == null) {
-            kotlin.c.b.h.a();
+            kotlin.jvm.internal.Intrinsics.throwNpe();
         }
 
         ((Toast) toast).show();
     }
 
     public final void showToast(Context context, int resId) {
-        kotlin.c.b.h.b(context, "context");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(context, "context");
         if (toast == null) {
             toast = Toast.makeText(context, resId, 1);
         } else {
 
 
             if (toast == null) {
-                kotlin.c.b.h.a();
+                kotlin.jvm.internal.Intrinsics.throwNpe();
             }
 
             toast.setText(resId);
@@ -57,7 +57,7 @@ public final class ToastHelper {
         }
 
         if (toast == null) {
-            kotlin.c.b.h.a();
+            kotlin.jvm.internal.Intrinsics.throwNpe();
         }
 
         ((Toast) toast).show();

@@ -3,19 +3,19 @@ package com.briveto.basemodule.prefs;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import kotlin.c.b.h;
-import kotlin.c.b.o;
-import kotlin.c.b.p;
-import kotlin.c_2;
-import kotlin.e.g;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.LazyKt;
+import kotlin.reflect.KProperty;
 
 /**
  * Stores one value under key name in the private "default" SharedPreferences file. Only Long,
  * String, Integer, Boolean and Float are supported.
  */
 public final class PreferenceDelegate<T> {
-    private final kotlin.b_2 prefsLazy;
-    static final g[] PROPERTIES = new g[]{(g) p.a(new o(p.a(PreferenceDelegate.class), "prefs", "getPrefs()Landroid/content/SharedPreferences;"))};
+    private final kotlin.Lazy prefsLazy;
+    static final KProperty[] PROPERTIES = new KProperty[]{(KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(PreferenceDelegate.class), "prefs", "getPrefs()Landroid/content/SharedPreferences;"))};
     private final Context context;
 
     public final Context getContext() {
@@ -28,13 +28,13 @@ public final class PreferenceDelegate<T> {
     /**
      * A missing key yields defaultValue. thisRef and property play no part in the lookup.
      */
-    public T getValue(Object thisRef, g<?> property) {
-        h.b(property, "property");
+    public T getValue(Object thisRef, KProperty<?> property) {
+        Intrinsics.checkParameterIsNotNull(property, "property");
         return this.readValue(this.name, this.defaultValue);
     }
 
-    public void setValue(Object thisRef, g<?> property, T value) {
-        h.b(property, "property");
+    public void setValue(Object thisRef, KProperty<?> property, T value) {
+        Intrinsics.checkParameterIsNotNull(property, "property");
         this.writeValue(this.name, value);
     }
 
@@ -62,7 +62,7 @@ public final class PreferenceDelegate<T> {
             result = prefs.getFloat(key, ((Number) fallback).floatValue());
         }
 
-        h.a(result, "when (default) {\n       \u2026o Preferences\")\n        }");
+        Intrinsics.checkExpressionValueIsNotNull(result, "when (default) {\n       \u2026o Preferences\")\n        }");
         return (T) result;
     }
 
@@ -93,20 +93,20 @@ public final class PreferenceDelegate<T> {
     }
 
     public final SharedPreferences getPrefs() {
-        kotlin.b_2 lazy = this.prefsLazy;
-        g property = PROPERTIES[0];
-        return (SharedPreferences) lazy.a();
+        kotlin.Lazy lazy = this.prefsLazy;
+        KProperty property = PROPERTIES[0];
+        return (SharedPreferences) lazy.getValue();
     }
 
     public PreferenceDelegate(Context context, String name, T defaultValue) {
-        h.b(context, "context");
-        h.b(name, "name");
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(name, "name");
         this.context = context;
         this.name = name;
         this.defaultValue = defaultValue;
         // 延迟获取名为 "default" 的 SharedPreferences
-        this.prefsLazy = c_2.a((kotlin.c.a.a_2) (new kotlin.c.a.a_2() {
-            public Object a() {
+        this.prefsLazy = LazyKt.lazy((kotlin.jvm.functions.Function0) (new kotlin.jvm.functions.Function0() {
+            public Object invoke() {
                 return this.Invoke();
             }
 

@@ -2,7 +2,7 @@ package com.briveto.basemodule.prefs;
 
 import android.content.Context;
 
-import kotlin.c.b.h;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PreferenceFactory {
     public static final PreferenceFactory INSTANCE = new PreferenceFactory();
@@ -11,9 +11,9 @@ public final class PreferenceFactory {
      * Every delegate created here shares one preference file, and name is the key inside it.
      */
     public final <T> PreferenceDelegate<T> create(Context context, String name, T defaultValue) {
-        h.b(context, "context");
-        h.b(name, "name");
-        h.b(defaultValue, "default");
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(name, "name");
+        Intrinsics.checkParameterIsNotNull(defaultValue, "default");
         return new PreferenceDelegate<>(context, name, defaultValue);
     }
 

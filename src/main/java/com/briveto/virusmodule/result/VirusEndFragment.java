@@ -16,7 +16,7 @@ import androidx.constraintlayout.widget.Group;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 
-import com.briveto.base.LogUtils;
+import com.briveto.base.Logger;
 import com.briveto.base.ui.base.BasePresenter;
 import com.briveto.base.ui.base.BasePresenterFragment;
 import com.briveto.basemodule.helper.EventBusUtils;
@@ -82,7 +82,7 @@ public class VirusEndFragment extends BasePresenterFragment implements EndAnimat
             }
 
             public void updateScore(ScanStatus status) {
-                LogUtils.log("" + status.getScore() + "=====分数VirusEndFragment");
+                Logger.log("" + status.getScore() + "=====分数VirusEndFragment");
                 scoreText.setText("" + status.getScore());
                 // The score is also kept in the static ScanStatus.safeScore, which is shared
                 // beyond this fragment.

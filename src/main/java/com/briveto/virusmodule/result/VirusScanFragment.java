@@ -445,14 +445,14 @@ public class VirusScanFragment extends BasePresenterFragment implements VirusSca
      * over 2000 ms. The passes are staggered 0, 50, 100 and 150 ms apart.
      */
     private void startIconCarousel() {
-        List<PackageInfo> packages = AppPackageUtils.INSTANCE.getNonSystemPackages(context.getPackageManager(), context);
+        List<PackageInfo> packages = AppPackageUtils.instance.getNonSystemPackages(context.getPackageManager(), context);
         List<Animator> animators = new ArrayList<>();
         int screenWidth = DeviceUtils.getScreenWidth(context);
 
         // The indices are used directly, which assumes iconOffset is 0 on this first call.
         for (int i = iconOffset; i < iconOffset + 4; i++) {
             iconViews.get(i).setImageDrawable(
-                    AppPackageUtils.INSTANCE.getAppIcon(context, packages.get(i % packages.size()).packageName));
+                    AppPackageUtils.instance.getAppIcon(context, packages.get(i % packages.size()).packageName));
             ObjectAnimator anim = ObjectAnimator.ofFloat(
                     iconViews.get(i), "translationX", screenWidth, 0, 0, -screenWidth);
             anim.setDuration(2000L);
@@ -485,7 +485,7 @@ public class VirusScanFragment extends BasePresenterFragment implements VirusSca
                         iconOffset += 4;
                         for (int j = iconOffset; j < iconOffset + 4; j++) {
                             iconViews.get(j % 4).setImageDrawable(
-                                    AppPackageUtils.INSTANCE.getAppIcon(context, packages.get(j % packages.size()).packageName));
+                                    AppPackageUtils.instance.getAppIcon(context, packages.get(j % packages.size()).packageName));
                         }
                     }
                 });

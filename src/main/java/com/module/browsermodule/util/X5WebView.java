@@ -29,7 +29,7 @@ import android.widget.RelativeLayout;
 import androidx.core.app.ActivityCompat;
 
 import com.module.browsermodule.R;
-import com.briveto.base.LogUtils;
+import com.briveto.base.Logger;
 import com.briveto.basemodule.app.ApplicationHolder;
 
 /**
@@ -55,7 +55,7 @@ public class X5WebView extends WebView {
             if (url.indexOf("download") != -1) {
                 return false;
             }
-            LogUtils.i(TAG, "shouldOverrideUrlLoading url=" + url);
+            Logger.i(TAG, "shouldOverrideUrlLoading url=" + url);
             return false;
         }
 
@@ -67,7 +67,7 @@ public class X5WebView extends WebView {
 
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
-            LogUtils.i(TAG, "onPageStarted");
+            Logger.i(TAG, "onPageStarted");
             // The listener hears page start before the superclass runs; onPageFinished keeps the
             // same order.
             if (listener != null) {
@@ -78,7 +78,7 @@ public class X5WebView extends WebView {
 
         @Override
         public void onPageFinished(WebView view, String url) {
-            LogUtils.i(TAG, "onPageFinished url=" + url);
+            Logger.i(TAG, "onPageFinished url=" + url);
             if (listener != null) {
                 listener.onPageFinished2(view, url);
             }
@@ -99,7 +99,7 @@ public class X5WebView extends WebView {
         @Override
         public void onReceivedSslError(WebView view, SslErrorHandler sslErrorHandler, SslError sslError) {
             super.onReceivedSslError(view, sslErrorHandler, sslError);
-            LogUtils.e(TAG, "=============onReceivedSslError=================>>>1:" + view.getUrl());
+            Logger.e(TAG, "=============onReceivedSslError=================>>>1:" + view.getUrl());
             if (listener != null) {
                 listener.onReceivedSslError2(view, sslErrorHandler, sslError);
             }
@@ -118,7 +118,7 @@ public class X5WebView extends WebView {
         @Override
         public void onReceivedTitle(WebView webView, String s) {
             super.onReceivedTitle(webView, s);
-            LogUtils.i(TAG, "title===" + s);
+            Logger.i(TAG, "title===" + s);
             if (listener != null) {
                 listener.onReceivedTitle2(webView, s);
             }
@@ -133,7 +133,7 @@ public class X5WebView extends WebView {
     private DownloadListener downloadListener = new DownloadListener() {
         @Override
         public void onDownloadStart(final String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
-            LogUtils.d(TAG, url + ":\n"
+            Logger.d(TAG, url + ":\n"
                     + userAgent + ":\n"
                     + contentDisposition + ":\n"
                     + mimetype + ":\n"
@@ -169,12 +169,12 @@ public class X5WebView extends WebView {
                     }).setNegativeButton(R.string.common_dialog_cancel, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
-                            LogUtils.d(TAG, "setNegativeButton");
+                            Logger.d(TAG, "setNegativeButton");
                         }
                     }).setOnCancelListener(new DialogInterface.OnCancelListener() {
                         @Override
                         public void onCancel(DialogInterface dialogInterface) {
-                            LogUtils.d(TAG, "onCancel");
+                            Logger.d(TAG, "onCancel");
                         }
                     }).create();
 
@@ -274,11 +274,11 @@ public class X5WebView extends WebView {
 
     @Override
     protected boolean drawChild(Canvas canvas, View child, long drawingTime) {
-        // When LogUtils.DEBUG is set, labels are drawn over each child after it is drawn, in
+        // When Logger.DEBUG is set, labels are drawn over each child after it is drawn, in
         // half-transparent red and 50 px apart. save and restore leave the canvas state unchanged
         // for later children.
         boolean rect = super.drawChild(canvas, child, drawingTime);
-        if (LogUtils.DEBUG) {
+        if (Logger.DEBUG) {
             canvas.save();
             Paint paint = new Paint();
             paint.setColor(0x7FFF0000);

@@ -17,7 +17,6 @@ import com.module.charge.lock.receiver.DismissHelper;
 import com.module.charge.lock.receiver.TimeObservable;
 import com.briveto.admodule.ad.AdController;
 import com.briveto.admodule.ad.AdListener2;
-import com.briveto.base.DebugLogger;
 import com.briveto.base.Logger;
 import com.briveto.base.ui.base.BasePresenter;
 import com.briveto.base.ui.base.BaseViewActivity;
@@ -115,7 +114,7 @@ public class ChargingLockActivity extends BaseViewActivity implements View.OnCli
     private void loadBannerAd() {
         if (bannerAdEnabled) {
             adHelper = BannerAdLoader.createBannerAd(this, R.array.banner_charging_ids);
-            DebugLogger.log("ZEPHYR", "mChagingBannerAdLOADLOAD");
+            Logger.log("ZEPHYR", "mChagingBannerAdLOADLOAD");
             adHelper.setListener(new AdListener2() {
                 @Override
                 public void onAdLoaded() {
@@ -126,7 +125,7 @@ public class ChargingLockActivity extends BaseViewActivity implements View.OnCli
 
                 @Override
                 public void onAdFailed() {
-                    DebugLogger.log("ZEPHYR", "onAdLoadError");
+                    Logger.log("ZEPHYR", "onAdLoadError");
                 }
 
                 @Override

@@ -218,7 +218,7 @@ public class BrowserSafeActivity extends BaseActivity {
     protected void onDestroy() {
         try{
             // A failure to show the toast must not stop onDestroy from reaching super.
-            ToastHelper.INSTANCE.showToast(this,getResources().getString(R.string.browse_data_cleaned));
+            ToastHelper.instance.showToast(this,getResources().getString(R.string.browse_data_cleaned));
         }catch (Exception e){
             e.printStackTrace();
         }

@@ -255,7 +255,7 @@ public class BrowseSearchActivity extends BaseActivity implements Observer {
             if (!needsCleanPrompt) {
                 needsCleanPrompt = true;
                 try {
-                    ToastHelper.INSTANCE.showToast(this, getString(R.string.browse_clean_data_one_minue));
+                    ToastHelper.instance.showToast(this, getString(R.string.browse_clean_data_one_minue));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -23,7 +23,7 @@ import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.module.memoryscan.R;
 import com.briveto.base.ui.base.BasePresenterFragment;
-import com.briveto.base.utils.DensityUtil;
+import com.briveto.basemodule.helper.DensityUtils;
 import com.briveto.base.util.DeviceUtils;
 
 /**
@@ -164,7 +164,7 @@ public class MemoryAnimationFragment extends BasePresenterFragment<MemoryAnimati
 
     private void showBottomPanel() {
         ObjectAnimator animator = ObjectAnimator.ofFloat(mBottom, "translationY",
-                0, -DensityUtil.dp2px(context, 50));
+                0, -DensityUtils.dpToPxRounded(50, context));
         animator.setDuration(1000);
         animator.addListener(new Animator.AnimatorListener() {
             @Override

@@ -17,7 +17,7 @@ public class MemoryAnimationPresenter extends BasePresenter<MemoryAnimationContr
     public void attach(Context context, MemoryAnimationContract.View2 view) {
         super.attach(context, view);
         // The list is appended to and never cleared.
-        packageNames.addAll(AppPackageUtils.INSTANCE.getUserPackageNames(this.context.getPackageManager(), this.context));
+        packageNames.addAll(AppPackageUtils.instance.getUserPackageNames(this.context.getPackageManager(), this.context));
         this.view.showCount(packageNames.size());
     }
 }

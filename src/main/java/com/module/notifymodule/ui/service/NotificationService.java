@@ -8,7 +8,7 @@ import com.module.notifymodule.service.NotifyActionHelper;
 import com.module.notifymodule.service.NotifyService;
 import com.module.notifymodule.utilsother.NotificationFactory;
 import com.module.notifymodule.utilsother.NotificationHelper;
-import com.briveto.base.LogUtils;
+import com.briveto.base.Logger;
 
 import java.util.UUID;
 
@@ -47,7 +47,7 @@ public class NotificationService extends NotifyService {
         try {
             barManager = new NotifyBarManager(this);
         } catch (RemoteException e) {
-            LogUtils.e(
+            Logger.e(
                     "TAG",
                     "Could not create a NotifyBarManager" + e.getMessage());
         }
@@ -75,7 +75,7 @@ public class NotificationService extends NotifyService {
         try {
             safeBarManager = new NotifySafeBarManager(this);
         } catch (RemoteException e) {
-            LogUtils.e(
+            Logger.e(
                     "TAG",
                     "Could not create a NotifyBarManager" + e.getMessage());
         }

@@ -38,7 +38,7 @@ import com.security.antivirus.booster.master.ui.cloudscan.adapter.RateViewHolder
 import com.security.antivirus.booster.master.ui.cloudscan.adapter.VirusViewHolder;
 import com.security.antivirus.booster.master.ui.cloudscan.viewmodel.CloudScanViewModel;
 import com.briveto.admodule.ad.AdController;
-import com.briveto.basemodule.helper.DensityUtils2;
+import com.briveto.basemodule.helper.DensityUtils;
 import com.briveto.comm.utils.AnalyticsEvents;
 import com.briveto.virusmodule.VirusScanActivity;
 
@@ -156,10 +156,10 @@ public class EndFragment extends Fragment implements CleanViewHolder.CleanListen
                 textMain.setTextSize(18);
                 textMain.setText(Html.fromHtml(mainText));
                 ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams)textMain.getLayoutParams();
-                layoutParams.setMarginStart(DensityUtils2.dp2px(getContext(), 30));
+                layoutParams.setMarginStart(DensityUtils.dpToPxRounded(30, getContext()));
                 textBottom.setText(R.string.optimized);
                 ConstraintLayout.LayoutParams layoutParams1 = (ConstraintLayout.LayoutParams)textBottom.getLayoutParams();
-                layoutParams1.setMarginStart(DensityUtils2.dp2px(getContext(), 30));
+                layoutParams1.setMarginStart(DensityUtils.dpToPxRounded(30, getContext()));
                 ImageView imageView = getView().findViewById(R.id.end_safe_img);
                 imageView.setImageResource(R.mipmap.ic_clean_junk);
             }

@@ -66,7 +66,7 @@ public class InstallDataStore {
     public void refreshInstalledApps() {
         try {
             List<NotifyInfo> installDataList = new ArrayList<>();
-            ArrayList<PackageInfo> packages = (ArrayList<PackageInfo>) AppPackageUtils.INSTANCE.getNonSystemPackages(appContext.getPackageManager(), appContext);
+            ArrayList<PackageInfo> packages = (ArrayList<PackageInfo>) AppPackageUtils.instance.getNonSystemPackages(appContext.getPackageManager(), appContext);
             for (PackageInfo packageInfo : packages) {
                 NotifyInfo installData = new NotifyInfo();
                 // 包名

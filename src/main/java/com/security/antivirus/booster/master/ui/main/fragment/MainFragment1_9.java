@@ -70,7 +70,7 @@ import com.briveto.basemodule.base.DebugLog;
 import com.briveto.basemodule.app.ClickUtils;
 import com.briveto.basemodule.events.EventTags;
 import com.briveto.basemodule.holder.BaseViewHolder;
-import com.briveto.basemodule.helper.DensityUtils2;
+import com.briveto.basemodule.helper.DensityUtils;
 import com.briveto.basemodule.helper.MemoryInfo;
 import com.briveto.basemodule.helper.ToastHelper;
 import com.briveto.batterymodule.BatteryScanActivity;
@@ -87,7 +87,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
-import lib.recycler.adapter.base.click.listener.OnItemClickListener;
+import com.briveto.basemodule.adapter.OnItemClickListener;
 
 import org.apache.commons.lang3.RandomUtils;
 import org.greenrobot.eventbus.Subscribe;
@@ -386,7 +386,7 @@ public class MainFragment1_9 extends com.briveto.basemodule.base.BaseFragment {
                 // offset if every scroll passes through this listener.
                 scrollY += dy;
                 // The card pager shrinks and moves up as the list scrolls over 320dp
-                float scale = 1 - scrollY * 1f / DensityUtils2.dip2px(context, 320);
+                float scale = 1 - scrollY * 1f / DensityUtils.dpToPxRounded(320, context);
                 float height = mViewPager.getHeight() / 2f * (1 - scale);
 
                 if (scale > 0) {
@@ -507,8 +507,8 @@ public class MainFragment1_9 extends com.briveto.basemodule.base.BaseFragment {
      * "65%".
      */
     private String formatBoostPercent(boolean except, double exceptValue) {
-        long totalMemory = MemoryInfo.info.getTotalMemory();
-        long availableMemory = MemoryInfo.info.getAvailableMemory(Application.getAppContext());
+        long totalMemory = MemoryInfo.INSTANCE.getTotalMemory();
+        long availableMemory = MemoryInfo.INSTANCE.getAvailableMemory(Application.getAppContext());
         float percent = (float) (totalMemory - availableMemory) / totalMemory;
         if (except) {
             percent = (float) (percent - exceptValue);

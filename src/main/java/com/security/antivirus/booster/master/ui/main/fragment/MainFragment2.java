@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import base.adapter.recycler.view.item.listener.OnItemClickListener;
+import com.briveto.basemodule.adapter.OnItemClickListener;
 import butterknife.BindView;
 
 import com.google.ads.consent.ConsentFormListener;
@@ -70,7 +70,7 @@ import com.briveto.basemodule.app.ClickUtils;
 import com.briveto.basemodule.base.BaseFragment;
 import com.briveto.basemodule.base.DebugLog;
 import com.briveto.basemodule.events.EventTags;
-import com.briveto.basemodule.helper.DensityUtils2;
+import com.briveto.basemodule.helper.DensityUtils;
 import com.briveto.basemodule.helper.MemoryInfo;
 import com.briveto.basemodule.holder.BaseViewHolder;
 import com.briveto.batterymodule.BatteryScanActivity;
@@ -345,7 +345,7 @@ public class MainFragment2  extends BaseFragment {
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 scrollOffset += dy;
-                float progress = 1 - scrollOffset * 1.0f / DensityUtils2.dpToPx(context, 250f);
+                float progress = 1 - scrollOffset * 1.0f / DensityUtils.dpToPx(250f, context);
                 float offset = mViewPager.getHeight() / 2f * (1 - progress);
 
                 // From 250dp of scrolling onward progress is 0 or below, and the pager keeps the

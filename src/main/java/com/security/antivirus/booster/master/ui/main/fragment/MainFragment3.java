@@ -375,7 +375,7 @@ public class MainFragment3 extends BaseFragment
         // The count-up runs once per pending hint, because the flag is cleared right after the
         // animator is built. It goes from 0 to junkMb over 2000 ms.
         if (junkRefreshPending) {
-            ValueAnimator animator = AnimatorUtils.INSTANCE.createIntAnimator(0, junkMb, 2000, new AccelerateInterpolator(), new ValueAnimator.AnimatorUpdateListener() {
+            ValueAnimator animator = AnimatorUtils.instance.createIntAnimator(0, junkMb, 2000, new AccelerateInterpolator(), new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
                     int value = (int) animation.getAnimatedValue();
@@ -525,7 +525,7 @@ public class MainFragment3 extends BaseFragment
                     if (JunkNotifier.junkSizeMb != 0) {
                         junkMb = (int) JunkNotifier.junkSizeMb;
                     } else {
-                        int mb = AppPackageUtils.INSTANCE.getNonSystemPackages(context.
+                        int mb = AppPackageUtils.instance.getNonSystemPackages(context.
                                 getPackageManager(), context).size() * 9;
                         // Falls back to 9 MB per non-system package, clamped to 40..1024. For
                         // example, 3 packages give 27, raised to 40; 50 give 450; 200 give 1800,
