@@ -7,5 +7,6 @@ public class AdEvents {
      */
     public static void track(String event) {
         EventSink eventSink = AdSdk.eventSink;
+        if (eventSink != null) eventSink.onEvent(event);
     }
 }

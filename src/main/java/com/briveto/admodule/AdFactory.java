@@ -40,7 +40,7 @@ public class AdFactory {
             case ADMOB_BANNER_BIG:
                 // Same class as ADMOB_BANNER with an explicit AdSize. Only this constructor's
                 // listener reports load, failure, open and click through AdEvents.
-                return new AdmobBanner(context, adUnitId, AdSize.e);
+                return new AdmobBanner(context, adUnitId, AdSize.MEDIUM_RECTANGLE);
             case ADMOB_INTERSTITIAL:
                 return new AdmobInterstitial(context, adUnitId);
             case ADMOB_BIG_BANNER_INTERSTITIAL:

@@ -28,8 +28,8 @@ public class AdSdk {
         // "com.example.app.ad.activity.close".
         DismissHelper.dismissAction = context.getPackageName() + ".ad.activity.close";
         //admob
-        MobileAds.a(context);
-        MobileAds.a(true);
+        MobileAds.initialize(context);
+        MobileAds.setAppMuted(true);
         //fb
         if (!AudienceNetworkAds.isInitialized(context)) {
             AudienceNetworkAds

@@ -1,7 +1,8 @@
 package com.briveto.admodule;
 
 /**
- * Has no methods. It is stored in AdSdk.eventSink and read by AdEvents.track.
+ * Receives each ad event. It is stored in AdSdk.eventSink and called by AdEvents.track.
  */
 public interface EventSink {
+    void onEvent(String event);
 }

@@ -12,6 +12,7 @@ import com.briveto.base.config.AppConfig;
 import com.briveto.base.config.codec.StringCodec;
 import com.briveto.base.listener.LogListener;
 import com.briveto.comm.config2.ConfigManager;
+import com.briveto.comm.utils.AnalyticsEvents;
 
 import java.util.Map;
 
@@ -45,6 +46,11 @@ public class AppInit implements AppsFlyerConversionListener, EventSink, LogListe
 
     private void onAdInitComplete() {
         Logger.log(tag, "ad_init_complete");
+    }
+
+    @Override
+    public void onEvent(String event) {
+        AnalyticsEvents.trackAppEvent(event);
     }
 
     /*** af回调******/

@@ -22,6 +22,7 @@ import com.briveto.comm.net.response.ConfigDataResponse;
 import com.briveto.comm.net.response.ConfigResponse;
 import com.briveto.comm.net.response.IntelPayload;
 import com.briveto.comm.net.response.IntelResponse;
+import com.security.antivirus.booster.master.c.AppPrefs;
 
 import io.reactivex.functions.Consumer;
 
@@ -38,7 +39,7 @@ import okhttp3.RequestBody;
 public class ConfigRequester {
 
     private final String logTag = "http---->";
-    private io.reactivex.b.a_2 disposables = new io.reactivex.b.a_2();
+    private io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
     private String keyWord;
 
 
@@ -54,11 +55,11 @@ public class ConfigRequester {
                 .setUserOrg(ConfigManager.getInstance().isUserOrg() ? 1 : 0);
         String jsonStr = new Gson().toJson(request, ConfigRequest.class);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), StringCodec.encode(jsonStr));
-        io.reactivex.b.b_2 disposable = ApiClient.getInstance().getService().requestAdConfig(body)
-                .b(io.reactivex.g.a_2.b())
-                .c(io.reactivex.g.a_2.b())
-                .a(io.reactivex.g.a_2.b())
-                .a(new Consumer<ConfigResponse>() {
+        io.reactivex.disposables.Disposable disposable = ApiClient.getInstance().getService().requestAdConfig(body)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .unsubscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(new Consumer<ConfigResponse>() {
                     @Override
                     public void accept(
                             ConfigResponse configResponse) throws Exception {
@@ -80,7 +81,7 @@ public class ConfigRequester {
 
                     }
                 });
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     //请求openintel配置
@@ -90,11 +91,11 @@ public class ConfigRequester {
                 .setDeviceId(DeviceUtils.getDeviceId(BaseApplication.getInstance()));
         String jsonStr = new Gson().toJson(request, GenericRequest.class);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), StringCodec.encode(jsonStr));
-        io.reactivex.b.b_2 disposable = ApiClient.getInstance().getService().requestIntel(body)
-                .b(io.reactivex.g.a_2.b())
-                .c(io.reactivex.g.a_2.b())
-                .a(io.reactivex.g.a_2.b())
-                .a(new Consumer<IntelResponse>() {
+        io.reactivex.disposables.Disposable disposable = ApiClient.getInstance().getService().requestIntel(body)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .unsubscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(new Consumer<IntelResponse>() {
                     @Override
                     public void accept(
                             IntelResponse intelResponse) throws Exception {
@@ -111,7 +112,7 @@ public class ConfigRequester {
 
                     }
                 });
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     //获取配置
@@ -122,11 +123,11 @@ public class ConfigRequester {
                 .setDeviceId(DeviceUtils.getDeviceId(BaseApplication.getInstance()));
         String jsonStr = new Gson().toJson(request, GenericRequest.class);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), StringCodec.encode(jsonStr));
-        io.reactivex.b.b_2 disposable = ApiClient.getInstance().getService().requestConfig(body)
-                .b(io.reactivex.g.a_2.b())
-                .c(io.reactivex.g.a_2.b())
-                .a(io.reactivex.g.a_2.b())
-                .a(new Consumer<ConfigDataResponse>() {
+        io.reactivex.disposables.Disposable disposable = ApiClient.getInstance().getService().requestConfig(body)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .unsubscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(new Consumer<ConfigDataResponse>() {
                     @Override
                     public void accept(ConfigDataResponse s) throws Exception {
                         // No response code is checked here either. A null config leaves the saved
@@ -135,6 +136,7 @@ public class ConfigRequester {
                         if (configModel != null) {
                             Logger.log(logTag, new Gson().toJson(configModel));
                             ConfigManager.getInstance().saveConfig(configModel);
+                            AppPrefs.setConfigTime(BaseApplication.getInstance(), System.currentTimeMillis());
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -143,7 +145,7 @@ public class ConfigRequester {
 
                     }
                 });
-        disposables.a(disposable);
+        disposables.add(disposable);
 
     }
 
@@ -156,11 +158,11 @@ public class ConfigRequester {
         String jsonStr = new Gson().toJson(request, AdListRequest.class);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 StringCodec.encode(jsonStr));
-        io.reactivex.b.b_2 disposable = ApiClient.getInstance().getService().requestAdList(body)
-                .b(io.reactivex.g.a_2.b())
-                .c(io.reactivex.g.a_2.b())
-                .a(io.reactivex.g.a_2.b())
-                .a(new Consumer<AdListResponse>() {
+        io.reactivex.disposables.Disposable disposable = ApiClient.getInstance().getService().requestAdList(body)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .unsubscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(new Consumer<AdListResponse>() {
                     @Override
                     public void accept(AdListResponse s) throws Exception {
                         List<AdItem> list = s.getItems();
@@ -176,12 +178,12 @@ public class ConfigRequester {
 
                     }
                 });
-        disposables.a(disposable);
+        disposables.add(disposable);
 
     }
 
     public void dispose() {
-        disposables.c();
+        disposables.dispose();
     }
 
 

@@ -99,6 +99,7 @@ public class FacebookNativeInterAd implements NativeAdListener, AdController {
             }
             view.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
             bindViews(view);
+            nativeAdLayout.addView(view);
             NativeInterAdActivity.show(context, nativeAdLayout, new CloseListener() {
                 @Override
                 public void onClosed() {

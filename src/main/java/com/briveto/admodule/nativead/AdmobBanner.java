@@ -35,7 +35,7 @@ public class AdmobBanner implements AdController {
         this.context = context;
         this.adUnitId = adUnitId;
         adView = new AdView(context);
-        adView.setAdSize(AdSize.a);
+        adView.setAdSize(AdSize.BANNER);
         adView.setAdUnitId(adUnitId);
         adView.setAdListener(new AdListener() {
             @Override
@@ -156,7 +156,7 @@ public class AdmobBanner implements AdController {
     public void loadAdWithConfig(AdConfig config) {
         if (adView != null) {
             request = new AdRequest.Builder()
-                    .a();
+                    .build();
             adView.loadAd(request);
             AdEvents.track(adUnitId + "_banner_load");
         }
@@ -166,7 +166,7 @@ public class AdmobBanner implements AdController {
     public void loadAd() {
         AdLog.log(tag, adUnitId + "-->load");
         if (adView != null) {
-            request = new AdRequest.Builder().a();
+            request = new AdRequest.Builder().build();
             adView.loadAd(request);
             AdEvents.track(adUnitId + "_banner_load");
         }
@@ -196,7 +196,7 @@ public class AdmobBanner implements AdController {
         // After this the AdView is null, so isReady is false and load and show do nothing. A new
         // instance is needed to load again.
         if (adView != null) {
-            adView.c();
+            adView.destroy();
             adView = null;
         }
         listener = null;

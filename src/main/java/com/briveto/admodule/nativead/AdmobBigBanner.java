@@ -38,7 +38,7 @@ public class AdmobBigBanner implements AdController {
         // thread that has one.
         handler = new Handler();
         adView = new AdView(context);
-        adView.setAdSize(AdSize.e);
+        adView.setAdSize(AdSize.MEDIUM_RECTANGLE);
         adView.setAdUnitId(adUnitId);
         adView.setAdListener(new AdListener() {
             @Override
@@ -89,7 +89,7 @@ public class AdmobBigBanner implements AdController {
     public void loadAdWithConfig(AdConfig config) {
         if (adView != null) {
             request = new AdRequest.Builder()
-                    .a();
+                    .build();
             adView.loadAd(request);
             AdEvents.track(adUnitId + "_banner_load");
         }
@@ -99,7 +99,7 @@ public class AdmobBigBanner implements AdController {
     public void loadAd() {
         AdLog.log(tag, adUnitId + "-->load");
         if (adView != null) {
-            request = new AdRequest.Builder().a();
+            request = new AdRequest.Builder().build();
             adView.loadAd(request);
             AdEvents.track(adUnitId + "_banner_load");
         }
@@ -138,7 +138,7 @@ public class AdmobBigBanner implements AdController {
     @Override
     public void destroy() {
         if (adView != null) {
-            adView.c();
+            adView.destroy();
             adView = null;
         }
         listener = null;

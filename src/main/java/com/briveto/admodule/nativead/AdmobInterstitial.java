@@ -84,11 +84,11 @@ public class AdmobInterstitial implements AdController {
 
     @Override
     public void loadAdWithConfig(AdConfig config) {
-        // Both loaders skip the request while b() or a() returns true. isReady also checks a(), so
+        // Both loaders skip the request while isLoading() or isLoaded() is true. isReady also checks isLoaded(), so
         // a ready ad is not requested again.
-        if (interstitial != null && !interstitial.b() && !interstitial.a()) {
+        if (interstitial != null && !interstitial.isLoading() && !interstitial.isLoaded()) {
             AdRequest request = new AdRequest.Builder()
-                    .a();
+                    .build();
             interstitial.loadAd(request);
             AdEvents.track(adUnitId + "_inter_load");
         }
@@ -96,8 +96,8 @@ public class AdmobInterstitial implements AdController {
 
     @Override
     public void loadAd() {
-        if (interstitial != null && !interstitial.b() && !interstitial.a()) {
-            AdRequest request = new AdRequest.Builder().a();
+        if (interstitial != null && !interstitial.isLoading() && !interstitial.isLoaded()) {
+            AdRequest request = new AdRequest.Builder().build();
             interstitial.loadAd(request);
             AdEvents.track(adUnitId + "_inter_load");
         }
@@ -109,14 +109,14 @@ public class AdmobInterstitial implements AdController {
     @Override
     public void show(ViewGroup container) {
         if (isReady()) {
-            interstitial.c();
+            interstitial.show();
 
         }
     }
 
     @Override
     public boolean isReady() {
-        return interstitial != null && interstitial.a();
+        return interstitial != null && interstitial.isLoaded();
     }
 
     @Override

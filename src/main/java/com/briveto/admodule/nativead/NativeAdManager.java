@@ -55,7 +55,7 @@ public class NativeAdManager implements AdController {
         this.context = context;
         this.adUnitId = id;
         VideoOptions videoOptions = new VideoOptions.Builder()
-                .a(true)
+                .setStartMuted(true)
                 .build();
 
         NativeAdOptions nativeAdOptions = new NativeAdOptions.Builder()

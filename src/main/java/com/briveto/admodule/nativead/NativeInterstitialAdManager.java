@@ -63,7 +63,7 @@ public class NativeInterstitialAdManager implements AdController {
         this.handler = new Handler();
 
         VideoOptions videoOptions = new VideoOptions.Builder()
-                .a(true)
+                .setStartMuted(true)
                 .build();
 
         NativeAdOptions nativeAdOptions = new NativeAdOptions.Builder()

@@ -8,8 +8,8 @@ import com.briveto.base.Logger;
 import com.briveto.base.util.PreferenceHelper;
 import com.briveto.comm.ConfigRequester;
 import com.briveto.comm.config.ConfigModel;
-import com.briveto.comm.net.bean.AdConfigPayload;
-import com.briveto.comm.net.bean.IntelPayload;
+import com.briveto.comm.net.response.AdConfigPayload;
+import com.briveto.comm.net.response.IntelPayload;
 
 import java.text.SimpleDateFormat;
 import java.util.Arrays;

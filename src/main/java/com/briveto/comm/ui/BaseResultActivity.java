@@ -5,7 +5,7 @@ import android.view.MenuItem;
 import android.view.ViewGroup;
 
 import com.briveto.admodule.ad.AdController;
-import com.briveto.admodule.ad.AdListener;
+import com.briveto.admodule.ad.AdListener2;
 import com.briveto.base.Logger;
 import com.briveto.base.ui.base.BasePresenter;
 import com.briveto.comm.ad.InterstitialAdLoader;
@@ -52,7 +52,7 @@ public abstract class BaseResultActivity<P extends BasePresenter> extends BaseBa
   protected void loadInterstitialAd() {
     if (getInterstitialPlacementId() != 0) {
       adInterstitial = InterstitialAdLoader.createInterstitialAd(this, getInterstitialPlacementId());
-      adInterstitial.setListener(new AdListener() {
+      adInterstitial.setListener(new AdListener2() {
 
         @Override
         public void onAdLoaded() {
@@ -103,7 +103,7 @@ public abstract class BaseResultActivity<P extends BasePresenter> extends BaseBa
       adNative = null;
     }
     adNative = NativeAdLoader.createNativeAd(this, getNativeAdPlacementId());
-    adNative.setListener(new AdListener() {
+    adNative.setListener(new AdListener2() {
 
       @Override
       public void onAdLoaded() {
@@ -150,7 +150,7 @@ public abstract class BaseResultActivity<P extends BasePresenter> extends BaseBa
       adNativeSecond = null;
     }
     adNativeSecond = NativeAdLoader.createNativeAd(this, getNativeAdPlacementId());
-    adNativeSecond.setListener(new AdListener() {
+    adNativeSecond.setListener(new AdListener2() {
 
       @Override
       public void onAdLoaded() {

@@ -12,7 +12,7 @@ public class AppPrefs
 {
 
     private static AppPrefs instance;
-    private static com.google.gson.f gson = null;
+    private static com.google.gson.Gson gson = null;
     private SharedPreferences prefs;
     private Context context;
 
@@ -34,7 +34,7 @@ public class AppPrefs
         // singleton.
         this.context = context.getApplicationContext();
 
-        gson = new com.google.gson.f();
+        gson = new com.google.gson.Gson();
 
         this.prefs = PreferenceManager.getDefaultSharedPreferences(this.context);
     }
@@ -118,6 +118,11 @@ public class AppPrefs
     public static long getConfigTime(Context context)
     {
         return getInstance(context).getLong(GET_CONFIG_TIME, 0);
+    }
+
+    public static void setConfigTime(Context context, long configTime)
+    {
+        getInstance(context).putLong(GET_CONFIG_TIME, configTime);
     }
 
 

@@ -23,7 +23,7 @@ public class ConsentManager
 
     public static boolean isEeaRegion(Context ctx)
     {
-        return ConsentInformation.getInstance(ctx).f();
+        return ConsentInformation.getInstance(ctx).isRequestLocationInEeaOrUnknown();
     }
 
     public void setUpdateListener(ConsentInfoUpdateListener updateListener)
@@ -65,10 +65,10 @@ public class ConsentManager
         // return it.
         form = new ConsentForm.Builder(ctx, privacyUrl)
                 .withListener(formListener)
-                .a()
-                .b()
+                .withPersonalizedAdsOption()
+                .withNonPersonalizedAdsOption()
                 .build();
 
-        form.a();
+        form.load();
     }
 }

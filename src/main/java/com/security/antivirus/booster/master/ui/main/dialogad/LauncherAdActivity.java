@@ -19,7 +19,7 @@ import com.security.antivirus.booster.master.R;
 import com.security.antivirus.booster.master.c.PermissionUtil;
 import com.security.antivirus.booster.master.clean.CleanActivity;
 import com.briveto.admodule.ad.AdController;
-import com.briveto.admodule.ad.AdLoadListener;
+import com.briveto.admodule.ad.AdListener2;
 import com.briveto.base.ui.base.BaseActivity;
 import com.briveto.batterymodule.BatteryScanActivity;
 import com.briveto.comm.ad.BannerAdLoader;
@@ -232,7 +232,7 @@ public class LauncherAdActivity extends BaseActivity {
         }
 
         if (adLoader != null) {
-            adLoader.setListener(new AdLoadListener() {
+            adLoader.setListener(new AdListener2() {
                 @Override
                 public void onAdFailed() {
                 }

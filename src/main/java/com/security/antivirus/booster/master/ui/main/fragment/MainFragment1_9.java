@@ -746,7 +746,7 @@ public class MainFragment1_9 extends com.briveto.basemodule.base.BaseFragment {
             public void a() {
                 Log.d(ConsentManager.TAG, "onConsentFormLoaded===========");
                 if (consentManager.getForm() != null) {
-                    consentManager.getForm().b();
+                    consentManager.getForm().show();
                 }
 
             }

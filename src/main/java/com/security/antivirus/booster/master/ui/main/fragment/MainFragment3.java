@@ -72,7 +72,7 @@ import com.briveto.comm.ad.NativeAdLoader;
 import com.briveto.comm.config2.ConfigManager;
 import com.briveto.comm.event.CommonEvent;
 import com.briveto.comm.model.ItemModel;
-import com.briveto.comm.net.model.IntelPayload;
+import com.briveto.comm.net.response.IntelPayload;
 import com.briveto.comm.utils.AnalyticsEvents;
 import com.briveto.comm.utils.AppPackageUtils;
 import com.briveto.virusmodule.VirusScanActivity;
@@ -714,7 +714,7 @@ public class MainFragment3 extends BaseFragment
                 // Consent form loaded successfully.
                 Log.d(ConsentManager.TAG, "onConsentFormLoaded===========");
                 if (consentManager.getForm() != null) {
-                    consentManager.getForm().b();
+                    consentManager.getForm().show();
                 }
             }
 

@@ -58,7 +58,7 @@ public class ConsentViewModel extends ViewModel {
                     // The form can still be null when this callback runs, so it is checked each
                     // time.
                     if (consentForm.getForm() != null) {
-                        consentForm.getForm().b();
+                        consentForm.getForm().show();
                     }
                 }
 
