@@ -16,8 +16,7 @@ import androidx.constraintlayout.widget.Group;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 
-import com.briveto.base.LogUtils;
-import com.briveto.base.event.EventBusManager;
+import com.briveto.base.Logger;
 import com.briveto.base.ui.base.BasePresenter;
 import com.briveto.base.ui.base.BasePresenterFragment;
 import com.briveto.basemodule.helper.EventBusUtils;
@@ -83,7 +82,7 @@ public class VirusEndFragment extends BasePresenterFragment implements EndAnimat
             }
 
             public void updateScore(ScanStatus status) {
-                LogUtils.log("" + status.getScore() + "=====分数VirusEndFragment");
+                Logger.log("" + status.getScore() + "=====分数VirusEndFragment");
                 scoreText.setText("" + status.getScore());
                 // The score is also kept in the static ScanStatus.safeScore, which is shared
                 // beyond this fragment.
@@ -91,7 +90,7 @@ public class VirusEndFragment extends BasePresenterFragment implements EndAnimat
                 ItemModel itemModel = new ItemModel();
                 itemModel.setValue(1);
                 itemModel.setDesc(context.getString(R.string.status_scan_details));
-                EventBusManager.getInstance().post(itemModel);
+                EventBusUtils.post(itemModel);
             }
         });
         // The status is set only after the observer is registered. The score shown comes from the
