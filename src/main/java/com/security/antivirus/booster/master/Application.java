@@ -1,0 +1,52 @@
+package com.security.antivirus.booster.master;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.pm.PackageManager;
+
+import com.briveto.base.BaseApplication;
+import com.briveto.basemodule.app.ApplicationHolder;
+
+/**
+ * The app's Application: sets up the shared holders on start. The main screen calls initServices()
+ * and asks appGuard whether Back opens the exit screen.
+ */
+public class Application extends BaseApplication {
+
+    /** Back on the main screen opens the exit screen at most once per run, when the config says so. */
+    public final AppGuard appGuard = new AppGuard();
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // AppSettings and the other basemodule helpers read the Application from here.
+        ApplicationHolder.INSTANCE.setApplication(this);
+    }
+
+    public static Context getContext() {
+        return getAppContext();
+    }
+
+    /** There is no purchase code, so nobody is a premium user. */
+    public static boolean isPremium() {
+        return false;
+    }
+
+    /** Background apps can be killed only while the app holds KILL_BACKGROUND_PROCESSES. */
+    public static boolean canKillBackground() {
+        return getAppContext().checkCallingOrSelfPermission(Manifest.permission.KILL_BACKGROUND_PROCESSES)
+                == PackageManager.PERMISSION_GRANTED;
+    }
+
+    public void onFinishShown() {
+        appGuard.finishShown = true;
+    }
+
+    public static class AppGuard {
+        private boolean finishShown;
+
+        public boolean shouldFinish() {
+            return !finishShown;
+        }
+    }
+}
