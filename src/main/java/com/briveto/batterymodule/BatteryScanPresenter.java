@@ -8,7 +8,7 @@ import com.briveto.base.ui.base.BasePresenter;
 import com.briveto.batterymodule.fragment.model.AppEntity;
 import com.briveto.batterymodule.fragment.model.AppSource;
 import com.briveto.batterymodule.fragment.model.PackageScanner;
-import com.briveto.comm.utils.AppPackageUtils.AppNameUtils;
+import com.briveto.comm.utils.AppPackageUtils;
 
 import java.util.ArrayList;
 
@@ -43,7 +43,7 @@ public class BatteryScanPresenter extends BasePresenter<BatteryScanContract.Scan
                     if(context == null) break;
                     // Leaves this app out of the results.
                     if (!pi.packageName.equals(context.getPackageName())) {
-                        apps.add(new AppEntity(pi.packageName, AppNameUtils.getAppName(context, pi.packageName)));
+                        apps.add(new AppEntity(pi.packageName, AppPackageUtils.instance.getAppLabel(context, pi.packageName)));
                     }
                 }
 

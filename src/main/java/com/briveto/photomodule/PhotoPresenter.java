@@ -3,7 +3,7 @@ package com.briveto.photomodule;
 import android.content.Context;
 
 import com.briveto.basemodule.helper.EventBusUtils;
-import com.briveto.base.thread.ThreadHelper;
+import com.briveto.base.thread.ThreadUtils;
 import com.briveto.base.ui.base.BasePresenter;
 import com.briveto.photomodule.event.PhotosChangedEvent;
 import com.briveto.photomodule.data.CategoryFile;
@@ -35,7 +35,7 @@ public class PhotoPresenter extends BasePresenter<PrivatePhotoContract.PrivatePh
         // The event is posted on the calling thread. Only the view update is moved to the main
         // thread.
         EventBusUtils.post(new PhotosChangedEvent());
-        ThreadHelper.runOnMainThread(new Runnable() {
+        ThreadUtils.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 // The view may be gone by the time this runs.

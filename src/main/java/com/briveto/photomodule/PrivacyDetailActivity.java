@@ -13,7 +13,7 @@ import butterknife.OnClick;
 import com.briveto.basemodule.helper.EventBusUtils;
 import com.briveto.base.ui.base.BasePresenter;
 import com.briveto.base.ui.base.BaseViewActivity;
-import com.briveto.base.util.ThreadUtil;
+import com.briveto.base.thread.ThreadUtils;
 import com.briveto.photomodule.adapter.PhotoPagerAdapter;
 import com.briveto.photomodule.data.CategoryFile;
 import com.briveto.photomodule.data.LocalFileManager;
@@ -162,7 +162,7 @@ public class PrivacyDetailActivity extends BaseViewActivity implements
   @Override
   public void onMoved() {
     // The UI work is posted to the main thread, so this callback may be invoked from any thread.
-    ThreadUtil.runOnUiThread(new Runnable() {
+    ThreadUtils.runOnUiThread(new Runnable() {
       @Override
       public void run() {
         // Other screens listening for PhotosChangedEvent can reload their lists.
@@ -186,7 +186,7 @@ public class PrivacyDetailActivity extends BaseViewActivity implements
 
   @Override
   public void onDeleted() {
-    ThreadUtil.runOnUiThread(new Runnable() {
+    ThreadUtils.runOnUiThread(new Runnable() {
       @Override
       public void run() {
         // This follows the same order as onMoved: notify listeners, remove the page, then close or

@@ -1,12 +1,15 @@
 package com.briveto.base;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
 import com.briveto.base.config.codec.StringCodec;
 import com.briveto.base.util.PreferenceHelper;
+import com.security.antivirus.booster.master.clean.lib.utils.TimeUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,5 +50,17 @@ public class BaseRulesTest {
         assertEquals("config", read.name);
         assertEquals("x", read.items.get(0));
         assertEquals(0L, again.get("never_set", 0L));
+    }
+
+    @Test
+    public void elapsedDaysRuleCountsWholeDays() {
+        long day = 24 * 60 * 60 * 1000L;
+        long now = System.currentTimeMillis();
+        assertTrue(TimeUtils.isOlderThanDays(0, 2));
+        assertTrue(TimeUtils.isOlderThanDays(now - 2 * day - 60000, 2));
+        assertFalse(TimeUtils.isOlderThanDays(now - 2 * day + 60000, 2));
+        assertFalse(TimeUtils.isOlderThanDays(now + day, 0));
+        assertEquals(2, TimeUtils.daysSince(now - 2 * day - 60000));
+        assertEquals(49, TimeUtils.elapsedHours(now - 2 * day - 3600000 - 60000));
     }
 }

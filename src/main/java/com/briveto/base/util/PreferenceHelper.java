@@ -10,22 +10,24 @@ import com.google.gson.Gson;
  */
 public class PreferenceHelper {
     private static final String FILE_NAME = "app_prefs";
-    private static volatile PreferenceHelper instance;
+    private static PreferenceHelper instance;
 
+    private final Context appContext;
     private final SharedPreferences prefs;
     private final JsonHelper jsonHelper = new JsonHelper();
 
-    private PreferenceHelper(Context context) {
-        prefs = context.getApplicationContext().getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
+    private PreferenceHelper(Context appContext) {
+        this.appContext = appContext;
+        prefs = appContext.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
     }
 
-    public static PreferenceHelper getInstance(Context context) {
-        if (instance == null) {
-            synchronized (PreferenceHelper.class) {
-                if (instance == null) {
-                    instance = new PreferenceHelper(context);
-                }
-            }
+    /**
+     * One helper per application (a new Application, as in each test, gets its own).
+     */
+    public static synchronized PreferenceHelper getInstance(Context context) {
+        Context appContext = context.getApplicationContext();
+        if (instance == null || instance.appContext != appContext) {
+            instance = new PreferenceHelper(appContext);
         }
         return instance;
     }

@@ -124,6 +124,26 @@ public class RippleAnimationView extends RelativeLayout {
     }
 
 
+    /**
+     * Shows the circles and starts their loop; does nothing while already running.
+     */
+    public void startRippleAnimation() {
+        if (!started) {
+            for (com.briveto.basemodule.widget.RippleCircleView circle : circles) {
+                circle.setVisibility(VISIBLE);
+            }
+            animatorSet.start();
+            started = true;
+        }
+    }
+
+    public void stopRippleAnimation() {
+        if (started) {
+            animatorSet.end();
+            started = false;
+        }
+    }
+
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         // Circular clip centred on the view with radius w / 2, the same scheme as CircleLayout.

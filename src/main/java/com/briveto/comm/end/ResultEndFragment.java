@@ -22,7 +22,7 @@ import com.briveto.base.widget.CircleFrameLayout;
 import com.briveto.comm.EventConstants;
 import com.briveto.comm.R;
 import com.briveto.comm.ui.BaseResultActivity;
-import com.briveto.comm.widget.RippleAnimationView;
+import com.briveto.basemodule.widget.RippleAnimationView;
 
 /**
  * Plays a ripple, then either an interstitial ad or, if none is shown, a shrink-to-icon animation

@@ -13,7 +13,7 @@ import butterknife.internal.Utils;
 
 import com.briveto.base.widget.CircleFrameLayout;
 import com.briveto.comm.R;
-import com.briveto.comm.widget.RippleAnimationView;
+import com.briveto.basemodule.widget.RippleAnimationView;
 
 /**
  * Fills ResultEndFragment's view fields. Each lookup throws if the id is missing or the view has

@@ -227,4 +227,15 @@ public class AnalyticsEvents {
     AppsFlyerLib.getInstance().trackEvent(BaseApplication.getAppContext(), tag, eventValue);
   }
 
+  public static void trackEvent(String tag){
+    trackAppEvent(tag);
+  }
+
+  public static void trackEvent2(String tag){
+    trackAppEvent(tag);
+  }
+
+  public static void trackEvent3(Context context, String tag){
+    trackEvent(context, tag);
+  }
 }

@@ -25,7 +25,7 @@ import com.briveto.comm.end.EndAnimationListener;
 import com.briveto.comm.model.ItemModel;
 import com.briveto.comm.ui.BaseResultActivity;
 import com.briveto.comm.widget.RightView;
-import com.briveto.comm.widget.RippleAnimationView;
+import com.briveto.basemodule.widget.RippleAnimationView;
 import com.briveto.virusmodule.R;
 import com.briveto.virusmodule.VirusScanActivity;
 import com.briveto.virusmodule.scan.ScanStatus;

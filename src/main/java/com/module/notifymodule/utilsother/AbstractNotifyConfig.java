@@ -10,7 +10,7 @@ import android.widget.RemoteViews;
 import androidx.core.app.NotificationCompat;
 
 import com.module.notifymodule.R;
-import com.briveto.base.utils.TimeUtils;
+import com.security.antivirus.booster.master.clean.lib.utils.TimeUtils;
 import com.briveto.basemodule.app.ApplicationHolder;
 
 /**

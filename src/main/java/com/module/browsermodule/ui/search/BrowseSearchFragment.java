@@ -51,7 +51,7 @@ import com.module.browsermodule.ui.search.contract.SearchPresenter;
 import com.module.browsermodule.util.AnimationUtils2;
 import com.module.browsermodule.util.PopupUtils;
 import com.module.browsermodule.util.X5WebView;
-import com.briveto.base.util.TimeUtils;
+import com.security.antivirus.booster.master.clean.lib.utils.TimeUtils;
 import com.briveto.base.ui.base.BasePresenter;
 import com.briveto.base.ui.base.BasePresenterFragment;
 import com.briveto.basemodule.config.ValueBuilder;

@@ -40,7 +40,7 @@ import com.security.antivirus.booster.master.R;
 import com.security.antivirus.booster.master.c.AdConfigs;
 import com.security.antivirus.booster.master.c.AppPrefs;
 import com.security.antivirus.booster.master.c.DeviceUtil;
-import com.security.antivirus.booster.master.c.IntentLauncher;
+import com.briveto.basemodule.helper.FragmentUtils;
 import com.security.antivirus.booster.master.c.LogUtil;
 import com.security.antivirus.booster.master.c.PermissionUtil;
 import com.security.antivirus.booster.master.c.ResourceUtil;
@@ -1268,7 +1268,7 @@ public class CleanActivity extends BaseResultActivity {
             String sizeAndUnit[] = SizeFormatter.formatSize(totalSize).split(" ");
             endFragment.setMainText(String.format(getResources().getString(R.string.xx_cleande), sizeAndUnit[0], sizeAndUnit[1]));
             endFragment.setStatus(String.format(sizeAndUnit[0]));
-            IntentLauncher.addFragment(getSupportFragmentManager(), endFragment, R.id.end_fragment);
+            FragmentUtils.addFragment(getSupportFragmentManager(), endFragment, R.id.end_fragment);
         }
         // Updated each time the end fragment is shown; initClean reads it on the next visit.
         AppPrefs.setStartCleanTime(this, System.currentTimeMillis());

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import com.module.applockmodule.service.LoadAppListService;
 import com.security.antivirus.booster.master.a.NotifyInfo;
 import com.briveto.base.util.PreferenceHelper;
-import com.briveto.base.util.TaskUtils;
+import com.briveto.base.thread.ThreadUtils;
 import com.briveto.basemodule.base.DebugLog;
 
 import java.util.Observable;
@@ -103,9 +103,9 @@ public class InstallManager extends Observable {
                 if (action.equals(packageAddedAction)) {
                     // The database refresh runs in the background. The observer notification is
                     // then posted to the main thread, so observers run on the main thread.
-                    TaskUtils.runInBackground(() -> handleAdded(intent));
+                    ThreadUtils.runInBackground(() -> handleAdded(intent));
                 } else if (action.equals(packageRemovedAction)) {
-                    TaskUtils.runInBackground(() -> handleRemoved(intent));
+                    ThreadUtils.runInBackground(() -> handleRemoved(intent));
                 }
             }
             // Runs for every matched action, including PACKAGE_REPLACED, whenever app_lock_state
@@ -118,7 +118,7 @@ public class InstallManager extends Observable {
 
         private void handleAdded(Intent intent) {
             InstallDataStore.getInstance(appContext).refreshInstalledApps();
-            TaskUtils.runOnMainThread(() -> handleInstalled(intent));
+            ThreadUtils.runOnMainThread(() -> handleInstalled(intent));
         }
 
         /**
@@ -141,7 +141,7 @@ public class InstallManager extends Observable {
 
         private void handleRemoved(Intent intent) {
             // Removal only notifies observers. It does not refresh the stored app list.
-            TaskUtils.runOnMainThread(() -> handleUninstalled(intent));
+            ThreadUtils.runOnMainThread(() -> handleUninstalled(intent));
         }
 
         /**

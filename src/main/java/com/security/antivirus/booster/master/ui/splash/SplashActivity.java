@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment;
 import com.security.antivirus.booster.master.R;
 import com.security.antivirus.booster.master.c.ActivityLauncher;
 import com.security.antivirus.booster.master.c.AppPrefs;
-import com.security.antivirus.booster.master.c.IntentLauncher;
+import com.briveto.basemodule.helper.FragmentUtils;
 import com.security.antivirus.booster.master.ui.main.MainActivity;
 import com.briveto.admodule.ad.AdController;
 import com.briveto.admodule.ad.AdListener2;
@@ -82,14 +82,14 @@ public class SplashActivity extends BaseActivity {
             AppPrefs.getInstance(getApplicationContext()).setFirstCleanTime(getApplicationContext(), System.currentTimeMillis());
             if (fragment == null) {
                 FirstStartFragment splashFragment = FirstStartFragment.newInstance();
-                IntentLauncher.addFragment(getSupportFragmentManager(), splashFragment, R.id.common_fragment);
+                FragmentUtils.addFragment(getSupportFragmentManager(), splashFragment, R.id.common_fragment);
             }
         } else {
             countdown = 6;
             Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.common_fragment);
             if (fragment == null) {
                 SplashFragment splashFragment = SplashFragment.newInstance();
-                IntentLauncher.addFragment(getSupportFragmentManager(), splashFragment, R.id.common_fragment);
+                FragmentUtils.addFragment(getSupportFragmentManager(), splashFragment, R.id.common_fragment);
             }
         }
 

@@ -38,7 +38,7 @@ import com.security.antivirus.booster.master.c.AdConfigs;
 import com.security.antivirus.booster.master.c.AppPrefs;
 import com.security.antivirus.booster.master.c.ConsentManager;
 import com.security.antivirus.booster.master.c.DeviceUtil;
-import com.security.antivirus.booster.master.util.EventReporter;
+import com.security.antivirus.booster.master.c.LogUtil;
 import com.security.antivirus.booster.master.c.PermissionUtil;
 import com.security.antivirus.booster.master.clean.CleanActivity;
 import com.security.antivirus.booster.master.clean.lib.clean.CleanManager;
@@ -456,7 +456,7 @@ public class MainFragment3 extends BaseFragment
     private Unit onCleanClick(RelativeLayout layout) {
         AnalyticsEvents.trackEvent3(context, AnalyticsEvents.homeStartJunkFiles);
         if (PermissionUtil.hasPermissions(context, PermissionUtil.STORAGE_PERMISSIONS)) {
-            EventReporter.log("JunkFiles_click");
+            LogUtil.log("JunkFiles_click");
             ActivityLauncher.launch(context, CleanActivity.class);
             textHintJunk.setVisibility(View.GONE);
             showJunkHint();
@@ -728,7 +728,7 @@ public class MainFragment3 extends BaseFragment
             public void onConsentFormOpened() {
                 // Consent form was opened
                 Log.d(ConsentManager.TAG, "onConsentFormOpened===========");
-                EventReporter.log("GDPR_SHOW");
+                LogUtil.log("GDPR_SHOW");
             }
 
             @Override
@@ -738,9 +738,9 @@ public class MainFragment3 extends BaseFragment
                 // The enum is compared by name, so every status other than PERSONALIZED counts as
                 // a refusal.
                 if ("PERSONALIZED".equals(consentStatus.name())) {
-                    EventReporter.log("GDPR_CLIK_YES");
+                    LogUtil.log("GDPR_CLIK_YES");
                 } else {
-                    EventReporter.log("GDPR_CLIK_NO");
+                    LogUtil.log("GDPR_CLIK_NO");
                 }
             }
         });
@@ -757,7 +757,7 @@ public class MainFragment3 extends BaseFragment
                 return;
             }
         }
-        EventReporter.log("JunkFiles_click");
+        LogUtil.log("JunkFiles_click");
         ActivityLauncher.launch(context, CleanActivity.class);
         textHintJunk.setVisibility(View.GONE);
         showJunkHint();

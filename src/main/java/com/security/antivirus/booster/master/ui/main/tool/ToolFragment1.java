@@ -19,7 +19,7 @@ import com.module.spaceclean.ui.main.BigFileActivity;
 import com.module.wifi.ui.WifiScanActivity;
 import com.module.wifi.util.WifiHelper;
 import com.security.antivirus.booster.master.R;
-import com.security.antivirus.booster.master.util.PermissionUtils;
+import com.security.antivirus.booster.master.c.PermissionUtil;
 import com.briveto.admodule.ad.AdController;
 import com.briveto.admodule.ad.AdListener2;
 import com.briveto.base.util.PreferenceHelper;
@@ -119,11 +119,11 @@ public class ToolFragment1 extends BasePresenterFragment implements ToolView {
     public void onSpace(){
         // The event is logged only when storage permission is already held. Otherwise it is logged
         // after a full grant.
-        if(PermissionUtils.hasPermissions(mContext,PermissionUtils.STORAGE_PERMISSIONS)){
+        if(PermissionUtil.hasPermissions(mContext,PermissionUtil.STORAGE_PERMISSIONS)){
             EventLogger.logEvent(EventLogger.EVENT_SPACE);
             BigFileActivity.start(mContext);
         }else {
-            requestPermissions(PermissionUtils.STORAGE_PERMISSIONS,4097);
+            requestPermissions(PermissionUtil.STORAGE_PERMISSIONS,4097);
         }
 
 

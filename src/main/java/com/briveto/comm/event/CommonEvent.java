@@ -1,0 +1,8 @@
+package com.briveto.comm.event;
+
+/**
+ * Event posted on the bus with no data of its own.
+ */
+public class CommonEvent {
+
+}
