@@ -15,9 +15,9 @@ import com.briveto.comm.R;
  * Subclasses fill the container in onInitialized.
  */
 public abstract class BaseBarActivity<P extends BasePresenter> extends BaseViewActivity<P> {
-    protected Toolbar mToolbar;
-    protected LinearLayout mTopView;
-    protected FrameLayout mContainer;
+    public Toolbar mToolbar;
+    public LinearLayout mTopView;
+    public FrameLayout mContainer;
     protected FragmentManager mFragmentManager;
 
     @Override

@@ -137,7 +137,7 @@ public class ShortcutHelper {
                 shortcut.putExtra("duplicate", false);
                 shortcut.setAction("com.android.launcher.action.INSTALL_SHORTCUT");
                 context.sendBroadcast(shortcut);
-                ToastHelper.showToast(context, context.getString(createString));
+                ToastHelper.instance.showToast(context, context.getString(createString));
             }
         }
     }

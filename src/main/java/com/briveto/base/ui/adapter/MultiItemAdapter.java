@@ -45,7 +45,7 @@ public class MultiItemAdapter<T> extends RecyclerView.Adapter{
         delegateManager.addDelegate(delegate);
     }
 
-    public void setOnItemClickListener(OnItemClickListener listener) {
+    public void setClickListeners(OnItemClickListener listener) {
         this.clickListener = listener;
     }
 

@@ -85,7 +85,7 @@ public class VerifyPasswordFragment extends BasePresenterFragment implements Loc
         handler.postDelayed(() -> ((GestureUnlockActivity)context).showNativeAd(containerAd),200);
         if(targetPackage != null && !targetPackage.isEmpty()) {
             try {
-                imgIcon.setImageDrawable(AppPackageUtils.getAppIcon(context, targetPackage));
+                imgIcon.setImageDrawable(AppPackageUtils.instance.getAppIcon(context, targetPackage));
                 PackageManager pm = context.getPackageManager();
                 // GET_UNINSTALLED_PACKAGES lets the lookup also find packages that were
                 // uninstalled but kept their data. If this lookup throws, the icon already set
