@@ -26,7 +26,7 @@ import com.briveto.base.util.PreferenceHelper;
 import com.briveto.base.ui.base.BasePresenter;
 import com.briveto.base.ui.base.BasePresenterFragment;
 import com.briveto.comm.ad.BannerAdLoader;
-import com.briveto.comm.utils.EventLogger;
+import com.briveto.comm.utils.AnalyticsEvents;
 import com.briveto.photomodule.PrivacyAlbumActivity;
 
 /**
@@ -65,13 +65,13 @@ public class ToolFragment1 extends BasePresenterFragment implements ToolView {
 
     @OnClick(value = {R.id.img_notify,R.id.text_notify})
     public void onNotification(){
-        EventLogger.logEvent(EventLogger.EVENT_NOTIFY);
+        AnalyticsEvents.trackAppEvent(AnalyticsEvents.toolStartNotificationManagerButtonClick);
         NotifySettingActivity.start(mContext,false);
     }
 
     @OnClick(value = {R.id.img_wifi,R.id.text_wifi})
     public void onWifi(){
-        EventLogger.logEvent(EventLogger.EVENT_WIFI);
+        AnalyticsEvents.trackAppEvent(AnalyticsEvents.toolStartWifiSecurityButtonClick);
         // Both branches open the same screen; only IS_WIFI_CONNECTED differs, carrying the
         // connection state at click time.
         if(WifiHelper.getInstance(mContext).isConnected()){
@@ -87,7 +87,7 @@ public class ToolFragment1 extends BasePresenterFragment implements ToolView {
 
     @OnClick(value = {R.id.img_lock,R.id.text_lock})
     public void onLock(){
-        EventLogger.logEvent(EventLogger.EVENT_APP_LOCK);
+        AnalyticsEvents.trackAppEvent(AnalyticsEvents.homeStartApplockButtonClick);
         // An unset preference reads as false, which opens the app lock screen directly.
         boolean isAppLock = PreferenceHelper.getInstance(mContext).getBoolean("app_lock_state",false);
         // With the lock on, the gesture check comes first, flagged as started from inside the app
@@ -105,13 +105,13 @@ public class ToolFragment1 extends BasePresenterFragment implements ToolView {
 
     @OnClick(value = {R.id.img_photo,R.id.text_photo})
     public void onPhoto(){
-        EventLogger.logEvent(EventLogger.EVENT_PHOTO);
+        AnalyticsEvents.trackAppEvent(AnalyticsEvents.privacyAlbumButtonClick);
         startActivity(new Intent(mContext, PrivacyAlbumActivity.class));
     }
 
     @OnClick(value = {R.id.img_browser,R.id.text_browser})
     public void onBrowser(){
-        EventLogger.logEvent(EventLogger.EVENT_BROWSER);
+        AnalyticsEvents.trackAppEvent(AnalyticsEvents.safeBrowserButtonClick);
         BrowserSafeActivity.start(getContext(), false, false);
     }
 
@@ -120,7 +120,7 @@ public class ToolFragment1 extends BasePresenterFragment implements ToolView {
         // The event is logged only when storage permission is already held. Otherwise it is logged
         // after a full grant.
         if(PermissionUtil.hasPermissions(mContext,PermissionUtil.STORAGE_PERMISSIONS)){
-            EventLogger.logEvent(EventLogger.EVENT_SPACE);
+            AnalyticsEvents.trackAppEvent(AnalyticsEvents.spaceButtonClick);
             BigFileActivity.start(mContext);
         }else {
             requestPermissions(PermissionUtil.STORAGE_PERMISSIONS,4097);
@@ -141,7 +141,7 @@ public class ToolFragment1 extends BasePresenterFragment implements ToolView {
             }
 
         }
-        EventLogger.logEvent(EventLogger.EVENT_SPACE);
+        AnalyticsEvents.trackAppEvent(AnalyticsEvents.spaceButtonClick);
         BigFileActivity.start(mContext);
     }
 
@@ -151,7 +151,7 @@ public class ToolFragment1 extends BasePresenterFragment implements ToolView {
         // This runs on each switch to the page, so every showing logs tool_show and builds a new
         // banner, replacing adManager.
         if(isVisibleToUser){
-            EventLogger.logEvent("tool_show");
+            AnalyticsEvents.trackAppEvent("tool_show");
             loadAd();
         }
     }
