@@ -20,7 +20,7 @@ public class SafeNotifyPresenter implements NotifyContract.Presenter {
     private final NotifyContract.View2 view;
 
     @NonNull
-    private io.reactivex.b.a_2 disposables;
+    private io.reactivex.disposables.CompositeDisposable disposables;
 
     /**
      * Creates a new {@link SafeNotifyPresenter}, which needs a {@link NotifyRepository}
@@ -30,7 +30,7 @@ public class SafeNotifyPresenter implements NotifyContract.Presenter {
         // Throws NullPointerException at once if either argument is null.
         repository = $Gson$Preconditions.checkNotNull(notifyRepository);
         view = $Gson$Preconditions.checkNotNull(notifyView);
-        this.disposables = new io.reactivex.b.a_2();
+        this.disposables = new io.reactivex.disposables.CompositeDisposable();
     }
 
     @Override
@@ -41,7 +41,7 @@ public class SafeNotifyPresenter implements NotifyContract.Presenter {
 
     @Override
     public void dispose() {
-        disposables.c();
+        disposables.clear();
     }
 
     @Override

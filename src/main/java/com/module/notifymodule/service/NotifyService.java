@@ -10,7 +10,7 @@ import android.service.notification.StatusBarNotification;
 import android.text.TextUtils;
 
 import com.module.notifymodule.notify.model.NotifyClickEvent;
-import com.module.notifymodule.notify.model.NotifyMessage;
+import com.module.notifymodule.core.model.NotifyMessage;
 import com.module.notifymodule.notify.model.SettingsEvent;
 import com.module.notifymodule.notify.NotifyContract;
 import com.module.notifymodule.notify.NotifyPresenter;
@@ -19,7 +19,7 @@ import com.module.notifymodule.notify.SafeNotifyPresenter;
 import com.module.notifymodule.notify.SafeNotifyRepositoryImpl;
 import com.module.notifymodule.util.NotificationAccessUtils;
 import com.module.notifymodule.util.NotifyEventBus;
-import com.module.notifymodule.util.NotifyHandlerCallbacks;
+import com.security.antivirus.booster.master.c.WeakHandlers;
 import com.module.notifymodule.util.NotifyLog;
 import com.module.notifymodule.util.NotifySettings;
 
@@ -33,10 +33,10 @@ import java.util.UUID;
  * It removes each one from the status bar and passes it to that presenter as a message.
  */
 @SuppressLint("NewApi")
-public class NotifyService extends NotificationListenerService implements NotifyContract.View2, NotifyHandlerCallbacks.PollCallback, Observer {
+public class NotifyService extends NotificationListenerService implements NotifyContract.View2, WeakHandlers.MessageListener, Observer {
     public static final String TAG = NotifyService.class.getSimpleName();
 
-    protected NotifyHandlerCallbacks.PollHandler mHandler;
+    protected WeakHandlers.WeakMessageHandler mHandler;
 
     private NotifyContract.Presenter mClickController;
 
@@ -60,10 +60,10 @@ public class NotifyService extends NotificationListenerService implements Notify
         // both presenters goes to the group list.
         mGroupController = new SafeNotifyPresenter(groupRep, this);
         //初始化
-        mClickController.start();
-        mGroupController.start();
+        mClickController.init();
+        mGroupController.init();
         // Created after the presenters, because the poll message it delivers reads them.
-        mHandler = new NotifyHandlerCallbacks.PollHandler(NotifyService.this);
+        mHandler = new WeakHandlers.WeakMessageHandler(NotifyService.this);
         // Scan the notifications that are already posted shortly after start
         mHandler.sendEmptyMessageDelayed(4369, 300L);
     }
@@ -74,9 +74,9 @@ public class NotifyService extends NotificationListenerService implements Notify
         // Drops a pending start-up scan so it cannot run after the presenters are disposed.
         mHandler.removeMessages(4369);
         mClickController.dispose();
-        mClickController.reset();
+        mClickController.cleanUp();
         mGroupController.dispose();
-        mGroupController.reset();
+        mGroupController.cleanUp();
         // Both list views are shown empty when the service stops.
         showNotifyEmpty();
         showSafeNotifyEmpty();
@@ -85,15 +85,15 @@ public class NotifyService extends NotificationListenerService implements Notify
     }
 
     @Override
-    public void handlePollMessage(Message msg) {
+    public void onMessage(Message msg) {
         // Only the delayed start-up scan is handled. It feeds the active notifications through
         // onNotificationPosted, then shows each enabled list that has messages.
         if (msg.what == 4369) {
             scanActiveNotifications();
-            if (mClickController.isEnabled() && mClickController.getCount() != 0) {
+            if (mClickController.isEnabled() && mClickController.getMessageCount() != 0) {
                 showNotifyList();
             }
-            if (mGroupController.isEnabled() && mGroupController.getCount() != 0) {
+            if (mGroupController.isEnabled() && mGroupController.getMessageCount() != 0) {
                 showSafeNotifyList();
             }
         }
@@ -106,15 +106,15 @@ public class NotifyService extends NotificationListenerService implements Notify
         NotifyLog.verbose(TAG, "===pkg====" + notification.getPackageName() + "====id====" + notification.getId());
         NotifyLog.debug(TAG, "===common_no flags====" + n.flags);
         // Ongoing, no-clear and foreground service notifications are left alone
-        if (n.flags == 98 || n.flags == 34 || n.flags == 32 || n.flags == 2) {
+        if ((n.flags & (Notification.FLAG_ONGOING_EVENT | Notification.FLAG_NO_CLEAR | Notification.FLAG_FOREGROUND_SERVICE)) != 0) {
             NotifyLog.debug(TAG, "===common_no flags return====" + n.flags);
             return;
         }
         // 0 means not managed, 1 the click list and 2 the group list; group membership wins.
         int type = 0;
-        if (mGroupController.isManaged(notification.getPackageName())) {
+        if (mGroupController.isNotifiable(notification.getPackageName())) {
             type = 2;
-        } else if (mClickController.isManaged(notification.getPackageName())) {
+        } else if (mClickController.isNotifiable(notification.getPackageName())) {
             type = 1;
         }
         if (type == 0) {
@@ -128,7 +128,7 @@ public class NotifyService extends NotificationListenerService implements Notify
             String title = extras.getString(Notification.EXTRA_TITLE);
             // An empty title extra falls back to the first extracted text.
             if (TextUtils.isEmpty(title)) {
-                title = temp.get(0);
+                title = temp.isEmpty() ? "" : temp.get(0);
             }
             CharSequence content;
             // Content is the first non-empty of text, info text, big text, sub text and ticker,
@@ -144,7 +144,7 @@ public class NotifyService extends NotificationListenerService implements Notify
             } else if (!TextUtils.isEmpty(n.tickerText)) {
                 content = n.tickerText;
             } else {
-                content = temp.get(1);
+                content = temp.size() > 1 ? temp.get(1) : "";
             }
             if (TextUtils.isEmpty(title) && TextUtils.isEmpty(content)) {
                 NotifyLog.debug(TAG, "===title ====：" + title + "===content====:" + content.toString() + "===pkgname====:" + notification.getPackageName());
@@ -214,19 +214,19 @@ public class NotifyService extends NotificationListenerService implements Notify
     }
 
     public List<String> getClickPackages() {
-        return mClickController.getPackages();
+        return mClickController.getRecentPackages();
     }
 
     public int getClickCount() {
-        return mClickController.getCount();
+        return mClickController.getMessageCount();
     }
 
     public List<String> getGroupPackages() {
-        return mGroupController.getPackages();
+        return mGroupController.getRecentPackages();
     }
 
     public int getGroupCount() {
-        return mGroupController.getCount();
+        return mGroupController.getMessageCount();
     }
 
     public void loadSettings() {
@@ -271,8 +271,8 @@ public class NotifyService extends NotificationListenerService implements Notify
                 // A settings event is applied to both presenters only while it is not yet marked
                 // handled.
                 if (!settingsEvent.isHandled()) {
-                    mClickController.applySetting(settingsEvent.getValue());
-                    mGroupController.applySetting(settingsEvent.getValue());
+                    mClickController.removeAppAndMessages(settingsEvent.getValue());
+                    mGroupController.removeAppAndMessages(settingsEvent.getValue());
                 }
             }
         } else if (o instanceof NotifyEventBus) {
@@ -288,9 +288,9 @@ public class NotifyService extends NotificationListenerService implements Notify
                     // Action 17 refreshes only the list named by the list type; other types are
                     // ignored.
                     if (clickEvent.getListType() == 1) {
-                        mClickController.refresh();
+                        mClickController.updateView();
                     } else if (clickEvent.getListType() == 2) {
-                        mGroupController.refresh();
+                        mGroupController.updateView();
                     }
                 } else if (clickEvent.getAction() == 18) {
                     // Action 18 rescans and shows the named list if it has messages when enabled.
@@ -298,11 +298,11 @@ public class NotifyService extends NotificationListenerService implements Notify
                     if (clickEvent.isEnabled()) {
                         scanActiveNotifications();
                         if (clickEvent.getListType() == 1) {
-                            if (mClickController.getCount() != 0) {
+                            if (mClickController.getMessageCount() != 0) {
                                 showNotifyList();
                             }
                         } else if (clickEvent.getListType() == 2) {
-                            if (mGroupController.getCount() != 0) {
+                            if (mGroupController.getMessageCount() != 0) {
                                 showSafeNotifyList();
                             }
                         }

@@ -94,8 +94,7 @@ public class NotificationHelper {
      */
     public void postNotification(int id) {
         // Nothing is posted in landscape. From O on, the channel is created before every post with
-        // default importance and no sound, and the post uses config.getId(); the id argument
-        // counts only below O.
+        // default importance and no sound. The post uses the id argument on every version.
         if (Configuration.ORIENTATION_LANDSCAPE == getOrientation(ApplicationHolder.INSTANCE.getApplication())) {
             return;
         }
@@ -106,7 +105,7 @@ public class NotificationHelper {
                         NotificationManager.IMPORTANCE_DEFAULT);
                 mNotificationChannel.setSound(null, null);
                 notificationManager.createNotificationChannel(mNotificationChannel);
-                notificationManager.notify(config.getId(), buildNotification(config.getId()));
+                notificationManager.notify(id, buildNotification(config.getId()));
             }
         } else {
             compatManager.notify(id, buildNotification(config.getId()));
@@ -117,8 +116,7 @@ public class NotificationHelper {
      * 取消指定通知
      */
     public void cancelNotification(int id) {
-        // Cancels by the given id on every version; on O and later pass the config id to match
-        // what was posted.
+        // Cancels by the given id on every version, the id it was posted under.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             if (notificationManager != null) {
                 notificationManager.cancel(id);

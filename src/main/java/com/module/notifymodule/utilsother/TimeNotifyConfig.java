@@ -5,8 +5,8 @@ import android.widget.RemoteViews;
 
 import com.module.notifymodule.R;
 import com.module.notifymodule.ui.service.NotifySafeBarManager;
-import com.module.notifymodule.utils.AppInfoUtils;
-import com.module.notifymodule.utils.ImageUtils;
+import com.module.notifymodule.util.AppInfoUtils;
+import com.security.antivirus.booster.master.c.DrawableUtil;
 import com.briveto.basemodule.app.ApplicationHolder;
 
 import java.text.SimpleDateFormat;
@@ -42,13 +42,13 @@ public class TimeNotifyConfig extends AbstractNotifyConfig<String> {
     public PendingIntent getContentIntent() {
         // The request code is the id set by NotificationHelper. FLAG_CANCEL_CURRENT replaces an
         // earlier intent with that code, so only the latest one fires.
-        return PendingIntent.getBroadcast(getContext(), id, NotifySafeBarManager.getSingleContentIntent(), PendingIntent.FLAG_CANCEL_CURRENT);
+        return PendingIntent.getBroadcast(getContext(), id, NotifySafeBarManager.getSingleContentIntent(), PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     @Override
     public void fillContent(RemoteViews remoteViews) {
         //获得图标
-        setImage(remoteViews, ImageUtils.toBitmap(AppInfoUtils.getAppIcon(ApplicationHolder.INSTANCE.getApplication(), data)));
+        setImage(remoteViews, DrawableUtil.toBitmap(AppInfoUtils.getAppIcon(ApplicationHolder.INSTANCE.getApplication(), data)));
         //获得标题
         setTitle(remoteViews, AppInfoUtils.getAppName(ApplicationHolder.INSTANCE.getApplication(), data));
         setDescription(remoteViews, getContext().getString(R.string.safe_message_new));

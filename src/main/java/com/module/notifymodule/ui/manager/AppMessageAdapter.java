@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.module.notifymodule.R;
-import com.module.notifymodule.data.model.AppMessage;
-import com.module.notifymodule.data.model.NotifyMessage;
+import com.module.notifymodule.core.model.AppMessage;
+import com.module.notifymodule.core.model.NotifyMessage;
 import com.module.notifymodule.util.AppInfoUtils;
 import com.module.notifymodule.utilsother.bgabadge.BGABadgeLinearLayout;
 import com.briveto.basemodule.app.ApplicationHolder;

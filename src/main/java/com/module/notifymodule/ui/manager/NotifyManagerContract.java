@@ -1,6 +1,6 @@
 package com.module.notifymodule.ui.manager;
 
-import com.module.notifymodule.notify.model.AppMessage;
+import com.module.notifymodule.core.model.AppMessage;
 import com.briveto.base.ui.base.callbacks.UiMarker;
 
 import java.util.List;

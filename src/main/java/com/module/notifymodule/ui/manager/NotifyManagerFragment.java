@@ -18,9 +18,9 @@ import butterknife.OnClick;
 
 import com.module.notifymodule.R;
 import com.module.notifymodule.R2;
-import com.module.notifymodule.notify.model.AppMessage;
+import com.module.notifymodule.core.model.AppMessage;
 import com.module.notifymodule.notify.model.NotifyClickEvent;
-import com.module.notifymodule.notify.model.NotifyMessage;
+import com.module.notifymodule.core.model.NotifyMessage;
 import com.module.notifymodule.notify.NotifyRepositoryImpl;
 import com.module.notifymodule.util.NotifyEventBus;
 import com.module.notifymodule.utilsother.HeaderFooterAdapter;
@@ -127,7 +127,8 @@ public class NotifyManagerFragment extends BasePresenterFragment
 
     @Override
     public void onCleanFinished() {
-
+        mCleaning = false;
+        ((NotifyManagerPresenter) presenter).refresh();
     }
 
     private void animateItemsOut() {
@@ -204,7 +205,7 @@ public class NotifyManagerFragment extends BasePresenterFragment
 
     @Override
     public void onAppRemoved(AppMessage app) {
-        ((NotifyManagerPresenter) presenter).updateMessages(app.getPackageName());
+        ((NotifyManagerPresenter) presenter).updateMessages(app.getMessages());
         NotifyEventBus.postUpdate(context, 1);
         mHeaderAdapter.notifyDataSetChanged();
     }

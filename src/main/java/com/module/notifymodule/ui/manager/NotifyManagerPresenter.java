@@ -3,8 +3,8 @@ package com.module.notifymodule.ui.manager;
 import androidx.annotation.NonNull;
 import androidx.core.util.Preconditions;
 
-import com.module.notifymodule.data.model.AppMessage;
-import com.module.notifymodule.data.model.NotifyMessage;
+import com.module.notifymodule.core.model.AppMessage;
+import com.module.notifymodule.core.model.NotifyMessage;
 import com.module.notifymodule.notify.NotifyRepository;
 import com.briveto.base.ui.base.BasePresenter;
 
@@ -65,7 +65,7 @@ public class NotifyManagerPresenter extends BasePresenter<NotifyManagerContract.
     public void dispose() {
         // Cleared first so refresh() can start a new load after dispose().
         loading = false;
-        disposables.c();
+        disposables.clear();
     }
 
     /**
@@ -100,11 +100,11 @@ public class NotifyManagerPresenter extends BasePresenter<NotifyManagerContract.
      * @param delay delay time in milliseconds
      **/
     public void scheduleRefresh(long delay) {
-        Observable.a("")
-                .b(delay, TimeUnit.MILLISECONDS)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Observer<String>() {
+        Observable.just("")
+                .delay(delay, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<String>() {
                     @Override
                     public void onNext(String s) {
 
@@ -114,7 +114,7 @@ public class NotifyManagerPresenter extends BasePresenter<NotifyManagerContract.
                     public void onSubscribe(Disposable disposable) {
                         // Kept so cancelTimer() can stop the delay before onComplete runs.
                         timerDisposable = disposable;
-                        disposables.a(timerDisposable);
+                        disposables.add(timerDisposable);
                     }
 
                     @Override
@@ -144,11 +144,11 @@ public class NotifyManagerPresenter extends BasePresenter<NotifyManagerContract.
         // Set before subscribing, so a refresh() made while this load is in flight is skipped.
         loading = true;
 
-        disposables.a(
+        disposables.add(
                 repository.getGroupedMessages()
-                        .b(Schedulers.b())
-                        .a(AndroidSchedulers.mainThread())
-                        .b(list -> showMessages(list)));
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(list -> showMessages(list)));
 
     }
 

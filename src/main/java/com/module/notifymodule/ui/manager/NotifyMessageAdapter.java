@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.module.notifymodule.R;
-import com.module.notifymodule.notify.model.NotifyMessage;
+import com.module.notifymodule.core.model.NotifyMessage;
 import com.module.notifymodule.service.NotifyActionHelper;
 import com.module.notifymodule.utilsother.TimeNotifyConfig;
 

@@ -115,7 +115,8 @@ public class NotificationService extends NotifyService {
     }
 
     @Override
-    public void handlePollMessage(Message msg) {
+    public void onMessage(Message msg) {
+        super.onMessage(msg);
         if (msg.what == 256) {
             if (notice != null) {
                 notice.cancelNotification(noticeId);

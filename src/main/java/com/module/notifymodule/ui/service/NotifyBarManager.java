@@ -19,7 +19,7 @@ import com.module.notifymodule.service.NotifyService;
 import com.module.notifymodule.ui.manager.NotifyManagerActivity;
 import com.module.notifymodule.ui.setting.NotifySettingActivity;
 import com.module.notifymodule.util.AppInfoUtils;
-import com.module.notifymodule.util.ImageUtils;
+import com.security.antivirus.booster.master.c.DrawableUtil;
 import com.module.notifymodule.utilsother.BaseNotification;
 import com.briveto.basemodule.app.ApplicationHolder;
 
@@ -49,11 +49,11 @@ public class NotifyBarManager extends BaseNotification {
         // always holds the one made here. Code 130 is shared with the broadcast below, but an
         // activity intent and a broadcast intent do not clash.
         settingsIntent = PendingIntent
-                .getActivity(this.service, 130, settingsInt, PendingIntent.FLAG_CANCEL_CURRENT);
+                .getActivity(this.service, 130, settingsInt, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         // setPackage limits the broadcast to this app. Nothing handles it until showNotification2
         // registers the receiver.
         Intent contentInt = new Intent(ACTION_CONTENT).setPackage(packageName);
-        contentIntent = PendingIntent.getBroadcast(this.service, 130, contentInt, PendingIntent.FLAG_CANCEL_CURRENT);
+        contentIntent = PendingIntent.getBroadcast(this.service, 130, contentInt, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         // Clears this app's existing notifications on creation. Errors are only logged, so
         // construction still succeeds.
         try {
@@ -164,7 +164,7 @@ public class NotifyBarManager extends BaseNotification {
         // A null or empty package name hides the slot and clears its bitmap.
         if (!TextUtils.isEmpty(pkgName)) {
             view.setViewVisibility(viewId, View.VISIBLE);
-            view.setImageViewBitmap(viewId, ImageUtils.drawableToBitmap(AppInfoUtils.getAppIcon(ApplicationHolder.INSTANCE.getContext(), pkgName)));
+            view.setImageViewBitmap(viewId, DrawableUtil.toBitmap(AppInfoUtils.getAppIcon(ApplicationHolder.INSTANCE.getContext(), pkgName)));
         } else {
             view.setViewVisibility(viewId, View.GONE);
             view.setImageViewBitmap(viewId, null);

@@ -39,7 +39,7 @@ public class NotifySafeBarManager extends BaseNotification {
         Intent contentInt = new Intent(ACTION_CONTENT).setPackage(packageName);
         // Uses the same request code 130 as NotifyBarManager's content intent. The action differs,
         // so the two PendingIntents stay separate.
-        contentIntent = PendingIntent.getBroadcast(this.service, 130, contentInt, PendingIntent.FLAG_CANCEL_CURRENT);
+        contentIntent = PendingIntent.getBroadcast(this.service, 130, contentInt, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         try {
             compatManager.cancelAll();
             if (notificationManager != null) {

@@ -3,14 +3,14 @@ package com.module.notifymodule.ui.setting;
 import androidx.annotation.NonNull;
 import androidx.core.util.Preconditions;
 
-import com.module.notifymodule.data.model.AppInfo;
+import com.module.notifymodule.core.model.AppInfo;
 import com.module.notifymodule.notify.NotifyRepository;
-import com.module.notifymodule.utils.AppInfoUtils;
+import com.module.notifymodule.util.AppInfoUtils;
 import com.briveto.base.ui.base.BasePresenter;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
-import io.reactivex.observers.DisposableObserver;
+import io.reactivex.subscribers.DisposableSubscriber;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -66,7 +66,7 @@ public class SettingPresenter extends BasePresenter<NotifyAppContract.View2> {
         disposables.add(model.getInstalledApps()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeWith(new DisposableObserver<AppInfo>() {
+                .subscribeWith(new DisposableSubscriber<AppInfo>() {
                     @Override
                     public void onNext(AppInfo value) {
                         classify(value);

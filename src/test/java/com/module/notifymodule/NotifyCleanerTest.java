@@ -1,0 +1,107 @@
+package com.module.notifymodule;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.content.ComponentName;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+import android.os.Process;
+import android.provider.Settings;
+import android.service.notification.StatusBarNotification;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.module.notifymodule.ui.manager.NotifyManagerActivity;
+import com.module.notifymodule.ui.service.NotificationService;
+import com.module.notifymodule.ui.setting.NotifySettingActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+
+import java.time.Duration;
+import java.util.concurrent.TimeUnit;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.schedulers.TestScheduler;
+
+@RunWith(RobolectricTestRunner.class)
+public class NotifyCleanerTest {
+
+    private static final String CHAT = "com.example.chat";
+    private final TestScheduler timer = new TestScheduler();
+
+    @Before
+    public void setUp() {
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+        RxJavaPlugins.setComputationSchedulerHandler(s -> timer);
+    }
+
+    @After
+    public void tearDown() {
+        RxJavaPlugins.reset();
+    }
+
+    @Test
+    public void cleanerMovesAnotherAppsNotificationToManagerAndCleanAllEmptiesIt() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PackageInfo chat = new PackageInfo();
+        chat.packageName = CHAT;
+        chat.applicationInfo = new ApplicationInfo();
+        chat.applicationInfo.packageName = CHAT;
+        shadowOf(app.getPackageManager()).installPackage(chat);
+        Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners",
+                new ComponentName(app, NotificationService.class).flattenToString());
+
+        // The tools tab opens the settings; a tap on the switch row turns the cleaner on.
+        NotifySettingActivity.start(app, false);
+        NotifySettingActivity settings = Robolectric.buildActivity(NotifySettingActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        settings.findViewById(R.id.notify_setting_switch_layout).performClick();
+
+        ServiceController<NotificationService> controller = Robolectric.buildService(NotificationService.class).create();
+        NotificationService service = controller.get();
+        Notification n = new Notification.Builder(app, "chat").setSmallIcon(android.R.drawable.sym_def_app_icon)
+                .setContentTitle("Alice").setContentText("Hi there").build();
+        StatusBarNotification sbn = new StatusBarNotification(CHAT, CHAT, 7, null, 10001, 0, n,
+                Process.myUserHandle(), null, 1000L);
+        shadowOf(service).addActiveNotification(sbn);
+        service.onNotificationPosted(sbn);
+        assertEquals(0, service.getActiveNotifications().length);
+        assertEquals(455, shadowOf(service).getLastForegroundNotificationId());
+
+        // A tap on the bar opens the manager screen, grouped by app.
+        shadowOf(service).getLastForegroundNotification().contentIntent.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        NotifyManagerActivity manager = Robolectric.buildActivity(NotifyManagerActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView groups = manager.findViewById(R.id.notify_manager_recycler);
+        RecyclerView messages = groups.getChildAt(0).findViewById(R.id.notify_message_recycler);
+        TextView content = messages.getChildAt(0).findViewById(R.id.notify_message_content);
+        assertEquals("Alice:Hi there", content.getText().toString());
+
+        // Clean all empties the screen and takes the bar away.
+        manager.findViewById(R.id.notify_manager_clean_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        timer.advanceTimeBy(1, TimeUnit.SECONDS);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, manager.findViewById(R.id.common_no_info_layout).getVisibility());
+        assertTrue(shadowOf(service).isForegroundStopped());
+        controller.destroy();
+    }
+}
