@@ -37,7 +37,7 @@ import com.briveto.comm.utils.AnalyticsEvents;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.jetbrains.anko.f;
+import org.jetbrains.anko.ToastsKt;
 
 /**
  * 锁引导页
@@ -171,6 +171,7 @@ public class AppLockMainActivity extends BaseViewActivity implements AppLockCont
         hideProgressDialog();
         lockList.clear();
         lockList.addAll(list);
+        lockedCount = 0;
         for (CommLockInfo info : lockList) {
             if (info.isLocked()) {
                 lockedCount++;
@@ -227,7 +228,7 @@ public class AppLockMainActivity extends BaseViewActivity implements AppLockCont
             if (UsagePermissionUtils.hasUsageAccess(this)) {
                 startActivity(new Intent(this, GestureUnlockActivity.class));
             } else {
-                f.a(this, R.string.applock_no_permission);
+                ToastsKt.toast(this, R.string.applock_no_permission);
             }
         }
     }

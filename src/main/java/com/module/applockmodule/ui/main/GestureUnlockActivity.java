@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import androidx.fragment.app.Fragment;
 
@@ -81,6 +82,16 @@ public class GestureUnlockActivity extends BaseResultActivity implements Passwor
     public void hideTopBar() {
         setSupportActionBar(null);
         mTopView.setVisibility(View.GONE);
+    }
+
+    /**
+     * Shows the native ad in the verify fragment's container if it loaded before the fragment was
+     * ready; a later load is shown by onAdLoaded.
+     */
+    public void showNativeAd(FrameLayout container) {
+        if (nativeAdController != null && nativeAdController.isReady()) {
+            nativeAdController.show(container);
+        }
     }
 
     @Override

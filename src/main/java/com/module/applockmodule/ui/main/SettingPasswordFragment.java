@@ -29,11 +29,11 @@ import java.util.List;
  */
 public class SettingPasswordFragment extends BasePresenterFragment implements SettingContract.SettingView {
 
-    @BindView(R2.id.pattern_lock_view)
+    @BindView(R2.id.lock_view)
     PatternLockView mPatternLockView;
-    @BindView(R2.id.text_main)
+    @BindView(R2.id.textMain)
     TextView textMain;
-    @BindView(R2.id.text_second)
+    @BindView(R2.id.textSecond)
     TextView textSecond;
 
     /**

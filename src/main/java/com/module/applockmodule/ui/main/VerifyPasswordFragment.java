@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.module.applockmodule.R;
-import com.module.applockmodule.util.PasswordVerifier;
+import com.module.applockmodule.utils.PasswordVerifier;
 import com.module.applockmodule.mvp.LockContract;
 import com.module.applockmodule.mvp.LockPresenter;
 import com.module.applockmodule.mvp.manager.AppLockManager;

@@ -94,8 +94,8 @@ public class ToolFragment1 extends BasePresenterFragment implements ToolView {
         // and told to go on to the main screen.
         if(isAppLock){
             Intent intent = new Intent(mContext,GestureUnlockActivity.class);
-            intent.putExtra(GestureUnlockActivity.EXTRA_GO_TO_MAIN,true);
-            intent.putExtra(GestureUnlockActivity.EXTRA_FROM_INSIDE,true);
+            intent.putExtra(GestureUnlockActivity.EXTRA_IS_VERIFY,true);
+            intent.putExtra(GestureUnlockActivity.EXTRA_IS_UNLOCK_SELF,true);
             startActivity(intent);
         }else {
             startActivity(new Intent(mContext, AppLockMainActivity.class));
