@@ -59,25 +59,25 @@ public class BigFileItemDelegate implements ItemViewDelegate<FileBean> {
                 } else {
                     isVideo.setVisibility(View.GONE);
                 }
-                Glide.b(holder.itemView.getContext())
+                Glide.with(holder.itemView.getContext())
                         .load(fileBean.path)
                         .apply(RequestOptions.bitmapTransform(new RoundCornerTransform()))
                         .into(icon);
                 break;
             case DOC:
-                Glide.b(holder.itemView.getContext())
+                Glide.with(holder.itemView.getContext())
                         .load(R.mipmap.subpage_file_icon)
                         .apply(RequestOptions.bitmapTransform(new RoundCornerTransform()))
                         .into(icon);
                 break;
             case USELESS_FILE:
-                Glide.b(holder.itemView.getContext())
+                Glide.with(holder.itemView.getContext())
                         .load(R.mipmap.subpage_file_icon)
                         .apply(RequestOptions.bitmapTransform(new RoundCornerTransform()))
                         .into(icon);
                 break;
             case MUSIC:
-                Glide.b(holder.itemView.getContext())
+                Glide.with(holder.itemView.getContext())
                         .load(R.mipmap.subpage_music_icon)
                         .apply(RequestOptions.bitmapTransform(new RoundCornerTransform()))
                         .into(icon);

@@ -7,10 +7,10 @@ import android.provider.MediaStore;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.i;
-import io.reactivex.j;
-import io.reactivex.k;
-import io.reactivex.m;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observer;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
@@ -40,9 +40,9 @@ public class JunkFileScanner {
         // Scanning runs at most once; a running or finished scan returns at once.
         if (scanState == 0 || scanState == 1) return;
         else scanState = 0;
-        i.a(new k<Object>() {
+        Observable.create(new ObservableOnSubscribe<Object>() {
             @Override
-            public void a(j<Object> e) throws Exception {
+            public void subscribe(ObservableEmitter<Object> e) throws Exception {
                 queryMediaFiles(false, allFiles, context, null);
                 Iterator<File> it = allFiles.iterator();
                 // Categories are cleared before refilling, so a rescan never double-counts.
@@ -83,28 +83,28 @@ public class JunkFileScanner {
                     }
 
                 }
-                e.a("");
+                e.onNext("");
             }
-        }).b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new m<Object>() {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Object>() {
                     @Override
-                    public void a(Disposable d) {
+                    public void onSubscribe(Disposable d) {
                         scanSubscription = d;
                     }
 
                     @Override
-                    public void b_(Object o) {
+                    public void onNext(Object o) {
                         // Marks the scan finished only after every list and total is filled.
                         scanState = 1;
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                     }
 
                     @Override
-                    public void C_() {
+                    public void onComplete() {
 
                     }
                 });
@@ -117,7 +117,7 @@ public class JunkFileScanner {
 
             String selection = "";
             if (suffix == null) {
-                suffix = new String[]{".png", ".jpg", ".mp4", ".doc", "mp3", ".apk", ".7z", ".rar", ".zip", ".pdf", ".txt"};
+                suffix = new String[]{".png", ".jpg", ".mp4", ".doc", ".mp3", ".apk", ".7z", ".rar", ".zip", ".pdf", ".txt"};
             }
             Uri externalUri = MediaStore.Files.getContentUri("external");
             String[] projection = {MediaStore.Files.FileColumns.DATA, MediaStore.Files.FileColumns.TITLE, MediaStore.Files.FileColumns.SIZE};

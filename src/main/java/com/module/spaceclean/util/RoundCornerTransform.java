@@ -25,7 +25,7 @@ public class RoundCornerTransform extends BitmapTransformation {
     private static Bitmap roundBitmap(BitmapPool pool, Bitmap bitmap) {
         if (bitmap == null) return null;
         // ARGB_8888 keeps an alpha channel, so the cut corners stay transparent.
-        Bitmap outBitmap = pool.a(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap outBitmap = pool.get(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
         // When no bitmap comes back, a new one of the same size and config is made.
         if (outBitmap == null) {
             outBitmap = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);

@@ -51,6 +51,7 @@ import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Storage overview for the data partition, with big-file totals in four categories taken from
@@ -126,7 +127,7 @@ public class BigFileActivity extends BaseResultActivity implements View.OnClickL
      * 启动器
      *
      */
-    public static void launch(Context context) {
+    public static void start(Context context) {
         Intent intent = new Intent(context, BigFileActivity.class);
         // No activity is started when FileUtils.shouldSkipLaunch() returns true.
         if (!FileUtils.shouldSkipLaunch()) {
@@ -143,7 +144,7 @@ public class BigFileActivity extends BaseResultActivity implements View.OnClickL
         files.clear();
         try {
             if (type == null)
-                type = new String[]{".png", ".jpg", ".mp4", ".doc", "mp3", ".apk", ".7z", ".rar", ".zip", ".pdf", ".txt"};
+                type = new String[]{".png", ".jpg", ".mp4", ".doc", ".mp3", ".apk", ".7z", ".rar", ".zip", ".pdf", ".txt"};
             Uri uriExternal = MediaStore.Files.getContentUri("external");
             //查询
             String[] columns = new String[]{MediaStore.Files.FileColumns.DATA, MediaStore.Files.FileColumns.TITLE};
@@ -290,9 +291,9 @@ public class BigFileActivity extends BaseResultActivity implements View.OnClickL
         if (JunkFileScanner.scanState == 0) {
             // poll until the scan has finished
             Observable.interval(0, 500, TimeUnit.MILLISECONDS)
-                    .b(Schedulers.b())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(new Observer<Long>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<Long>() {
                         @Override
                         public void onSubscribe(Disposable d) {
                             // Stored so that onNext and onDestroy can reach it.
@@ -304,7 +305,7 @@ public class BigFileActivity extends BaseResultActivity implements View.OnClickL
                         public void onNext(Long aLong) {
                             if (JunkFileScanner.scanState == 1) {
                                 if (subscription != null) {
-                                    subscription.a();
+                                    subscription.dispose();
                                 }
                                 // Same reads as in the else branch below; keep both in step.
                                 files = JunkFileScanner.allFiles;
@@ -409,7 +410,7 @@ public class BigFileActivity extends BaseResultActivity implements View.OnClickL
     protected void onDestroy() {
         super.onDestroy();
         if (subscription != null) {
-            subscription.a();
+            subscription.dispose();
         }
         // Update listeners are removed first so that no later frame touches the views after
         // destroy.
@@ -429,7 +430,7 @@ public class BigFileActivity extends BaseResultActivity implements View.OnClickL
      * Takes a freed size off one category, floored at 0 (10 MB minus 12 MB shows 0 B), then
      * recomputes the total and "other".
      */
-    @Subscribe
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(TypedSize typedSize) {
         switch (typedSize.type) {
             case PIC_VIDEO:
@@ -455,6 +456,7 @@ public class BigFileActivity extends BaseResultActivity implements View.OnClickL
         }
         long s = apkSize + musicSize + docSize + picVideoSize;
         big_file_size.setText(FileSizeUtils.formatSize(s).text);
+        big_file_size_unit.setText(FileSizeUtils.formatSize(s).unit.toString());
         other_size.setText(getResources().getString(R.string.space_other, FileUtils.formatFileSize(Math.max(0, totalSpace - freeSpace - s))));
     }
 

@@ -302,7 +302,7 @@ public class BigFileListActivity extends BaseActivity implements BigFileItemDele
             mCleanTv.setEnabled(false);
         }
         // Uses the same two-character title substitution as in loadData.
-        mCleanTv.setText(getResources().getString(R.string.space_del_sel,FileUtils.formatSize(selectedSize)).replace
+        mCleanTv.setText(getResources().getString(R.string.space_del_sel,FileUtils.formatFileSize(selectedSize)).replace
                 (getResources().getString(R.string.space_photo),mToolBar.getTitle().subSequence(mToolBar.getTitle().length() - 2,mToolBar.getTitle().length())));
 
         // With no items, this stays true and the box ends up checked.
@@ -371,7 +371,7 @@ public class BigFileListActivity extends BaseActivity implements BigFileItemDele
                 try {
                     // Removing through the iterator drops entries during the walk without a
                     // ConcurrentModificationException.
-                    for (Iterator iterator = adapter.getData().iterator(); iterator.hasNext(); ) {
+                    for (Iterator iterator = adapter.getDatas().iterator(); iterator.hasNext(); ) {
                         FileBean bean = (FileBean) iterator.next();
                         if (bean.ischecked) {
                             size += bean.length;
@@ -380,7 +380,7 @@ public class BigFileListActivity extends BaseActivity implements BigFileItemDele
                     }
                     // Posts the freed total with the category type taken from the first entry of
                     // items.
-                    EventBus.getDefault().post(new TypedSize(items.get(0).type, size));
+                    if (size > 0) EventBus.getDefault().post(new TypedSize(items.get(0).type, size));
                 } catch (Exception e) {
                     emitter.onError(e);
                 }

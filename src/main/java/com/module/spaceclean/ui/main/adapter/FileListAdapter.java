@@ -70,10 +70,10 @@ public class FileListAdapter extends MultiItemTypeAdapter<FileBean> {
         }
         // Shown even when nothing was checked, then with a zero size.
         Toast.makeText(context, context.getResources().getString(R.string.space_useless_hint,
-                FileUtils.formatSize(totalSize)), Toast.LENGTH_SHORT).show();
+                FileUtils.formatFileSize(totalSize)), Toast.LENGTH_SHORT).show();
         // Carries the summed length of every removed row, under the first row's type.
         typedSize.size = totalSize;
-        EventBus.a().c(typedSize);
+        EventBus.getDefault().post(typedSize);
         // Checked again after removal so clearing the last row also reports empty.
         if (mDatas.size() == 0) {
             if (emptyListener != null) {
