@@ -167,6 +167,9 @@ public class ConfigModel implements  Serializable {
 		@SerializedName("scan_mod")
 		private int scanMod;
 
+		@SerializedName("splash_ad_timeout")
+		private int splashAdTimeout;
+
 		/**
 		 * Every setter returns this so calls can be chained.
 		 */
@@ -464,6 +467,10 @@ public class ConfigModel implements  Serializable {
 		public ConfigModel setScanMod(int scanMod) {
 			this.scanMod = scanMod;
 			return this;
+		}
+
+		public int getSplashAdTimeout() {
+			return splashAdTimeout;
 		}
 
 		@Override

@@ -90,7 +90,7 @@ public class MineFragment extends Fragment {
                 }
 
                 @Override
-                public void onAdLoadError() {
+                public void onAdFailed() {
                     Log.e("csj_ad", "=========onAdLoadError=========");
                 }
 
