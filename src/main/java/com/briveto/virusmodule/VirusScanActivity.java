@@ -123,4 +123,11 @@ public class VirusScanActivity extends BaseResultActivity implements ScanView, V
     public void onFinished() {
         showSafeResult();
     }
+
+    /**
+     * True while the cloud virus scan of this screen still runs.
+     */
+    public boolean isScanning() {
+        return scanViewModel != null && !scanViewModel.isFinished();
+    }
 }

@@ -28,7 +28,7 @@ import com.briveto.virusmodule.scan.PrivacyScanViewModel;
 import com.briveto.virusmodule.scan.VirusScanViewModel;
 import com.briveto.virusmodule.util.ThreatHelper;
 
-import io.reactivex.d_2;
+import io.reactivex.Flowable;
 
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
@@ -363,7 +363,7 @@ public class VirusResultFragment extends BasePresenterFragment implements View.O
             }
         }
         //如果存在垃圾文件，需要清理这些文件
-        if (junkModel != null && junkModel.getResultCount() != 0) {
+        if (scanModel == null && junkModel != null && junkModel.getResultCount() != 0) {
             junkModel.startClear();
             handler.postDelayed(junkRunnable, 500);
         }
@@ -373,12 +373,12 @@ public class VirusResultFragment extends BasePresenterFragment implements View.O
      * 使用定时器每 400 ms 移除列表第二项，只剩一项时结束并通知监听者
      */
     private void scheduleFinish() {
-        timer = d_2.a(400, TimeUnit.MILLISECONDS)
-                .a(
-                        io.reactivex.a.b.a_2.a()
+        timer = Flowable.interval(400, TimeUnit.MILLISECONDS)
+                .observeOn(
+                        io.reactivex.android.schedulers.AndroidSchedulers.mainThread()
                 )
-                .c()
-                .b(
+                .onBackpressureDrop()
+                .subscribe(
                         aLong -> onTimerTick(aLong)
                 );
 
@@ -388,7 +388,7 @@ public class VirusResultFragment extends BasePresenterFragment implements View.O
     /**
      * Held so that onTimerTick can call it once only one row is left.
      */
-    private io.reactivex.b.b_2 timer;
+    private io.reactivex.disposables.Disposable timer;
 
     private void onTimerTick(Long aLong) throws Exception {
         // Position 1 is always removed, so rows go one by one from the top while the header at 0
@@ -396,7 +396,7 @@ public class VirusResultFragment extends BasePresenterFragment implements View.O
         if (items.size() > 1) {
             adapter.removeItem(1);
         } else {
-            timer.a();
+            timer.dispose();
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -449,9 +449,11 @@ public class VirusResultFragment extends BasePresenterFragment implements View.O
                         }
                     }
                     //料理垃圾文件
-                    if (junkModel != null && junkModel.getResultCount() > 0) {
+                    else if (junkModel != null && junkModel.getResultCount() > 0) {
                         junkModel.startClear();
                         handler.postDelayed(junkRunnable, 500);
+                    } else {
+                        scheduleFinish();
                     }
                     fixRequested = false;
                 }

@@ -19,12 +19,13 @@ import androidx.core.content.ContextCompat;
 import com.briveto.base.util.DeviceUtils;
 import com.briveto.base.ui.base.BasePresenter;
 import com.briveto.base.ui.base.BasePresenterFragment;
+import com.briveto.comm.config2.ConfigManager;
 import com.briveto.comm.utils.AppPackageUtils;
 import com.briveto.virusmodule.R;
 import com.briveto.virusmodule.VirusScanActivity;
 import com.briveto.virusmodule.scan.PrivacyScanViewModel;
 import com.briveto.virusmodule.scan.VirusScanViewModel;
-import com.briveto.virusmodule.utils.TextHighlighter;
+import com.briveto.virusmodule.util.TextHighlighter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -348,6 +349,7 @@ public class VirusScanFragment extends BasePresenterFragment implements VirusSca
             int consentCount = scanResult.getConsentState();
             if (context instanceof VirusScanActivity) {
                 if (threatCount + privacyCount + consentCount == 0) {
+                    ConfigManager.getInstance().recordVirusScan();
                     ((VirusScanActivity) context).showSafeResult();
                 } else {
                     ((VirusScanActivity) context).showResult();
@@ -446,6 +448,7 @@ public class VirusScanFragment extends BasePresenterFragment implements VirusSca
      */
     private void startIconCarousel() {
         List<PackageInfo> packages = AppPackageUtils.instance.getNonSystemPackages(context.getPackageManager(), context);
+        if (packages.isEmpty()) return;
         List<Animator> animators = new ArrayList<>();
         int screenWidth = DeviceUtils.getScreenWidth(context);
 

@@ -84,7 +84,7 @@ public class PrivacyScanViewModel extends ViewModel {
         bookmarksCleared = true;
         searchesCleared = true;
         clipboardCleared = true;
-        disposables.c();
+        disposables.clear();
     }
 
     public List<ScanInfo> getResults() {
@@ -101,8 +101,8 @@ public class PrivacyScanViewModel extends ViewModel {
      */
     public void startScan() {
         // Start to scan Bookmarks
-        Disposable disposable = loadBookmarks().b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+        Disposable disposable = loadBookmarks().subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((Consumer<ScanInfo>) info -> {
                     results.add(info);
                 }, throwable -> {
@@ -110,11 +110,11 @@ public class PrivacyScanViewModel extends ViewModel {
                 }, () -> {
                     bookmarksScanned = true;
                 });
-        disposables.a(disposable);
+        disposables.add(disposable);
 
         // Start to scan Searches
-        disposable = loadSearches().b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+        disposable = loadSearches().subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((Consumer<ScanInfo>) info -> {
                     results.add(info);
                 }, throwable -> {
@@ -122,11 +122,11 @@ public class PrivacyScanViewModel extends ViewModel {
                 }, () -> {
                     searchesScanned = true;
                 });
-        disposables.a(disposable);
+        disposables.add(disposable);
 
         // Start to scan Clipboard
-        disposable = loadClipboard().b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+        disposable = loadClipboard().subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((Consumer<ScanInfo>) info -> {
                     results.add(info);
                 }, throwable -> {
@@ -134,14 +134,14 @@ public class PrivacyScanViewModel extends ViewModel {
                 }, () -> {
                     clipboardScanned = true;
                 });
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     private Flowable<ScanInfo> loadBookmarks() {
         // On Android M (API 23) and later the browser provider is never queried; Flowable.b() is
         // returned instead.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            return Flowable.b();
+            return Flowable.empty();
         } else {
             return Flowable.create((FlowableOnSubscribe<ScanInfo>) emitter -> {
                 try {
@@ -151,7 +151,7 @@ public class PrivacyScanViewModel extends ViewModel {
                     // selection, so what is cleared matches what was listed.
                     Cursor cursor = contentResolver.query(bookmarks, perm, "bookmark = 0", null, null);
                     if (cursor == null) {
-                        emitter.a(new Throwable("scanInternetHistory is null"));
+                        emitter.onError(new Throwable("scanInternetHistory is null"));
                     } else {
                         while (cursor.moveToNext()) {
                             ScanInfo info = new ScanInfo();
@@ -164,10 +164,10 @@ public class PrivacyScanViewModel extends ViewModel {
                             emitter.onNext(info);
                         }
                         cursor.close();
-                        emitter.D_();
+                        emitter.onComplete();
                     }
                 } catch (Exception e) {
-                    emitter.a(e);
+                    emitter.onError(e);
                 }
             }, BackpressureStrategy.BUFFER);
         }
@@ -175,7 +175,7 @@ public class PrivacyScanViewModel extends ViewModel {
 
     private Flowable<ScanInfo> loadSearches() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            return Flowable.b();
+            return Flowable.empty();
         } else {
             return Flowable.create((FlowableOnSubscribe<ScanInfo>) emitter -> {
                 try {
@@ -185,7 +185,7 @@ public class PrivacyScanViewModel extends ViewModel {
                     if (cursor == null) {
                         // A null cursor ends through emitter.a(...), the same call used in the
                         // catch block, so searchesScanned is still set.
-                        emitter.a(new Throwable("scanSearchHistory is null"));
+                        emitter.onError(new Throwable("scanSearchHistory is null"));
                     } else {
                         while (cursor.moveToNext()) {
                             ScanInfo info = new ScanInfo();
@@ -198,10 +198,10 @@ public class PrivacyScanViewModel extends ViewModel {
                             emitter.onNext(info);
                         }
                         cursor.close();
-                        emitter.D_();
+                        emitter.onComplete();
                     }
                 } catch (Exception e) {
-                    emitter.a(e);
+                    emitter.onError(e);
                 }
             }, BackpressureStrategy.BUFFER);
         }
@@ -214,7 +214,7 @@ public class PrivacyScanViewModel extends ViewModel {
                 // A missing clip ends through emitter.a(...) rather than emitter.D_(), in the same
                 // way as an exception.
                 if (clip == null) {
-                    emitter.a(new Throwable("scanClipContent is null"));
+                    emitter.onError(new Throwable("scanClipContent is null"));
                 } else {
                     int itemCount = clip.getItemCount();
                     for (int i = 0; i < itemCount; i++) {
@@ -231,13 +231,13 @@ public class PrivacyScanViewModel extends ViewModel {
                     }
                     // An empty clip (itemCount 0) ends the same way as a null clip.
                     if (itemCount > 0) {
-                        emitter.D_();
+                        emitter.onComplete();
                     } else {
-                        emitter.a(new Throwable("scanClipContent is null"));
+                        emitter.onError(new Throwable("scanClipContent is null"));
                     }
                 }
             } catch (Exception e) {
-                emitter.a(e);
+                emitter.onError(e);
             }
         }, BackpressureStrategy.BUFFER);
     }
@@ -248,8 +248,8 @@ public class PrivacyScanViewModel extends ViewModel {
      */
     public void startClear() {
         // Start to clear Bookmarks
-        Disposable disposable = clearBookmarks().b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+        Disposable disposable = clearBookmarks().subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((Consumer<ScanInfo>) info -> {
                     // info not used
                 }, throwable -> {
@@ -257,11 +257,11 @@ public class PrivacyScanViewModel extends ViewModel {
                 }, () -> {
                     bookmarksCleared = true;
                 });
-        disposables.a(disposable);
+        disposables.add(disposable);
 
         // Start to clear Searches
-        disposable = clearSearches().b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+        disposable = clearSearches().subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((Consumer<ScanInfo>) info -> {
                     // info not used
                 }, throwable -> {
@@ -269,11 +269,11 @@ public class PrivacyScanViewModel extends ViewModel {
                 }, () -> {
                     searchesCleared = true;
                 });
-        disposables.a(disposable);
+        disposables.add(disposable);
 
         // Start to clear Clipboard
-        disposable = clearClipboard().b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+        disposable = clearClipboard().subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((Consumer<ScanInfo>) info -> {
                     // info not used
                 }, throwable -> {
@@ -281,7 +281,7 @@ public class PrivacyScanViewModel extends ViewModel {
                 }, () -> {
                     clipboardCleared = true;
                 });
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     private Flowable<ScanInfo> clearBookmarks() {
@@ -295,9 +295,9 @@ public class PrivacyScanViewModel extends ViewModel {
                     contentResolver.delete(bookmarks, "bookmark = 0", null);
                 }
                 emitter.onNext(new ScanInfo());
-                emitter.D_();
+                emitter.onComplete();
             } catch (Exception e) {
-                emitter.a(e);
+                emitter.onError(e);
             }
         }, BackpressureStrategy.BUFFER);
     }
@@ -312,9 +312,9 @@ public class PrivacyScanViewModel extends ViewModel {
                     contentResolver.delete(uri, null, null);
                 }
                 emitter.onNext(new ScanInfo());
-                emitter.D_();
+                emitter.onComplete();
             } catch (Exception e) {
-                emitter.a(e);
+                emitter.onError(e);
             }
         }, BackpressureStrategy.BUFFER);
     }
@@ -327,9 +327,9 @@ public class PrivacyScanViewModel extends ViewModel {
                 ClipData clip = ClipData.newPlainText(null, null);
                 clipboardManager.setPrimaryClip(clip);
                 emitter.onNext(new ScanInfo());
-                emitter.D_();
+                emitter.onComplete();
             } catch (Exception e) {
-                emitter.a(e);
+                emitter.onError(e);
             }
         }, BackpressureStrategy.BUFFER);
     }

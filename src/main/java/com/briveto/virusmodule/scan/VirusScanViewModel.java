@@ -10,11 +10,12 @@ import androidx.lifecycle.ViewModel;
 import com.briveto.basemodule.helper.EventBusUtils;
 import com.briveto.comm.config2.ConfigManager;
 import com.briveto.comm.utils.AnalyticsEvents;
+import com.briveto.comm.utils.AppPackageUtils;
 import com.briveto.virusmodule.R;
 import com.briveto.virusmodule.util.ThreatHelper;
 import com.briveto.virusmodule.model.ScanItem;
 import com.briveto.virusmodule.model.ToggleState;
-import com.trustlook.sdk.a.e;
+import com.trustlook.sdk.data.Region;
 
 import io.reactivex.BackpressureStrategy;
 import io.reactivex.Flowable;
@@ -33,7 +34,7 @@ import java.util.List;
 public class VirusScanViewModel extends ViewModel {
 
     private AppCompatActivity activity;
-    private com.trustlook.sdk.cloudscan.a_2 scanner;
+    private com.trustlook.sdk.cloudscan.CloudScanClient scanner;
     private List<ScanItem> scannedItems = new ArrayList<>();
     private List<ScanItem> threats = new ArrayList<>();
     private CompositeDisposable disposables = new CompositeDisposable();
@@ -44,11 +45,11 @@ public class VirusScanViewModel extends ViewModel {
     public VirusScanViewModel(AppCompatActivity activity) {
         this.activity = activity;
 
-        scanner = new com.trustlook.sdk.cloudscan.a_2.a_3(activity)
-                .a(e.INTL)
-                .a(5000)
-                .b(5000)
-                .a();
+        scanner = new com.trustlook.sdk.cloudscan.CloudScanClient.Builder(activity)
+                .setRegion(Region.INTL)
+                .setConnectionTimeout(5000)
+                .setSocketTimeout(5000)
+                .build();
     }
 
     public List<ScanItem> getThreats() {
@@ -65,8 +66,8 @@ public class VirusScanViewModel extends ViewModel {
      */
     public void cancelScan() {
         finished = true;
-        scanner.a();
-        disposables.c();
+        scanner.cancelScan();
+        disposables.clear();
     }
 
     /**
@@ -95,16 +96,16 @@ public class VirusScanViewModel extends ViewModel {
      * set and no scan runs.
      */
     public void initScanner() {
-        scanner.a(new com.trustlook.sdk.cloudscan.d() {
+        scanner.initialize(new com.trustlook.sdk.cloudscan.InitListener() {
 
             @Override
-            public void a() {
+            public void onInitSuccess() {
                 Log.d("TL", "init onSuccess");
                 startScan();
             }
 
             @Override
-            public void a(int err_code) {
+            public void onInitError(int err_code) {
                 Log.d("TL", "init onError, " + err_code);
                 finished = true;
             }
@@ -114,29 +115,29 @@ public class VirusScanViewModel extends ViewModel {
     private void startScan() {
         // The event is tracked once per scan start, before the scanner reports anything.
         AnalyticsEvents.trackEvent2(AnalyticsEvents.virusScanNum);
-        scanner.a(new com.trustlook.sdk.cloudscan.b_2() {
+        scanner.startQuickScan(new com.trustlook.sdk.cloudscan.ScanListener() {
 
 
             @Override
-            public void a() {
+            public void onScanStarted() {
                 Log.d("TL", "startQuickScan onScanStarted");
             }
 
             @Override
-            public void a(int duration, List<com.trustlook.sdk.a.d> appInfos) {
+            public void onScanReady(int duration, List<com.trustlook.sdk.data.PkgInfo> appInfos) {
                 Log.d("TL", "startQuickScan onScanReady " + appInfos.size() + " APPs");
                 appCount = appInfos.size();
             }
 
             @Override
-            public void a(int idx, int total, com.trustlook.sdk.a.b_2 appInfo) {
+            public void onScanProgress(int idx, int total, com.trustlook.sdk.data.AppInfo appInfo) {
                 Log.d("TL", "startQuickScan onScanProgress " + idx + "/" + total);
-                if (!appInfo.a().isEmpty() || (!appInfo.c().isEmpty()))
+                if (!appInfo.getPackageName().isEmpty() || (!appInfo.getSha256().isEmpty()))
                     return;
             }
 
             @Override
-            public void a(int err_code) {
+            public void onScanError(int err_code) {
                 Log.d("TL", "startQuickScan onScanError " + err_code);
                 String errCode = "";
                 // Codes 1 to 8 get a readable log text; any other code logs an empty string.
@@ -166,32 +167,32 @@ public class VirusScanViewModel extends ViewModel {
 
 
             @Override
-            public void b() {
+            public void onScanCanceled() {
                 Log.d("TL", "startQuickScan onScanCanceled");
             }
 
             @Override
-            public void a(List<com.trustlook.sdk.a.b_2> results) {
+            public void onScanFinished(List<com.trustlook.sdk.data.AppInfo> results) {
                 Log.d("TL", "startQuickScan onScanFinished " + results.size() + " APPs");
                 processResults(results);
             }
         });
     }
 
-    private void processResults(List<com.trustlook.sdk.a.b_2> scanResults) {
+    private void processResults(List<com.trustlook.sdk.data.AppInfo> scanResults) {
         // finished is set before any item is built, so isFinished alone does not show that threats
         // has been filled.
         finished = true;
         Disposable disposable = Flowable.create((FlowableOnSubscribe<ScanItem>) emitter -> {
-            for (com.trustlook.sdk.a.b_2 appInfo : scanResults) {
+            for (com.trustlook.sdk.data.AppInfo appInfo : scanResults) {
                 ScanItem item = new ScanItem();
-                String packageName = appInfo.a();
+                String packageName = appInfo.getPackageName();
                 item.setName(packageName);
-                String label = ThreatHelper.getLabel(activity, packageName);
+                String label = AppPackageUtils.instance.getAppLabel(activity, packageName);
                 item.setPath(label);
-                item.setSize(appInfo.d());
+                item.setSize(appInfo.getScore());
                 StringBuilder summary = new StringBuilder();
-                for (String s : appInfo.e()) {
+                for (String s : appInfo.getSummary()) {
                     Log.d("TL", "appInfo.getSummary():" + s);
                     summary.append(activity.getString(R.string.virus_content, s));
                 }
@@ -202,7 +203,7 @@ public class VirusScanViewModel extends ViewModel {
                     sum = sum.substring(0, sum.length() - 1);
                 }
                 item.setVersion(sum);
-                item.setLabel(appInfo.f());
+                item.setLabel(appInfo.getVirusName());
                 // An item is selected when size is 8 or more, or when size is 6 or more and the
                 // label contains "EICAR". For example, size 7 with label "EICAR-Test" is selected,
                 // while size 7 with any other label is not.
@@ -223,10 +224,10 @@ public class VirusScanViewModel extends ViewModel {
                     threats.add(item);
                 }
             }
-        }, BackpressureStrategy.BUFFER).b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .f();
-        disposables.a(disposable);
+        }, BackpressureStrategy.BUFFER).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe();
+        disposables.add(disposable);
     }
 
     public void showThreat(Fragment fragment) {

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
+import com.briveto.comm.config2.ConfigManager;
+
 /**
  * Typed access to the default shared preferences through a single instance. Time values are stored
  * as longs, and unset times read as 0.
@@ -12,7 +14,7 @@ public class AppPrefs
 {
 
     private static AppPrefs instance;
-    private static com.google.gson.f gson = null;
+    private static com.google.gson.Gson gson = null;
     private SharedPreferences prefs;
     private Context context;
 
@@ -34,7 +36,7 @@ public class AppPrefs
         // singleton.
         this.context = context.getApplicationContext();
 
-        gson = new com.google.gson.f();
+        gson = new com.google.gson.Gson();
 
         this.prefs = PreferenceManager.getDefaultSharedPreferences(this.context);
     }
@@ -57,9 +59,12 @@ public class AppPrefs
     }
 
 
+    /**
+     * The real-time scan setting lives under ConfigManager's key, which the virus scan reads and writes too.
+     */
     public static void setRealTimeScanStart(Context context, boolean value)
     {
-        getInstance(context).putBoolean(REAL_TIME_SCAN_START, value);
+        ConfigManager.getInstance().setScanRealTime(value);
     }
 
     public static void setFirstCleanTime(Context context, long value)
@@ -81,7 +86,7 @@ public class AppPrefs
 
     public static boolean isRealTimeScanStart(Context context, boolean defaultValue)
     {
-        return getInstance(context).getBoolean(REAL_TIME_SCAN_START, defaultValue);
+        return ConfigManager.getInstance().isScanRealTime();
     }
 
 

@@ -3,6 +3,7 @@ package com.security.antivirus.booster.master.ui.cloudscan;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.text.TextUtils;
 import android.util.Log;
@@ -21,6 +22,16 @@ public class RealTimeScanReceiver extends BroadcastReceiver {
 
     public RealTimeScanReceiver() {
 
+    }
+
+    /**
+     * The notification click intents carry no data URI, so they can't pass a filter with the
+     * "package" scheme; they are registered through this filter too.
+     */
+    public static IntentFilter createClickFilter() {
+        IntentFilter filter = new IntentFilter("com.security.antivirus.booster.master.ACTION_VIRUS_DANGER_CLICK");
+        filter.addAction("com.security.antivirus.booster.master.ACTION_VIRUS_SAFE_CLICK");
+        return filter;
     }
 
     @Override

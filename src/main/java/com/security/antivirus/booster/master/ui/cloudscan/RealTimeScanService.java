@@ -22,11 +22,11 @@ import com.security.antivirus.booster.master.b.NotificationFactory;
 import com.security.antivirus.booster.master.c.AppPrefs;
 import com.security.antivirus.booster.master.ui.cloudscan.model.CloudScanStatus;
 import com.briveto.basemodule.helper.EventBusUtils;
-import com.trustlook.sdk.a.b_2;
-import com.trustlook.sdk.a.e;
-import com.trustlook.sdk.cloudscan.a_2;
-import com.trustlook.sdk.cloudscan.d;
-import com.trustlook.sdk.cloudscan.h;
+import com.trustlook.sdk.data.AppInfo;
+import com.trustlook.sdk.data.Region;
+import com.trustlook.sdk.cloudscan.CloudScanClient;
+import com.trustlook.sdk.cloudscan.InitListener;
+import com.trustlook.sdk.cloudscan.ScanResult;
 
 import io.reactivex.BackpressureStrategy;
 import io.reactivex.Flowable;
@@ -49,7 +49,7 @@ import org.greenrobot.eventbus.Subscribe;
  */
 public class RealTimeScanService extends Service {
     private RealTimeScanReceiver receiver;
-    private a_2 scanner;
+    private CloudScanClient scanner;
     private CompositeDisposable disposables = new CompositeDisposable();
 
     @Nullable
@@ -84,25 +84,26 @@ public class RealTimeScanService extends Service {
         intentFilter.addAction(Intent.ACTION_PACKAGE_ADDED);
         intentFilter.addAction(Intent.ACTION_PACKAGE_REMOVED);
         // The package scheme is required for PACKAGE_ADDED and PACKAGE_REMOVED to match. It
-        // applies to the whole filter, so the two click actions only arrive if their intents carry
-        // a package: data URI.
+        // applies to the whole filter, so the two click actions, whose intents carry no data, come
+        // through the click filter registered next.
         intentFilter.addDataScheme("package");
         receiver = new RealTimeScanReceiver();
         registerReceiver(receiver,intentFilter);
+        registerReceiver(receiver, RealTimeScanReceiver.createClickFilter());
 
         // Built in onCreate so it exists before any scan event arrives.
-        scanner = new a_2.a_3(this)
-                .a(e.INTL)
-                .a(5000)
-                .b(5000)
-                .a();
-        scanner.a(new d() {
+        scanner = new CloudScanClient.Builder(this)
+                .setRegion(Region.INTL)
+                .setConnectionTimeout(5000)
+                .setSocketTimeout(5000)
+                .build();
+        scanner.initialize(new InitListener() {
             @Override
-            public void a() {
+            public void onInitSuccess() {
                 Log.d("TL", "init onSuccess");
             }
             @Override
-            public void a(int resultCode) {
+            public void onInitError(int resultCode) {
                 Log.d("TL", "init onError, " + resultCode);
             }
         });
@@ -122,8 +123,8 @@ public class RealTimeScanService extends Service {
         Log.d("TL","[RealTimeScanService] onDestroy");
         EventBusUtils.unregister(this);
         if (receiver!=null)unregisterReceiver(receiver);
-        if (scanner!=null)scanner.a();
-        disposables.c();
+        if (scanner!=null)scanner.cancelScan();
+        disposables.clear();
     }
     /**
      * Only infected=true events, which come from installs, start a scan. The label is passed on as
@@ -140,14 +141,15 @@ public class RealTimeScanService extends Service {
     private void scanPackages(String pkgNames) {
         // BUFFER keeps every emitted result until the consumer takes it. The count is bounded by
         // the package names given. Each result is handled on the main thread.
-        Disposable subscription = Flowable.create(new FlowableOnSubscribe<b_2>() {
+        Disposable subscription = Flowable.create(new FlowableOnSubscribe<AppInfo>() {
             @Override
-            public void subscribe(FlowableEmitter<b_2> e) throws Exception {
+            public void subscribe(FlowableEmitter<AppInfo> e) throws Exception {
                 if (TextUtils.isEmpty(pkgNames)) {
-                    e.a(new Throwable("scanResult Error pkgname nyll:" + 1001));
+                    e.onError(new Throwable("scanResult Error pkgname nyll:" + 1001));
+                    return;
                 }
 
-                List<b_2> appInfoList = new ArrayList<>();
+                List<AppInfo> appInfoList = new ArrayList<>();
 
                 // Example: "package:com.example.app" splits into "package" and "com.example.app".
                 // The first fails the lookup below and is skipped.
@@ -161,34 +163,34 @@ public class RealTimeScanService extends Service {
                         PackageInfo info = pkgManager.getPackageInfo(pkgName,0);
                         String pkg = info.packageName;
                         String srcDir = info.applicationInfo.publicSourceDir;
-                        b_2 appInfo = scanner.a(pkg, srcDir, false);
+                        AppInfo appInfo = scanner.populateAppInfo(pkg, srcDir, false);
                         appInfoList.add(appInfo);
                     }catch (PackageManager.NameNotFoundException ex){
                         Log.d("TL", "PackageManager NameNotFoundException : ");
                     }
                 }
 
-                h result = scanner.a(appInfoList, false);
+                ScanResult result = scanner.scan(appInfoList, false);
 
-                if (result.b()) {
-                    List<b_2> realInfoList = result.a();
+                if (result.isSuccess()) {
+                    List<AppInfo> realInfoList = result.getList();
 
-                    for (b_2 appInfo : realInfoList) {
+                    for (AppInfo appInfo : realInfoList) {
                         e.onNext(appInfo);
                     }
                     e.onComplete();
                 } else {
-                    int resultCode = result.c();
+                    int resultCode = result.getError();
                     // Error occurs
-                    e.a(new Throwable("scanResult Error:" + resultCode));
+                    e.onError(new Throwable("scanResult Error:" + resultCode));
                 }
             }
         }, BackpressureStrategy.BUFFER)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .subscribe(new Consumer<b_2>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<AppInfo>() {
                     @Override
-                    public void accept(b_2 realScanResult) throws Exception {
+                    public void accept(AppInfo realScanResult) throws Exception {
                         onScanResult(realScanResult);
                     }
                 }, new Consumer<Throwable>() {
@@ -199,9 +201,9 @@ public class RealTimeScanService extends Service {
                     }
                 });
         // Tracked so onDestroy can release a scan still in flight.
-        disposables.a(subscription);
+        disposables.add(subscription);
     }
-    private void onScanResult(b_2 realScanResult) {
+    private void onScanResult(AppInfo realScanResult) {
         // Nothing is shown unless AppPrefs reports real-time scan as started.
         if (!AppPrefs.isRealTimeScanStart(this,false)){
             return;
@@ -210,16 +212,16 @@ public class RealTimeScanService extends Service {
         boolean isEicarType = false;
         // For example, d() of 7 with "EICAR" in f() takes the 100001 notification, and 7 without
         // it takes 100002. Any value of 8 or more takes 100001.
-        if (realScanResult.d() >= 6 && !TextUtils.isEmpty(realScanResult.f()) && realScanResult.f().contains("EICAR")) {
+        if (realScanResult.getScore() >= 6 && !TextUtils.isEmpty(realScanResult.getVirusName()) && realScanResult.getVirusName().contains("EICAR")) {
             isEicarType = true;
         }
-        String scanResult = realScanResult.a() +
-                " score is: " + realScanResult.d() +
-                " virus family name: " + realScanResult.f();
-        if (realScanResult.d() >= 8 || isEicarType) {
+        String scanResult = realScanResult.getPackageName() +
+                " score is: " + realScanResult.getScore() +
+                " virus family name: " + realScanResult.getVirusName();
+        if (realScanResult.getScore() >= 8 || isEicarType) {
             Log.d("TL", "RealScanResult:" + scanResult);
             StringBuilder stringBuilder = new StringBuilder();
-            for (String summary : realScanResult.e()) {
+            for (String summary : realScanResult.getSummary()) {
                 Log.d("TL", "appInfo.getSummary():" + summary);
                 String virusContent = getString(R.string.virus_content, summary);
                 stringBuilder.append(virusContent);
@@ -232,9 +234,9 @@ public class RealTimeScanService extends Service {
                 virusContent = virusContent.substring(0, virusContent.length() - 1);
             }
 
-            NotificationFactory.create(100001).setPackageName(realScanResult.a()).show();
+            NotificationFactory.create(100001).setPackageName(realScanResult.getPackageName()).show();
         } else {
-            NotificationFactory.create(100002).setPackageName(realScanResult.a()).show();
+            NotificationFactory.create(100002).setPackageName(realScanResult.getPackageName()).show();
         }
 
     }

@@ -46,9 +46,9 @@ import com.briveto.comm.config2.ConfigManager;
 import com.briveto.comm.helper.ScreenHelper;
 import com.briveto.comm.utils.AnalyticsEvents;
 import com.briveto.virusmodule.model.ToggleState;
-import com.trustlook.sdk.a.b_2;
-import com.trustlook.sdk.a.e;
-import com.trustlook.sdk.cloudscan.h;
+import com.trustlook.sdk.data.AppInfo;
+import com.trustlook.sdk.data.Region;
+import com.trustlook.sdk.cloudscan.ScanResult;
 import com.xdandroid.hellodaemon.AbsWorkService;
 
 import io.reactivex.BackpressureStrategy;
@@ -91,7 +91,7 @@ public class MainService extends AbsWorkService implements ChargeInterHelper.Cha
      * IllegalArgumentException.
      */
     private boolean receiverRegistered;
-    private com.trustlook.sdk.cloudscan.a_2 cloudScanner;
+    private com.trustlook.sdk.cloudscan.CloudScanClient cloudScanner;
     private JunkNotifier cleanHelper;
     private ChargeInterHelper chargeLockReceiver;
     private ScreenHelper screenHelper;
@@ -109,20 +109,20 @@ public class MainService extends AbsWorkService implements ChargeInterHelper.Cha
     private boolean sdkReceiverRegistered = false;
 
     private void initCloudScanner() {
-        cloudScanner = new com.trustlook.sdk.cloudscan.a_2.a_3(this)
-                .a(e.INTL)
-                .a(5000)
-                .b(5000)
-                .a();
+        cloudScanner = new com.trustlook.sdk.cloudscan.CloudScanClient.Builder(this)
+                .setRegion(Region.INTL)
+                .setConnectionTimeout(5000)
+                .setSocketTimeout(5000)
+                .build();
         // The callback only logs; a failed init is not retried here.
-        cloudScanner.a(new com.trustlook.sdk.cloudscan.d() {
+        cloudScanner.initialize(new com.trustlook.sdk.cloudscan.InitListener() {
             @Override
-            public void a() {
+            public void onInitSuccess() {
                 Log.d("TL", "init onSuccess");
             }
 
             @Override
-            public void a(int errorCode) {
+            public void onInitError(int errorCode) {
                 Log.d("TL", "init onError, " + errorCode);
             }
         });
@@ -133,6 +133,7 @@ public class MainService extends AbsWorkService implements ChargeInterHelper.Cha
             // The flag is set before registering, so a repeated call does nothing.
             receiverRegistered = true;
             registerReceiver(realTimeReceiver, scanFilter);
+            registerReceiver(realTimeReceiver, RealTimeScanReceiver.createClickFilter());
         }
     }
 
@@ -180,7 +181,7 @@ public class MainService extends AbsWorkService implements ChargeInterHelper.Cha
         cleanHelper = new JunkNotifier(this);
 
         // Because the filter has the "package" data scheme, only intents carrying a package: data
-        // URI match. That applies to the two custom actions as well.
+        // URI match, so the two click actions are registered through the receiver's click filter too.
         scanFilter = new IntentFilter();
         scanFilter.addAction("com.security.antivirus.booster.master.ACTION_VIRUS_DANGER_CLICK");
         scanFilter.addAction("com.security.antivirus.booster.master.ACTION_VIRUS_SAFE_CLICK");
@@ -209,7 +210,7 @@ public class MainService extends AbsWorkService implements ChargeInterHelper.Cha
         // Emits 0, 1, 2, … every 30 seconds, and each count is logged. The disposable is kept so
         // that stopScanning and isWorkRunning can reach it.
         timerDisposable = io.reactivex.Observable.interval(30L, TimeUnit.SECONDS)
-                .a(() -> {
+                .doOnDispose(() -> {
                     saveData();
                 })
                 .subscribe(count -> {
@@ -301,7 +302,7 @@ public class MainService extends AbsWorkService implements ChargeInterHelper.Cha
             chargeLockReceiver.unregister();
         }
         if (cloudScanner != null) {
-            cloudScanner.a();
+            cloudScanner.cancelScan();
         }
         if (chargeTasks != null) {
             chargeTasks.dispose();
@@ -347,9 +348,9 @@ public class MainService extends AbsWorkService implements ChargeInterHelper.Cha
     private void scanPackages(final String packageName) {
         // The work runs on the io scheduler and results arrive on the main thread. BUFFER keeps
         // every emitted item until it is consumed. The disposable is cleared in onDestroy.
-        Disposable disposable = Flowable.create(new FlowableOnSubscribe<b_2>() {
+        Disposable disposable = Flowable.create(new FlowableOnSubscribe<AppInfo>() {
             @Override
-            public void subscribe(FlowableEmitter<b_2> e) throws Exception {
+            public void subscribe(FlowableEmitter<AppInfo> e) throws Exception {
                 // A null or empty label ends the stream with an error, which the error consumer
                 // only logs.
                 if (TextUtils.isEmpty(packageName)) {
@@ -364,30 +365,30 @@ public class MainService extends AbsWorkService implements ChargeInterHelper.Cha
                     Log.d("TL", "pkgName : " + pkgName);
                     try {
                         PackageInfo info = getPackageManager().getPackageInfo(pkgName, 0);
-                        apiList.add(cloudScanner.a(info.packageName, info.applicationInfo.publicSourceDir, false));
+                        apiList.add(cloudScanner.populateAppInfo(info.packageName, info.applicationInfo.publicSourceDir, false));
                     } catch (PackageManager.NameNotFoundException e2) {
                         Log.d("TL", "PackageManager NameNotFoundException : ");
                     }
                 }
-                h result = cloudScanner.a(apiList, false);
+                ScanResult result = cloudScanner.scan(apiList, false);
                 AnalyticsEvents.trackEvent2(AnalyticsEvents.virusScanNum);
-                if (result.b()) {
-                    for (b_2 appInfo : result.a()) {
+                if (result.isSuccess()) {
+                    for (AppInfo appInfo : result.getList()) {
                         e.onNext(appInfo);
                     }
                     e.onComplete();
                 } else {
-                    int code = result.c();
+                    int code = result.getError();
                     e.onError(new Throwable("scanResult Error:" + code));
                 }
             }
         }, BackpressureStrategy.BUFFER).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
-                handleResult((b_2) o);
+                handleResult((AppInfo) o);
             }
 
-            public void handleResult(b_2 appInfo) throws Exception {
+            public void handleResult(AppInfo appInfo) throws Exception {
                 handleScanResult(appInfo);
             }
         }, new Consumer() {
@@ -403,22 +404,22 @@ public class MainService extends AbsWorkService implements ChargeInterHelper.Cha
         disposables.add(disposable);
     }
 
-    private void handleScanResult(b_2 appInfo) {
+    private void handleScanResult(AppInfo appInfo) {
         // Results are dropped if the real-time setting was turned off while the scan ran.
         if (!AppPrefs.isRealTimeScanStart(this, false)) {
             return;
         }
-        String msg = appInfo.a() + " score is: " + appInfo.d() + " virus family name: " + appInfo.f();
+        String msg = appInfo.getPackageName() + " score is: " + appInfo.getScore() + " virus family name: " + appInfo.getVirusName();
         // The second notification is used when d() is 8 or more, or when d() is at least 6 and f()
         // contains "EICAR". Example: d() = 7 with "EICAR-Test" goes to 100001, while d() = 7 with
         // any other name goes to 100002.
-        boolean special = appInfo.d() >= 6 && !TextUtils.isEmpty(appInfo.f()) && appInfo.f().contains("EICAR");
-        if (appInfo.d() < 8 && !special) {
-            NotificationFactory.create(100002).setTitle(appInfo.a()).show();
+        boolean special = appInfo.getScore() >= 6 && !TextUtils.isEmpty(appInfo.getVirusName()) && appInfo.getVirusName().contains("EICAR");
+        if (appInfo.getScore() < 8 && !special) {
+            NotificationFactory.create(100002).setTitle(appInfo.getPackageName()).show();
         } else {
             Log.d("TL", "RealScanResult:" + msg);
             StringBuilder summaryBuilder = new StringBuilder();
-            for (String summary : appInfo.e()) {
+            for (String summary : appInfo.getSummary()) {
                 Log.d("TL", "appInfo.getSummary():" + summary);
                 summaryBuilder.append(getString(R.string.virus_content, summary));
             }
@@ -426,7 +427,7 @@ public class MainService extends AbsWorkService implements ChargeInterHelper.Cha
             if (!TextUtils.isEmpty(virusNames)) {
                 virusNames = virusNames.substring(0, virusNames.length() - 1);
             }
-            NotificationFactory.create(100001).setTitle(appInfo.a()).show();
+            NotificationFactory.create(100001).setTitle(appInfo.getPackageName()).show();
         }
     }
 
