@@ -125,6 +125,11 @@ public class AppPrefs
         return getInstance(context).getLong(GET_CONFIG_TIME, 0);
     }
 
+    public static void setConfigTime(Context context, long configTime)
+    {
+        getInstance(context).putLong(GET_CONFIG_TIME, configTime);
+    }
+
 
     public static void setStartCleanTime(Context context, long startCleanTime)
     {
