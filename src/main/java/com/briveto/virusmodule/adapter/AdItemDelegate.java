@@ -24,9 +24,9 @@ public class AdItemDelegate implements ItemViewDelegate<ScanSummary> {
     @Override
     public void convert(ItemViewHolder holder, ScanSummary data, int position) {
         // Without an ad config that is available, the row shows only its empty layout.
-        if(data.getAdConfig() != null && data.getAdConfig().isAvailable()) {
+        if(data.getAdConfig() != null && data.getAdConfig().isReady()) {
             ViewGroup adContainer = (ViewGroup)holder.findView(R.id.ad_container);
-            data.getAdConfig().attachTo(adContainer);
+            data.getAdConfig().show(adContainer);
         }
     }
 
