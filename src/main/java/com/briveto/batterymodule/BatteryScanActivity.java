@@ -59,12 +59,12 @@ public class BatteryScanActivity extends BaseResultActivity implements BatterySc
         mTopView.setBackgroundColor(getResources().getColor(R.color.fragment_end_bc));
         // If a scan is due, show the scan screen and start scanning. Otherwise go straight to the
         // end page.
-        if (((BatteryScanPresenter) mPresenter).isScanReady()) {
+        if (((BatteryScanPresenter) presenter).isScanReady()) {
             BatteryScanFragment scanFragment = new BatteryScanFragment();
             // commitAllowingStateLoss avoids an exception if the activity state has already been
             // saved.
             mFragmentManager.beginTransaction().replace(getContainerId(), scanFragment).commitAllowingStateLoss();
-            ((BatteryScanPresenter) mPresenter).scanApps();
+            ((BatteryScanPresenter) presenter).scanApps();
         } else {
             loadFirstNativeAd();
             showEndPage();
@@ -72,7 +72,7 @@ public class BatteryScanActivity extends BaseResultActivity implements BatterySc
     }
 
     public void showEndPage() {
-        AnalyticsEvents.trackEvent2(AnalyticsEvents.batteryResultPageShow);
+        AnalyticsEvents.trackAppEvent(AnalyticsEvents.batteryResultPageShow);
         Bundle args = new Bundle();
         // resultText is set only in showCleanResult. If it is empty, the generic optimised text is
         // shown and the scan is not recorded.
@@ -80,7 +80,7 @@ public class BatteryScanActivity extends BaseResultActivity implements BatterySc
             args.putString("data", getResources().getString(R.string.battery_end_page_optimized));
         } else {
             args.putString("data", getString(R.string.battery_result, "" + resultText));
-            ((BatteryScanPresenter) mPresenter).cancelScan();
+            ((BatteryScanPresenter) presenter).cancelScan();
         }
 
         endListener = new ResultEndFragment();

@@ -21,6 +21,8 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.briveto.base.Logger;
+import com.briveto.base.util.DeviceUtils;
+import com.briveto.basemodule.helper.DensityUtils;
 import com.briveto.batterymodule.R;
 import com.briveto.comm.utils.AppPackageUtils;
 
@@ -75,8 +77,8 @@ public class BlackHoleView extends ConstraintLayout {
         circleImage = (ImageView) findViewById(R.id.battery_saver_blackhole_circle);
         rotateImage = (ImageView) findViewById(R.id.battery_saver_blackhole_rotate_img);
         iconContainer = (FrameLayout) findViewById(R.id.clean_apps_icon_container);
-        screenWidth = ScreenUtils.getScreenWidth(getContext());
-        screenHeight = ScreenUtils.getScreenHeight(getContext());
+        screenWidth = DeviceUtils.getScreenWidth(getContext());
+        screenHeight = DeviceUtils.getScreenHeight(getContext());
     }
 
     @Override
@@ -123,7 +125,7 @@ public class BlackHoleView extends ConstraintLayout {
         for (int i = 0; i < packageNames.size(); i++) {
             if (packageNames.get(i) != null) {
                 final ImageView icon = new ImageView(this.getContext());
-                icon.setLayoutParams(new LinearLayout.LayoutParams(ScreenUtils.dp2px(getContext(), 28.0f), ScreenUtils.dp2px(getContext(), 28.0f)));
+                icon.setLayoutParams(new LinearLayout.LayoutParams(DensityUtils.dpToPxRounded(28.0f, getContext()), DensityUtils.dpToPxRounded(28.0f, getContext())));
                 icon.setImageDrawable(AppPackageUtils.instance.getAppIcon(getContext(), packageNames.get(i)));
                 icon.setVisibility(INVISIBLE);
                 iconContainer.addView(icon);
@@ -228,7 +230,7 @@ public class BlackHoleView extends ConstraintLayout {
                 float x = screenWidth / 2 - icon.getWidth() / 2;
                 double turns = (double) (angle.degrees / 360.0f * 2.0f);
                 float x2 = x + (((float) Math.sin(turns * 3.141592653589793d)) * offset);
-                float y = (BlackHoleView.this.height - ScreenUtils.dp2px(getContext(), 12.0f)) / 2 - icon.getHeight() / 2;
+                float y = (BlackHoleView.this.height - DensityUtils.dpToPxRounded(12.0f, getContext())) / 2 - icon.getHeight() / 2;
                 double turns2 = (double) (angle.degrees / 360.0f * 2.0f);
                 float y2 = y - (offset * ((float) Math.cos(turns2 * 3.141592653589793d)));
                 icon.setX(x2);
