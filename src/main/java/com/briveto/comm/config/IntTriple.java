@@ -16,6 +16,10 @@ public class IntTriple {
 	}
 
 
+	public int getFirst() {
+		return first;
+	}
+
 	public int getSecond() {
 		return second;
 	}

@@ -10,20 +10,17 @@ import android.widget.FrameLayout;
 
 import com.briveto.admodule.AdType;
 import com.briveto.admodule.ad.AdListener2;
-import com.briveto.base.BaseApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class FallbackAdLoaderTest {
 
     @Test

@@ -188,7 +188,7 @@ public class LauncherAdActivity extends BaseActivity {
      * Otherwise it only finishes.
      */
     private void onCloseClicked(View view) {
-        if (ConfigManager.getInstance().isSecondAdOn()) {
+        if (ConfigManager.getInstance().randomHitSecond()) {
             launchTarget(buttonType);
         } else {
             finish();
@@ -423,7 +423,7 @@ public class LauncherAdActivity extends BaseActivity {
                 }
                 // Without storage permission, the clean prompt opens the memory scan screen
                 // instead.
-                if (PermissionUtil.hasPermission(
+                if (PermissionUtil.hasPermissions(
                         this, PermissionUtil.STORAGE_PERMISSIONS)) {
                     intent = new Intent(this, CleanActivity.class);
                 } else {
