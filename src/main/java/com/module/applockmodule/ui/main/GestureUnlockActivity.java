@@ -67,9 +67,9 @@ public class GestureUnlockActivity extends BaseResultActivity implements Passwor
             nativeAdController.setListener(this);
             nativeAdController.loadAdWithConfig(new AdConfig.AdConfigBuilder()
                     .layoutId(R.layout.layout_native).titleId(R.id.native_title)
-                    .descId(R.id.native_desc).iconId(R.id.native_icon)
-                    .actionId(R.id.native_action).contentContainerId(R.id.native_special_ad)
-                    .iconContainerId(R.id.native_icon_container).contentContainerId(R.id.native_content_container)
+                    .setDescId(R.id.native_desc).setIconId(R.id.native_icon)
+                    .setActionId(R.id.native_action).setContentContainerId(R.id.native_special_ad)
+                    .setIconContainerId(R.id.native_icon_container).setContentContainerId(R.id.native_content_container)
                     .build());
         } else {
             mTopView.setBackgroundColor(getResources().getColor(R.color.green_base));
