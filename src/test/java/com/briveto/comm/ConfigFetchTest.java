@@ -11,6 +11,7 @@ import com.briveto.admodule.AdType;
 import com.briveto.base.config.AppConfig;
 import com.briveto.comm.ad.AdHelper;
 import com.briveto.comm.ad.AdSlot;
+import com.briveto.comm.config.ConfigModel;
 import com.briveto.comm.config2.ConfigManager;
 import com.security.antivirus.booster.master.c.AppPrefs;
 
@@ -51,7 +52,10 @@ public class ConfigFetchTest {
         Application app = RuntimeEnvironment.getApplication();
         ConfigManager config = ConfigManager.getInstance();
         config.init(app);
-        assertEquals(0, config.getConfig().getNatDialogTopClick());
+        // The stores are process-wide singletons: start from nothing fetched.
+        config.saveConfig(new ConfigModel());
+        config.saveSdkConfig(null);
+        AppPrefs.setConfigTime(app, 0);
 
         ConfigRequester requester = new ConfigRequester();
         requester.fetchConfig();
@@ -63,8 +67,8 @@ public class ConfigFetchTest {
         assertTrue(AppPrefs.getConfigTime(app) > 0);
         assertEquals("Update available", config.getUpdateConfig().getTitle());
         assertNotNull(config.getSdkConfig());
-        assertEquals("com.security.antivirus.booster.master.action.sdk.get",
-                shadowOf(app).getBroadcastIntents().get(0).getAction());
+        assertTrue(shadowOf(app).getBroadcastIntents().stream().anyMatch(
+                intent -> "com.security.antivirus.booster.master.action.sdk.get".equals(intent.getAction())));
         List<AdSlot> slots = AdHelper.loadAds("inter_splash", 0);
         assertEquals(2, slots.size());
         assertEquals(AdType.ADMOB_INTERSTITIAL, slots.get(0).getType());

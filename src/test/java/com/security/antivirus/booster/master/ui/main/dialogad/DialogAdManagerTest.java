@@ -22,6 +22,8 @@ public class DialogAdManagerTest {
     public void unlockingShowsTheRandomPromptUnlessOneWasShownWithinTheHour() {
         Application app = RuntimeEnvironment.getApplication();
         ConfigManager.getInstance().init(app);
+        // No prompt shown yet (the store is a process-wide singleton).
+        ConfigManager.getInstance().getPrefs().put("last_show_launcher_ad", 0L);
         DialogAdManager manager = new DialogAdManager(app);
         manager.start();
 
