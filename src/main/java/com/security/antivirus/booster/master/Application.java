@@ -6,9 +6,12 @@ import android.content.pm.PackageManager;
 
 import com.briveto.base.BaseApplication;
 import com.briveto.basemodule.app.ApplicationHolder;
+import com.briveto.comm.AppInit;
+import com.briveto.comm.config2.ConfigManager;
 
 /**
- * The app's Application: sets up the shared holders on start. The main screen calls initServices()
+ * The app's Application: sets up the shared holders, the config store, the ad SDKs and attribution
+ * on start. The main screen calls initServices()
  * and asks appGuard whether Back opens the exit screen.
  */
 public class Application extends BaseApplication {
@@ -21,6 +24,8 @@ public class Application extends BaseApplication {
         super.onCreate();
         // AppSettings and the other basemodule helpers read the Application from here.
         ApplicationHolder.INSTANCE.setApplication(this);
+        // Sets the config server's address, opens ConfigManager, starts the ad SDKs and attribution.
+        new AppInit().start(this);
     }
 
     public static Context getContext() {
@@ -46,7 +51,7 @@ public class Application extends BaseApplication {
         private boolean finishShown;
 
         public boolean shouldFinish() {
-            return !finishShown;
+            return !finishShown && ConfigManager.getInstance().shouldQuit();
         }
     }
 }
