@@ -1,7 +1,7 @@
 package com.module.wifi.safety;
 
 /**
- * Start and stop of a check run. WifiCheckPresenterImpl runs its checks at most once per instance.
+ * Start and stop of a check run. After stop, WifiCheckPresenterImpl's start runs the checks again.
  */
 public interface Lifecycle {
 

@@ -9,11 +9,13 @@ import androidx.core.util.Preconditions;
 import com.module.wifi.R;
 import com.briveto.basemodule.base.DebugLog;
 
+import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subscribers.DisposableSubscriber;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,7 +73,7 @@ public class WifiCheckPresenterImpl implements WifiCheckContract.Presenter {
         // Shown before the guard, so a repeated start still brings back the checking state.
         view.showChecking();
 
-        // started is never reset, so the checks run at most once per instance, even after stop.
+        // stop resets started, so the checks run again from the start when the screen comes back.
         if (busy || started) return;
         view.showWifiName(repository.getWifiName());
         checkWifiConnected();
@@ -87,8 +89,9 @@ public class WifiCheckPresenterImpl implements WifiCheckContract.Presenter {
     public void stop() {
         view.hideChecking();
         // clear disposes every subscription added to disposables and keeps the container usable.
-        // started stays true.
         disposables.clear();
+        started = false;
+        busy = false;
     }
 
     @Override
@@ -102,6 +105,7 @@ public class WifiCheckPresenterImpl implements WifiCheckContract.Presenter {
         disposeAll();
         // The problem text here is the same string as the title.
         updateResult(repository.getString(R.string.wifi_result_no_connection), repository.getString(R.string.wifi_result_no_connection_sub), repository.getString(R.string.wifi_result_no_connection));
+        view.showSpeed(-1);
     }
 
     /**
@@ -130,9 +134,9 @@ public class WifiCheckPresenterImpl implements WifiCheckContract.Presenter {
         final CheckItem item = repository.createWifiConnectedItem();
         view.showWifiItem(item);
         wifiConnectedDisposable = repository.checkWifiConnected(item)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(new Consumer<CheckItem>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<CheckItem>() {
                     @Override
                     public void accept(CheckItem checkItem) throws Exception {
                         view.showWifiResult(checkItem);
@@ -141,13 +145,14 @@ public class WifiCheckPresenterImpl implements WifiCheckContract.Presenter {
                         if(!checkItem.isChecked()){
                             repository.onWifiDisconnected();
                             updateResult(repository.getString(R.string.wifi_result_no_connection), repository.getString(R.string.wifi_result_no_connection_sub), repository.getString(R.string.wifi_result_no_connection));
+                            view.showSpeed(-1);
                         }else{
                             checkNetworkCheck();
                         }
                     }
                 });
 
-        disposables.a(wifiConnectedDisposable);
+        disposables.add(wifiConnectedDisposable);
     }
 
 
@@ -161,17 +166,17 @@ public class WifiCheckPresenterImpl implements WifiCheckContract.Presenter {
         final CheckItem item = repository.createNetworkCheckItem();
         view.showNetworkCheckItem(item);
             networkCheckDisposable = repository.observeWifiState()
-                    .b(Schedulers.b())
-                    .b(1, TimeUnit.SECONDS)
-                    .a(AndroidSchedulers.mainThread())
-                    .subscribeWith(new io.reactivex.h.a_2<String>() {
+                    .subscribeOn(Schedulers.io())
+                    .delay(1, TimeUnit.SECONDS)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeWith(new DisposableSubscriber<String>() {
                         @Override
-                        public void x_() {
+                        public void onComplete() {
 
                         }
 
                         @Override
-                        public void a_(String s) {
+                        public void onNext(String s) {
                             // The emitted value is not read; its arrival alone passes the step.
                             item.setChecked(true);
                             item.setShown(true);
@@ -180,7 +185,7 @@ public class WifiCheckPresenterImpl implements WifiCheckContract.Presenter {
                             checkNetworkConnection();
                         }
 
-                        @Override public void a(Throwable e1) {
+                        @Override public void onError(Throwable e1) {
                             DebugLog.error("TAG","==onResponse:"+e1.getMessage());
                             // Sets a captive portal result but still goes on to the connection
                             // step.
@@ -195,7 +200,7 @@ public class WifiCheckPresenterImpl implements WifiCheckContract.Presenter {
                     });
 
 
-        disposables.a(networkCheckDisposable);
+        disposables.add(networkCheckDisposable);
     }
 
     private void disposeNetworkConnection(){
@@ -208,24 +213,24 @@ public class WifiCheckPresenterImpl implements WifiCheckContract.Presenter {
         final CheckItem item = repository.createNetworkConnectedItem();
         view.showNetworkConnectedItem(item);
             networkConnectionDisposable = repository.observeNetworkState()
-                    .b(Schedulers.b())
-                    .b(1, TimeUnit.SECONDS)
-                    .a(AndroidSchedulers.mainThread())
-                    .subscribeWith(new io.reactivex.h.a_2<String>() {
+                    .subscribeOn(Schedulers.io())
+                    .delay(1, TimeUnit.SECONDS)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeWith(new DisposableSubscriber<String>() {
                         @Override
-                        public void x_() {
+                        public void onComplete() {
 
                         }
 
                         @Override
-                        public void a_(String s) {
+                        public void onNext(String s) {
                             item.setChecked(true);
                             item.setShown(true);
                             view.showNetworkConnectedResult(item);
                             checkWifiSecurity();
                         }
 
-                        @Override public void a(Throwable e1) {
+                        @Override public void onError(Throwable e1) {
                             // On failure the result becomes no network, and the chain continues
                             // with the security step.
                             item.setChecked(false);
@@ -241,7 +246,7 @@ public class WifiCheckPresenterImpl implements WifiCheckContract.Presenter {
                     });
 
 
-        disposables.a(networkConnectionDisposable);
+        disposables.add(networkConnectionDisposable);
     }
 
     private void disposeWifiSecurity(){
@@ -254,16 +259,16 @@ public class WifiCheckPresenterImpl implements WifiCheckContract.Presenter {
         final CheckItem item = repository.createWifiSecurityItem();
         view.showSecurityItem(item);
         wifiSecurityDisposable = repository.checkWifiSecurity(item)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .subscribeWith(new io.reactivex.h.a_2<CheckItem>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new DisposableSubscriber<CheckItem>() {
                     @Override
-                    public void x_() {
+                    public void onComplete() {
 
                     }
 
                     @Override
-                    public void a_(CheckItem checkItem) {
+                    public void onNext(CheckItem checkItem) {
                         view.showSecurityResult(checkItem);
                         // A failed security check overwrites the subtitle and adds a problem. The
                         // chain moves on to the level step either way.
@@ -279,14 +284,14 @@ public class WifiCheckPresenterImpl implements WifiCheckContract.Presenter {
                     }
 
                     // On error the unmarked item is shown, and the chain still continues.
-                    @Override public void a(Throwable e1) {
+                    @Override public void onError(Throwable e1) {
                         view.showSecurityResult(item);
                         checkWifiLevel();
                     }
                 });
 
 
-        disposables.a(wifiSecurityDisposable);
+        disposables.add(wifiSecurityDisposable);
     }
 
     private void disposeWifiLevel(){
@@ -300,9 +305,9 @@ public class WifiCheckPresenterImpl implements WifiCheckContract.Presenter {
         final CheckItem item = repository.createWifiLevelItem();
         view.showLevelItem(item);
         wifiLevelDisposable = repository.checkWifiLevel(item)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(new Consumer<CheckItem>()  {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<CheckItem>()  {
                     @Override
                     public void accept(CheckItem checkItem) throws Exception {
                         view.showLevelResult(checkItem);
@@ -326,7 +331,7 @@ public class WifiCheckPresenterImpl implements WifiCheckContract.Presenter {
 
 
 
-        disposables.a(wifiLevelDisposable);
+        disposables.add(wifiLevelDisposable);
     }
 
     private void disposeCheckTimer(){
@@ -349,9 +354,9 @@ public class WifiCheckPresenterImpl implements WifiCheckContract.Presenter {
     private void startCheckTimer(){
 
         timerDisposable = repository.timer(1000)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(new Consumer<Long>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
                         // Ticks 0 to 6 each take a sample, over about seven seconds. Tick 7 ends
@@ -364,22 +369,22 @@ public class WifiCheckPresenterImpl implements WifiCheckContract.Presenter {
                     }
                 });
 
-        disposables.a(timerDisposable);
+        disposables.add(timerDisposable);
     }
 
     private void measureDownloadSpeed() {
         // Each sample's subscription is kept only in disposables, not in a field.
         Disposable speedSubscription = repository.measureDownloadSpeed()
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .subscribeWith(new io.reactivex.h.a_2<String>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new DisposableSubscriber<String>() {
                     @Override
-                    public void x_() {
+                    public void onComplete() {
 
                     }
 
                     @Override
-                    public void a_(String string) {
+                    public void onNext(String string) {
                         // Success and failure both record the tester's current speed, so every
                         // attempt adds one sample.
                         final double downloadKBitsPerSecond = repository.getDownloadSpeed();
@@ -387,13 +392,13 @@ public class WifiCheckPresenterImpl implements WifiCheckContract.Presenter {
                         Log.e("TAG"," downloadKBitsPerSecond:"+downloadKBitsPerSecond+" kb/s");
                     }
 
-                    @Override public void a(Throwable e1) {
+                    @Override public void onError(Throwable e1) {
                         final double downloadKBitsPerSecond = repository.getDownloadSpeed();
                         repository.addSpeed(downloadKBitsPerSecond);
                         Log.e("TAG"," downloadKBitsPerSecond:"+downloadKBitsPerSecond+" kb/s");
                     }
                 });
-        disposables.a(speedSubscription);
+        disposables.add(speedSubscription);
     }
 
     /**
@@ -407,10 +412,10 @@ public class WifiCheckPresenterImpl implements WifiCheckContract.Presenter {
         final CheckItem item = repository.createNetworkSpeedItem();
         view.showSpeedItem(item);
         speedDisposable = repository.checkNetworkSpeed(item)
-                .b(Schedulers.b())
-                .b(1, TimeUnit.SECONDS)
-                .a(AndroidSchedulers.mainThread())
-                .b(new Consumer<CheckItem>() {
+                .subscribeOn(Schedulers.io())
+                .delay(1, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<CheckItem>() {
                     @Override
                     public void accept(CheckItem s) throws Exception {
                         view.showSpeedResult(s);
@@ -421,7 +426,7 @@ public class WifiCheckPresenterImpl implements WifiCheckContract.Presenter {
                     }
                 });
 
-        disposables.a(speedDisposable);
+        disposables.add(speedDisposable);
     }
 
 
@@ -436,12 +441,12 @@ public class WifiCheckPresenterImpl implements WifiCheckContract.Presenter {
         // the fields the pending publish will read.
         if (resultScheduled) return;
         resultScheduled = true;
-        resultDisposable = io.reactivex.i.a(false)
-                .b(2, TimeUnit.SECONDS)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a((Consumer<Boolean>) flag -> publishResult(flag));
-        disposables.a(resultDisposable);
+        resultDisposable = Observable.just(false)
+                .delay(2, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((Consumer<Boolean>) flag -> publishResult(flag));
+        disposables.add(resultDisposable);
     }
 
     private void publishResult(Boolean flag) throws Exception {
@@ -452,12 +457,12 @@ public class WifiCheckPresenterImpl implements WifiCheckContract.Presenter {
     private void scheduleSpeedResult() {
         // Shares resultDisposable with scheduleResult, so disposeResultDelay reaches only the
         // handle set last. stop reaches both through disposables.
-        resultDisposable = io.reactivex.i.a(true)
-                .b(2, TimeUnit.SECONDS)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a((Consumer<Boolean>) flag -> finishSpeedCheck(flag));
-        disposables.a(resultDisposable);
+        resultDisposable = Observable.just(true)
+                .delay(2, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((Consumer<Boolean>) flag -> finishSpeedCheck(flag));
+        disposables.add(resultDisposable);
     }
 
     private void finishSpeedCheck(Boolean flag) throws Exception {

@@ -8,6 +8,7 @@ import androidx.core.util.Preconditions;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.briveto.base.util.PreferenceHelper;
 import com.module.wifi.R;
 import com.module.wifi.util.WifiHelper;
 import com.module.wifi.util.WifiSpeedTester;
@@ -35,6 +36,11 @@ import retrofit2.Response;
 public class WifiRepositoryImpl implements WifiRepository {
 
     private static final String TAG = "f";
+    /**
+     * Settings holding the two addresses the download samples are taken from.
+     */
+    public static final String KEY_CHECK_URL_1 = "wifi_check_url_1";
+    public static final String KEY_CHECK_URL_2 = "wifi_check_url_2";
     private WifiSpeedTester speedTester;
     private Context context;
     private WifiHelper wifiInfoProvider;
@@ -98,8 +104,8 @@ public class WifiRepositoryImpl implements WifiRepository {
         // Sets the title again, so any item passed in carries the connected-wifi title.
         item.setTitle(context.getString(R.string.wifi_safe_wifi_connected));
         return Flowable.just(item)
-                .b(1, TimeUnit.SECONDS)
-                .a(new Function<CheckItem, CheckItem>() {
+                .delay(1, TimeUnit.SECONDS)
+                .map(new Function<CheckItem, CheckItem>() {
                     @Override
                     public CheckItem apply(CheckItem checkItem) throws Exception {
                         // The item counts as checked when the device reports a wifi connection.
@@ -162,8 +168,8 @@ public class WifiRepositoryImpl implements WifiRepository {
     public Flowable<CheckItem> checkWifiSecurity(CheckItem item){
 
         return Flowable.just(item)
-                .b(1, TimeUnit.SECONDS)
-                .a(new Function<CheckItem, CheckItem>() {
+                .delay(1, TimeUnit.SECONDS)
+                .map(new Function<CheckItem, CheckItem>() {
                     @Override
                     public CheckItem apply(CheckItem checkItem) throws Exception {
 
@@ -192,8 +198,8 @@ public class WifiRepositoryImpl implements WifiRepository {
     public Flowable<CheckItem> checkWifiLevel(CheckItem item){
 
         return Flowable.just(item)
-                .b(1, TimeUnit.SECONDS)
-                .a(new Function<CheckItem, CheckItem>() {
+                .delay(1, TimeUnit.SECONDS)
+                .map(new Function<CheckItem, CheckItem>() {
                     @Override
                     public CheckItem apply(CheckItem checkItem) throws Exception {
 
@@ -221,7 +227,7 @@ public class WifiRepositoryImpl implements WifiRepository {
     public Flowable<CheckItem> checkNetworkSpeed(CheckItem item){
 
         return    Flowable.just(item)
-                .a(new Function<CheckItem, CheckItem>() {
+                .map(new Function<CheckItem, CheckItem>() {
                     @Override
                     public CheckItem apply(CheckItem checkItem) throws Exception {
                         // The speed step always passes. The figure shown comes from the averaged
@@ -240,8 +246,10 @@ public class WifiRepositoryImpl implements WifiRepository {
 
         RetrofitClient retrofitClient = RetrofitClient.getInstance();
         // Builds one service per host. A request that reaches either host counts as success.
-        CheckNetWorkService service1 = retrofitClient.createRetrofit("http://www.baidu.com/").a(CheckNetWorkService.class);
-        CheckNetWorkService service2 = retrofitClient.createRetrofit("http://www.google.com/").a(CheckNetWorkService.class);
+        String url1 = PreferenceHelper.getInstance(context).getString(KEY_CHECK_URL_1, "http://www.baidu.com/");
+        String url2 = PreferenceHelper.getInstance(context).getString(KEY_CHECK_URL_2, "http://www.google.com/");
+        CheckNetWorkService service1 = retrofitClient.createRetrofit(url1).create(CheckNetWorkService.class);
+        CheckNetWorkService service2 = retrofitClient.createRetrofit(url2).create(CheckNetWorkService.class);
         return Flowable.create(new FlowableOnSubscribe<String>() {
             @Override
             public void subscribe(final FlowableEmitter<String> e) throws Exception {
@@ -249,18 +257,19 @@ public class WifiRepositoryImpl implements WifiRepository {
                 try {
                     // Both requests block the subscribing thread in turn. The second one runs even
                     // when the first has already succeeded.
-                    Response<ResponseBody> response = service1.networkConnected("http://www.baidu.com/").execute();
-                    Response<ResponseBody> response2 = service2.networkConnected("http://www.google.com/").execute();
+                    Response<ResponseBody> response = service1.networkConnected(url1).execute();
+                    Response<ResponseBody> response2 = service2.networkConnected(url2).execute();
                     // Success needs a 2xx response from at least one host. If both fail, an error
                     // is sent instead.
                     if ((response!=null&&response.isSuccessful()) || (response2!=null&&response2.isSuccessful())) {
                         e.onNext("success");
                         e.onComplete();
                     } else {
-                        e.a(new Exception("failed"));
+                        e.onError(new Exception("failed"));
                     }
                 }catch (Exception ex){
                     ex.printStackTrace();
+                    e.tryOnError(ex);
                 }
 
             }

@@ -26,11 +26,11 @@ import com.module.wifi.safety.WifiCheckPresenterImpl;
 import com.module.wifi.safety.WifiInfo2;
 import com.module.wifi.safety.WifiRepositoryImpl;
 import com.module.wifi.util.AnimatorUtils;
-import com.module.wifi.util.ScreenUtils;
 import com.module.wifi.util.WifiHelper;
 import com.module.wifi.util.WifiStateNotifier;
 import com.module.wifi.widght.DashboardView;
 import com.module.wifi.widght.SpinKitView;
+import com.briveto.basemodule.app.ScreenUtils;
 import com.briveto.basemodule.base.BaseFragment;
 
 import org.apache.commons.lang3.RandomUtils;

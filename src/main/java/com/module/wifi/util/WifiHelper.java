@@ -91,6 +91,24 @@ public class WifiHelper {
   }
 
   /**
+   * Speed band of the connection, taken from its link speed in Mbps (8 Mbps make 1024 KB/s): 1
+   * below 1 MB/s, 2 below 5 MB/s, 3 below 20 MB/s, 4 from there up, and 0 with no link.
+   */
+  public int getSpeedLevel() {
+    WifiInfo wifiInfo = getConnectionInfo();
+    if (wifiInfo == null || wifiInfo.getLinkSpeed() <= 0) return 0;
+    int kbPerSecond = wifiInfo.getLinkSpeed() * 1024 / 8;
+    if (kbPerSecond < 1024) {
+      return 1;
+    } else if (kbPerSecond < 5120) {
+      return 2;
+    } else if (kbPerSecond < 20480) {
+      return 3;
+    }
+    return 4;
+  }
+
+  /**
    * 判断是否wifi状态已连接
    */
   public boolean isWifiConnected() {
@@ -129,7 +147,7 @@ public class WifiHelper {
       if (!TextUtils.isEmpty(connectionSsid)) {
         connectionSsid = connectionSsid.replace("\"", "");
       } else {
-        configSsid = "";
+        connectionSsid = "";
       }
 
       if (connectionSsid.equals(configSsid) && i.getNetworkId() == c.networkId) {

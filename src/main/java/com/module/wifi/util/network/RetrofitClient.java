@@ -5,13 +5,14 @@ import java.util.concurrent.TimeUnit;
 import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
 
-import retrofit2.adapter.rxjava2.g;
-import retrofit2.m;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public class RetrofitClient {
 
     private static RetrofitClient instance;
-    private static m.a_2 retrofitBuilder;
+    private static Retrofit.Builder retrofitBuilder;
     private static OkHttpClient.Builder clientBuilder;
 
     private RetrofitClient() {
@@ -48,15 +49,15 @@ public class RetrofitClient {
      * Each call builds a new OkHttpClient from the shared builder and replaces retrofitBuilder, so
      * calls with different base URLs do not share a client.
      */
-    public m createRetrofit(String baseUrl) {
+    public Retrofit createRetrofit(String baseUrl) {
 
-        retrofitBuilder = new m.a_2()
+        retrofitBuilder = new Retrofit.Builder()
 
-                .a(g.a());
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create());
         return retrofitBuilder
-                .a(retrofit2.a.a.a_2.a())
-                .a(clientBuilder.build())
-                .a(baseUrl)
-                .a();
+                .addConverterFactory(GsonConverterFactory.create())
+                .client(clientBuilder.build())
+                .baseUrl(baseUrl)
+                .build();
     }
 }

@@ -74,7 +74,7 @@ public class ToolFragment1 extends BasePresenterFragment implements ToolView {
         AnalyticsEvents.trackAppEvent(AnalyticsEvents.toolStartWifiSecurityButtonClick);
         // Both branches open the same screen; only IS_WIFI_CONNECTED differs, carrying the
         // connection state at click time.
-        if(WifiHelper.getInstance(mContext).isConnected()){
+        if(WifiHelper.getInstance(mContext).isWifiConnected()){
             Intent intent = new Intent(mContext, WifiScanActivity.class);
             intent.putExtra("IS_WIFI_CONNECTED",true);
             startActivity(intent);
