@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import com.module.charge.lock.receiver.BatteryLevelObservable;
+import com.module.charge.lock.receiver.DismissHelper;
 import com.briveto.admodule.ad.AdController;
 import com.briveto.admodule.ad.AdListener2;
 import com.briveto.base.Logger;
@@ -25,7 +26,8 @@ import com.briveto.comm.utils.AnalyticsEvents;
 import java.util.Observable;
 import java.util.Observer;
 
-public class ChargeActivity extends BaseViewActivity implements ChargeView, AdListener2, Observer {
+public class ChargeActivity extends BaseViewActivity implements ChargeView, AdListener2, Observer,
+        DismissHelper.DismissListener {
     private LinearLayout adContainer;
 
     private TextView batteryBfText;
@@ -33,6 +35,7 @@ public class ChargeActivity extends BaseViewActivity implements ChargeView, AdLi
     private TextView batteryLevelText;
     private ImageView closeButton;
     private AdController adHelper;
+    private DismissHelper dismissHelper;
 
     /**
      * A context that is not an Activity, such as a service or receiver, needs
@@ -69,6 +72,9 @@ public class ChargeActivity extends BaseViewActivity implements ChargeView, AdLi
         // calling back into this activity after it is gone.
         BatteryLevelObservable observable = BatteryLevelObservable.getInstance(this);
         observable.addObserver(this);
+        // Unplugging (MainService's dismiss broadcast) closes the screen.
+        dismissHelper = new DismissHelper(this);
+        dismissHelper.register(this);
         adHelper = BannerAdLoader.createBannerAd(this, R.array.banner_charging_ids);
         // The listener is attached before loadAd so no load callback can be missed.
         adHelper.setListener(this);
@@ -121,6 +127,11 @@ public class ChargeActivity extends BaseViewActivity implements ChargeView, AdLi
     }
 
     @Override
+    public void onDismiss() {
+        finish();
+    }
+
+    @Override
     public void onAdFailed() {
 
     }
@@ -161,5 +172,6 @@ public class ChargeActivity extends BaseViewActivity implements ChargeView, AdLi
         // activity.
         BatteryLevelObservable observable = BatteryLevelObservable.getInstance(this);
         observable.deleteObserver(this);
+        dismissHelper.unregister();
     }
 }

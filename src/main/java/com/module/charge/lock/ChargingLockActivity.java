@@ -1,5 +1,7 @@
 package com.module.charge.lock;
 
+import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Build;
@@ -58,6 +60,17 @@ public class ChargingLockActivity extends BaseViewActivity implements View.OnCli
     private boolean interAdEnabled;
     private boolean bannerAdEnabled;
 
+
+    /**
+     * Same start as ChargeActivity: a service needs FLAG_ACTIVITY_NEW_TASK.
+     */
+    public static void start(Context context) {
+        Intent starter = new Intent(context, ChargingLockActivity.class);
+        if (!(context instanceof Activity)) {
+            starter.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(starter);
+    }
 
     @Override
     protected int getLayoutId() {
@@ -149,7 +162,7 @@ public class ChargingLockActivity extends BaseViewActivity implements View.OnCli
 
     private void loadConfig() {
         ConfigModel configModel = ConfigManager.getInstance().getConfig();
-        Logger.log(tag, "config--->" + new Gson().a(configModel));
+        Logger.log(tag, "config--->" + new Gson().toJson(configModel));
         boolean isOrg = ConfigManager.getInstance().isUserOrg();
         Logger.log(tag, "isOrg--->" + isOrg);
         // isOrg decides which config rule applies to each ad type.

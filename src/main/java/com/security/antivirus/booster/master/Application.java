@@ -8,6 +8,7 @@ import com.briveto.base.BaseApplication;
 import com.briveto.basemodule.app.ApplicationHolder;
 import com.briveto.comm.AppInit;
 import com.briveto.comm.config2.ConfigManager;
+import com.security.antivirus.booster.master.manager.InstallDataStore;
 
 /**
  * The app's Application: sets up the shared holders, the config store, the ad SDKs and attribution
@@ -26,6 +27,8 @@ public class Application extends BaseApplication {
         ApplicationHolder.INSTANCE.setApplication(this);
         // Sets the config server's address, opens ConfigManager, starts the ad SDKs and attribution.
         new AppInit().start(this);
+        // Opens the installed-app table the install/uninstall popups read their app names from.
+        InstallDataStore.getInstance(this).initDatabase();
     }
 
     public static Context getContext() {

@@ -36,7 +36,7 @@ public class InstallDaoMaster extends AbstractDaoMaster {
         }
 
         @Override
-        public void a(Database db) {
+        public void onCreate(Database db) {
             Log.i("greenDAO", "Creating tables for schema version 1");
             createAllTables(db, false);
         }
@@ -51,7 +51,7 @@ public class InstallDaoMaster extends AbstractDaoMaster {
         public void onUpgrade(Database db, int oldVersion, int newVersion) {
             Log.i("greenDAO", "Upgrading schema from version " + oldVersion + " to " + newVersion + " by dropping all tables");
             dropAllTables(db, true);
-            a(db);
+            onCreate(db);
         }
     }
 
@@ -68,5 +68,9 @@ public class InstallDaoMaster extends AbstractDaoMaster {
     public InstallDataSession newSession() {
         // Each session gets its own identity scope, so entities are cached per session.
         return new InstallDataSession(db, IdentityScopeType.Session, daoConfigMap);
+    }
+
+    public InstallDataSession newSession(IdentityScopeType type) {
+        return new InstallDataSession(db, type, daoConfigMap);
     }
 }

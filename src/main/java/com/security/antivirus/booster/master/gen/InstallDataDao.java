@@ -48,7 +48,7 @@ public class InstallDataDao extends AbstractDao<NotifyInfo, Long> {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         // Only INSTALLED is NOT NULL, so it is the one column that is always bound. The text
         // columns accept null.
-        db.a("CREATE TABLE " + constraint + "\"INSTALL_DATA\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"INSTALL_DATA\" (" +
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"PACKAGE_NAME\" TEXT," + // 1: packageName
                 "\"APP_NAME\" TEXT," + // 2: appName
@@ -61,7 +61,7 @@ public class InstallDataDao extends AbstractDao<NotifyInfo, Long> {
      */
     public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"INSTALL_DATA\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /**
@@ -69,7 +69,7 @@ public class InstallDataDao extends AbstractDao<NotifyInfo, Long> {
      */
     @Override
     protected final void bindValues(DatabaseStatement stmt, NotifyInfo entity) {
-        stmt.c();
+        stmt.clearBindings();
 
         // A null id leaves parameter 1 unbound, so AUTOINCREMENT assigns the key on insert.
         Long id = entity.getId();
@@ -147,6 +147,15 @@ public class InstallDataDao extends AbstractDao<NotifyInfo, Long> {
         return entity;
     }
 
+    @Override
+    public void readEntity(Cursor cursor, NotifyInfo entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setTitle(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setContent(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setEnabled(cursor.getShort(offset + 3) != 0);
+        entity.setExtra(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+    }
+
     /**
      * @inheritdoc
      */
@@ -155,6 +164,16 @@ public class InstallDataDao extends AbstractDao<NotifyInfo, Long> {
         // Writes the new row id into the entity so later updates and deletes by key hit this row.
         entity.setId(rowId);
         return rowId;
+    }
+
+    @Override
+    public Long getKey(NotifyInfo entity) {
+        return entity != null ? entity.getId() : null;
+    }
+
+    @Override
+    public boolean hasKey(NotifyInfo entity) {
+        return entity.getId() != null;
     }
 
     /**

@@ -93,8 +93,8 @@ public class InstallDataStore {
 
             // The full list and icon files are built before these calls. An exception while
             // loading any package therefore skips both table calls and the notification.
-            session.getInstallDataDao().e();
-            session.getInstallDataDao().a(installDataList);
+            session.getInstallDataDao().deleteAll();
+            session.getInstallDataDao().insertInTx(installDataList);
             DebugLog.debug("acme---->data refresh---->" + packages.size());
             // Reached only when both table calls return without throwing.
             DialogAdHelper.notifyDataRefresh(packages);
@@ -109,9 +109,9 @@ public class InstallDataStore {
      */
     public NotifyInfo findByPackageName(String packageName) {
         try {
-            List<NotifyInfo> list = session.getInstallDataDao().f()
-                    .a(InstallDataDao.Properties.packageNameProperty.a(packageName))
-                    .b();
+            List<NotifyInfo> list = session.getInstallDataDao().queryBuilder()
+                    .where(InstallDataDao.Properties.packageNameProperty.eq(packageName))
+                    .list();
             if (list != null && !list.isEmpty()) {
                 return list.get(0);
             }

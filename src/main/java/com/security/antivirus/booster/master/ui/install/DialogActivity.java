@@ -44,18 +44,17 @@ public class DialogActivity extends BaseActivity implements Observer {
 
     /**
      * Opens only when the remote config enables the install or uninstall dialog for the user's org
-     * group. The config check keys on info.installed, but the type extra comes from
-     * info.isEnabled().
+     * group.
      */
     public static void startAppDialog(Context context, NotifyInfo info) {
         boolean isOrg = ConfigManager.getInstance().isUserOrg();
-        if (info.installed) {
-            boolean startOn = ConfigManager.getInstance().getConfig().isInstallDialogOn(isOrg);
+        if (info.enabled) {
+            boolean startOn = ConfigManager.getInstance().getConfig().shouldShowInstallAd(isOrg);
             if (!startOn) {
                 return;
             }
         } else {
-            boolean startOn = ConfigManager.getInstance().getConfig().isUninstallDialogOn(isOrg);
+            boolean startOn = ConfigManager.getInstance().getConfig().shouldShowUninstallAd(isOrg);
             if (!startOn) {
                 return;
             }
@@ -81,9 +80,9 @@ public class DialogActivity extends BaseActivity implements Observer {
         boolean isOrg = ConfigManager.getInstance().isUserOrg();
         boolean change;
         if (isOrg) {
-            change = ConfigManager.getInstance().getConfig().getWifiDialogSwitchOrg() == 0;
+            change = ConfigManager.getInstance().getConfig().getNatWifiChangeAd() == 0;
         } else {
-            change = ConfigManager.getInstance().getConfig().getWifiDialogSwitchNonOrg() == 0;
+            change = ConfigManager.getInstance().getConfig().getNoNatWifiChangeAd() == 0;
         }
         if (change) {
             return;
@@ -122,7 +121,7 @@ public class DialogActivity extends BaseActivity implements Observer {
             int type = intent.getIntExtra("type", 0);
             if (2 == type) {
                 //卸载
-                bannerAd = BannerAdLoader.createBannerAd(this, R.array.banner_install_ids);
+                bannerAd = BannerAdLoader.createBannerAd(this, R.array.banner_uninstall_ids);
                 uninstallFragment = new UnInstallFragment();
                 Bundle bundle = intent.getBundleExtra("info");
                 uninstallFragment.setArguments(bundle);
@@ -130,7 +129,7 @@ public class DialogActivity extends BaseActivity implements Observer {
                         uninstallFragment).commit();
             } else if (1 == type) {
                 //安装
-                bannerAd = BannerAdLoader.createBannerAd(this, R.array.banner_uninstall_ids);
+                bannerAd = BannerAdLoader.createBannerAd(this, R.array.banner_install_ids);
                 Bundle bundle = intent.getBundleExtra("info");
                 installFragment = new InstallFragment();
                 installFragment.setArguments(bundle);

@@ -52,18 +52,19 @@ public class InstallFragment extends BaseFragment {
             return;
         }
         NotifyInfo info = InstallDataStore.getInstance(getContext()).findByPackageName(packageName);
+        String appName;
         // A stored record supplies the icon through Glide from getExtra(). Otherwise the icon is
         // read from the installed package.
         if (info != null) {
-            String appName = info.getContent();
+            appName = info.getContent();
             Glide.with(context).load(info.getExtra()).into(mIcon);
         } else {
-            String appName = PackageUtil.getAppLabel(getContext(), packageName);
+            appName = PackageUtil.getAppLabel(getContext(), packageName);
             Drawable icon = PackageUtil.getAppIcon(getContext(), packageName);
             mIcon.setImageDrawable(icon);
         }
-        // Title and description are fixed strings, the same for every app.
-        mTitle.setText(getString(R.string.install_app_title));
+        // The title names the installed app; the description is the same for every app.
+        mTitle.setText(getString(R.string.install_app_title, appName));
         mDesc.setText(getString(R.string.install_app_des));
     }
 

@@ -1,5 +1,6 @@
 package com.security.antivirus.booster.master.ui.main;
 
+import android.app.KeyguardManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -15,6 +16,7 @@ import android.view.ViewGroup;
 import androidx.annotation.Nullable;
 
 import com.module.charge.lock.ChargeActivity;
+import com.module.charge.lock.ChargingLockActivity;
 import com.module.charge.lock.receiver.ChargeInterHelper;
 import com.module.charge.lock.receiver.DismissHelper;
 import com.module.charge.lock.receiver.PowerStateObservable;
@@ -258,7 +260,6 @@ public class MainService extends AbsWorkService implements ChargeInterHelper.Cha
 
     }
 
-    @Override
     public void onWorkInit() {
 
     }
@@ -311,7 +312,7 @@ public class MainService extends AbsWorkService implements ChargeInterHelper.Cha
             disposables.clear();
         }
         if (cleanHelper != null) {
-            cleanHelper.refresh();
+            cleanHelper.release();
         }
         // Drops pending Wi-Fi dialog posts, which are delayed by 6 s, so they cannot fire after
         // destroy.
@@ -508,7 +509,13 @@ public class MainService extends AbsWorkService implements ChargeInterHelper.Cha
         boolean localCharge = ConfigManager.getInstance().isChargeSwitchOn();
         Logger.log("service", "localCharge--->" + localCharge);
         if (isCharge && localCharge) {
-            ChargeActivity.start(this);
+            // Over the keyguard the lock-screen variant shows; closing it asks for the interstitial.
+            if (((KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE)).isKeyguardLocked()) {
+                lockShown = true;
+                ChargingLockActivity.start(this);
+            } else {
+                ChargeActivity.start(this);
+            }
         }
     }
 
