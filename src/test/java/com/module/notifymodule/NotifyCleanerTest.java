@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.ComponentName;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
@@ -18,6 +20,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.module.notifymodule.notify.SafeNotifyRepositoryImpl;
 import com.module.notifymodule.ui.manager.NotifyManagerActivity;
 import com.module.notifymodule.ui.service.NotificationService;
 import com.module.notifymodule.ui.setting.NotifySettingActivity;
@@ -30,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowNotificationManager;
 
 import java.time.Duration;
 import java.util.concurrent.TimeUnit;
@@ -55,14 +59,25 @@ public class NotifyCleanerTest {
         RxJavaPlugins.reset();
     }
 
-    @Test
-    public void cleanerMovesAnotherAppsNotificationToManagerAndCleanAllEmptiesIt() throws Exception {
+    private Application installChat() {
         Application app = RuntimeEnvironment.getApplication();
         PackageInfo chat = new PackageInfo();
         chat.packageName = CHAT;
         chat.applicationInfo = new ApplicationInfo();
         chat.applicationInfo.packageName = CHAT;
         shadowOf(app.getPackageManager()).installPackage(chat);
+        return app;
+    }
+
+    private StatusBarNotification chatNotification(Application app, int id, boolean ongoing) {
+        Notification n = new Notification.Builder(app, "chat").setSmallIcon(android.R.drawable.sym_def_app_icon)
+                .setContentTitle("Alice").setContentText("Hi there").setOngoing(ongoing).setOnlyAlertOnce(ongoing).build();
+        return new StatusBarNotification(CHAT, CHAT, id, null, 10001, 0, n, Process.myUserHandle(), null, 1000L);
+    }
+
+    @Test
+    public void cleanerMovesAnotherAppsNotificationToManagerAndCleanAllEmptiesIt() throws Exception {
+        Application app = installChat();
         Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners",
                 new ComponentName(app, NotificationService.class).flattenToString());
 
@@ -75,13 +90,13 @@ public class NotifyCleanerTest {
 
         ServiceController<NotificationService> controller = Robolectric.buildService(NotificationService.class).create();
         NotificationService service = controller.get();
-        Notification n = new Notification.Builder(app, "chat").setSmallIcon(android.R.drawable.sym_def_app_icon)
-                .setContentTitle("Alice").setContentText("Hi there").build();
-        StatusBarNotification sbn = new StatusBarNotification(CHAT, CHAT, 7, null, 10001, 0, n,
-                Process.myUserHandle(), null, 1000L);
-        shadowOf(service).addActiveNotification(sbn);
-        service.onNotificationPosted(sbn);
-        assertEquals(0, service.getActiveNotifications().length);
+        // An ongoing notification (whatever its other flags) stays; the chat message is removed.
+        for (StatusBarNotification sbn : new StatusBarNotification[]{chatNotification(app, 8, true), chatNotification(app, 7, false)}) {
+            shadowOf(service).addActiveNotification(sbn);
+            service.onNotificationPosted(sbn);
+        }
+        assertEquals(8, service.getActiveNotifications()[0].getId());
+        assertEquals(1, service.getActiveNotifications().length);
         assertEquals(455, shadowOf(service).getLastForegroundNotificationId());
 
         // A tap on the bar opens the manager screen, grouped by app.
@@ -103,5 +118,32 @@ public class NotifyCleanerTest {
         assertEquals(View.VISIBLE, manager.findViewById(R.id.common_no_info_layout).getVisibility());
         assertTrue(shadowOf(service).isForegroundStopped());
         controller.destroy();
+    }
+
+    @Test
+    public void groupMessageFoundByStartScanShowsNewMessageNoticeForOneSecond() {
+        Application app = installChat();
+        SafeNotifyRepositoryImpl groupList = new SafeNotifyRepositoryImpl(app);
+        groupList.setEnabled(true);
+        groupList.addApp(CHAT);
+        ServiceController<NotificationService> controller = Robolectric.buildService(NotificationService.class);
+        shadowOf(controller.get()).addActiveNotification(chatNotification(app, 7, false));
+        controller.create();
+        ShadowNotificationManager notices = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals(0, controller.get().getActiveNotifications().length);
+        assertEquals(1, countNotices(notices));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(0, countNotices(notices));
+        controller.destroy();
+    }
+
+    private static int countNotices(ShadowNotificationManager notices) {
+        int count = 0;
+        for (Notification notification : notices.getAllNotifications()) {
+            count += "900007".equals(notification.getChannelId()) ? 1 : 0;
+        }
+        return count;
     }
 }

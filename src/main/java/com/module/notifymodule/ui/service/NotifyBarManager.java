@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
+import android.os.Build;
 import android.os.RemoteException;
 import android.text.TextUtils;
 import android.view.View;
@@ -86,7 +87,12 @@ public class NotifyBarManager extends BaseNotification {
         if (notification != null) {
             IntentFilter filter = new IntentFilter();
             filter.addAction(ACTION_CONTENT);
-            service.registerReceiver(this, filter);
+            // From Android 14 a receiver of the app's own broadcasts must say it is not exported.
+            if (Build.VERSION.SDK_INT >= 33) {
+                service.registerReceiver(this, filter, Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                service.registerReceiver(this, filter);
+            }
             // Must use the same id as getNotificationId(), 455.
             service.startForeground(455, notification);
             shown = true;

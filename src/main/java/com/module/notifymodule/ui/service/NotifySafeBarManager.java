@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
+import android.os.Build;
 import android.os.RemoteException;
 import android.widget.RemoteViews;
 
@@ -77,7 +78,12 @@ public class NotifySafeBarManager extends BaseNotification {
             IntentFilter filter = new IntentFilter();
             filter.addAction(ACTION_CONTENT);
             filter.addAction(ACTION_SINGLE_CONTENT);
-            service.registerReceiver(this, filter);
+            // From Android 14 a receiver of the app's own broadcasts must say it is not exported.
+            if (Build.VERSION.SDK_INT >= 33) {
+                service.registerReceiver(this, filter, Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                service.registerReceiver(this, filter);
+            }
             // Id 456 keeps this notification separate from NotifyBarManager's 455.
             service.startForeground(456, notification);
             shown = true;
