@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import androidx.fragment.app.Fragment;
 
@@ -67,9 +68,9 @@ public class GestureUnlockActivity extends BaseResultActivity implements Passwor
             nativeAdController.setListener(this);
             nativeAdController.loadAdWithConfig(new AdConfig.AdConfigBuilder()
                     .layoutId(R.layout.layout_native).titleId(R.id.native_title)
-                    .descId(R.id.native_desc).iconId(R.id.native_icon)
-                    .actionId(R.id.native_action).contentContainerId(R.id.native_special_ad)
-                    .iconContainerId(R.id.native_icon_container).contentContainerId(R.id.native_content_container)
+                    .setDescId(R.id.native_desc).setIconId(R.id.native_icon)
+                    .setActionId(R.id.native_action).setContentContainerId(R.id.native_special_ad)
+                    .setIconContainerId(R.id.native_icon_container).setContentContainerId(R.id.native_content_container)
                     .build());
         } else {
             mTopView.setBackgroundColor(getResources().getColor(R.color.green_base));
@@ -81,6 +82,16 @@ public class GestureUnlockActivity extends BaseResultActivity implements Passwor
     public void hideTopBar() {
         setSupportActionBar(null);
         mTopView.setVisibility(View.GONE);
+    }
+
+    /**
+     * Shows the native ad in the verify fragment's container if it loaded before the fragment was
+     * ready; a later load is shown by onAdLoaded.
+     */
+    public void showNativeAd(FrameLayout container) {
+        if (nativeAdController != null && nativeAdController.isReady()) {
+            nativeAdController.show(container);
+        }
     }
 
     @Override

@@ -19,7 +19,7 @@ import com.security.antivirus.booster.master.R;
 import com.security.antivirus.booster.master.c.PermissionUtil;
 import com.security.antivirus.booster.master.clean.CleanActivity;
 import com.briveto.admodule.ad.AdController;
-import com.briveto.admodule.ad.AdLoadListener;
+import com.briveto.admodule.ad.AdListener2;
 import com.briveto.base.ui.base.BaseActivity;
 import com.briveto.batterymodule.BatteryScanActivity;
 import com.briveto.comm.ad.BannerAdLoader;
@@ -188,7 +188,7 @@ public class LauncherAdActivity extends BaseActivity {
      * Otherwise it only finishes.
      */
     private void onCloseClicked(View view) {
-        if (ConfigManager.getInstance().isSecondAdOn()) {
+        if (ConfigManager.getInstance().randomHitSecond()) {
             launchTarget(buttonType);
         } else {
             finish();
@@ -232,7 +232,7 @@ public class LauncherAdActivity extends BaseActivity {
         }
 
         if (adLoader != null) {
-            adLoader.setListener(new AdLoadListener() {
+            adLoader.setListener(new AdListener2() {
                 @Override
                 public void onAdFailed() {
                 }
@@ -423,7 +423,7 @@ public class LauncherAdActivity extends BaseActivity {
                 }
                 // Without storage permission, the clean prompt opens the memory scan screen
                 // instead.
-                if (PermissionUtil.hasPermission(
+                if (PermissionUtil.hasPermissions(
                         this, PermissionUtil.STORAGE_PERMISSIONS)) {
                     intent = new Intent(this, CleanActivity.class);
                 } else {
