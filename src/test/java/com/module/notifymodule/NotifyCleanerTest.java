@@ -9,6 +9,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.ComponentName;
+import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
@@ -32,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowNotificationManager;
 
@@ -102,8 +104,11 @@ public class NotifyCleanerTest {
         // A tap on the bar opens the manager screen, grouped by app.
         shadowOf(service).getLastForegroundNotification().contentIntent.send();
         shadowOf(Looper.getMainLooper()).idle();
-        NotifyManagerActivity manager = Robolectric.buildActivity(NotifyManagerActivity.class,
-                shadowOf(app).getNextStartedActivity()).setup().get();
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(NotifyManagerActivity.class.getName(), opened.getComponent().getClassName());
+        ActivityController<NotifyManagerActivity> managerController =
+                Robolectric.buildActivity(NotifyManagerActivity.class, opened).setup();
+        NotifyManagerActivity manager = managerController.get();
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView groups = manager.findViewById(R.id.notify_manager_recycler);
         RecyclerView messages = groups.getChildAt(0).findViewById(R.id.notify_message_recycler);
@@ -117,6 +122,7 @@ public class NotifyCleanerTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, manager.findViewById(R.id.common_no_info_layout).getVisibility());
         assertTrue(shadowOf(service).isForegroundStopped());
+        managerController.destroy();
         controller.destroy();
     }
 
