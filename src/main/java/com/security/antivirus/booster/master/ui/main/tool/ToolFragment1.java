@@ -66,7 +66,7 @@ public class ToolFragment1 extends BasePresenterFragment implements ToolView {
     @OnClick(value = {R.id.img_notify,R.id.text_notify})
     public void onNotification(){
         AnalyticsEvents.trackAppEvent(AnalyticsEvents.toolStartNotificationManagerButtonClick);
-        NotifySettingActivity.start(mContext,false);
+        NotifySettingActivity.start(context,false);
     }
 
     @OnClick(value = {R.id.img_wifi,R.id.text_wifi})
@@ -74,12 +74,12 @@ public class ToolFragment1 extends BasePresenterFragment implements ToolView {
         AnalyticsEvents.trackAppEvent(AnalyticsEvents.toolStartWifiSecurityButtonClick);
         // Both branches open the same screen; only IS_WIFI_CONNECTED differs, carrying the
         // connection state at click time.
-        if(WifiHelper.getInstance(mContext).isWifiConnected()){
-            Intent intent = new Intent(mContext, WifiScanActivity.class);
+        if(WifiHelper.getInstance(context).isWifiConnected()){
+            Intent intent = new Intent(context, WifiScanActivity.class);
             intent.putExtra("IS_WIFI_CONNECTED",true);
             startActivity(intent);
         }else {
-            Intent intent = new Intent(mContext, WifiScanActivity.class);
+            Intent intent = new Intent(context, WifiScanActivity.class);
             intent.putExtra("IS_WIFI_CONNECTED",false);
             startActivity(intent);
         }
@@ -89,16 +89,16 @@ public class ToolFragment1 extends BasePresenterFragment implements ToolView {
     public void onLock(){
         AnalyticsEvents.trackAppEvent(AnalyticsEvents.homeStartApplockButtonClick);
         // An unset preference reads as false, which opens the app lock screen directly.
-        boolean isAppLock = PreferenceHelper.getInstance(mContext).getBoolean("app_lock_state",false);
+        boolean isAppLock = PreferenceHelper.getInstance(context).getBoolean("app_lock_state",false);
         // With the lock on, the gesture check comes first, flagged as started from inside the app
         // and told to go on to the main screen.
         if(isAppLock){
-            Intent intent = new Intent(mContext,GestureUnlockActivity.class);
+            Intent intent = new Intent(context,GestureUnlockActivity.class);
             intent.putExtra(GestureUnlockActivity.EXTRA_IS_VERIFY,true);
             intent.putExtra(GestureUnlockActivity.EXTRA_IS_UNLOCK_SELF,true);
             startActivity(intent);
         }else {
-            startActivity(new Intent(mContext, AppLockMainActivity.class));
+            startActivity(new Intent(context, AppLockMainActivity.class));
         }
 
     }
@@ -106,7 +106,7 @@ public class ToolFragment1 extends BasePresenterFragment implements ToolView {
     @OnClick(value = {R.id.img_photo,R.id.text_photo})
     public void onPhoto(){
         AnalyticsEvents.trackAppEvent(AnalyticsEvents.privacyAlbumButtonClick);
-        startActivity(new Intent(mContext, PrivacyAlbumActivity.class));
+        startActivity(new Intent(context, PrivacyAlbumActivity.class));
     }
 
     @OnClick(value = {R.id.img_browser,R.id.text_browser})
@@ -119,9 +119,9 @@ public class ToolFragment1 extends BasePresenterFragment implements ToolView {
     public void onSpace(){
         // The event is logged only when storage permission is already held. Otherwise it is logged
         // after a full grant.
-        if(PermissionUtil.hasPermissions(mContext,PermissionUtil.STORAGE_PERMISSIONS)){
+        if(PermissionUtil.hasPermissions(context,PermissionUtil.STORAGE_PERMISSIONS)){
             AnalyticsEvents.trackAppEvent(AnalyticsEvents.spaceButtonClick);
-            BigFileActivity.start(mContext);
+            BigFileActivity.start(context);
         }else {
             requestPermissions(PermissionUtil.STORAGE_PERMISSIONS,4097);
         }
@@ -142,7 +142,7 @@ public class ToolFragment1 extends BasePresenterFragment implements ToolView {
 
         }
         AnalyticsEvents.trackAppEvent(AnalyticsEvents.spaceButtonClick);
-        BigFileActivity.start(mContext);
+        BigFileActivity.start(context);
     }
 
     @Override
@@ -157,10 +157,10 @@ public class ToolFragment1 extends BasePresenterFragment implements ToolView {
     }
 
     private void loadAd(){
-        // With no mContext yet, nothing loads until the page is shown again.
-        if(mContext != null){
-            adManager = BannerAdLoader.createBanner(mContext, R.array.banner_tools_ids);
-            adManager.setAdListener(new AdListener2() {
+        // With no context yet, nothing loads until the page is shown again.
+        if(context != null){
+            adManager = BannerAdLoader.createBannerAd(context, R.array.banner_tools_ids);
+            adManager.setListener(new AdListener2() {
                 @Override
                 public void onAdFailed() {
 
@@ -199,7 +199,7 @@ public class ToolFragment1 extends BasePresenterFragment implements ToolView {
 
     public void addAdView(ViewGroup viewGroup){
         // Shows nothing unless the ad is loaded and the fragment still has a context.
-        if(adManager != null && adManager.isLoaded() && getContext() != null){
+        if(adManager != null && adManager.isReady() && getContext() != null){
             LinearLayout linearLayout = new LinearLayout(getContext());
             linearLayout.setGravity(Gravity.CENTER_HORIZONTAL);
             // The full-width wrapper with horizontal centering keeps the wrap-content ad frame
@@ -212,7 +212,7 @@ public class ToolFragment1 extends BasePresenterFragment implements ToolView {
             linearLayoutAD.setPadding(10,10,10,10);
             linearLayoutAD.setBackgroundResource(R.drawable.ad_ba);
             linearLayoutAD.setGravity(Gravity.CENTER);
-            adManager.showAd(linearLayoutAD);
+            adManager.show(linearLayoutAD);
             linearLayout.addView(linearLayoutAD);
             viewGroup.addView(linearLayout);
         }
