@@ -42,7 +42,7 @@ public class CleanRemindNotification extends BaseNotification2<String>
         Intent intent = new Intent(getContext(), CleanActivity.class);
         // notifyId is the request code, so each id keeps its own pending intent.
         // FLAG_CANCEL_CURRENT replaces any earlier one with the same id.
-        return PendingIntent.getActivity(getContext(), notifyId, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+        return PendingIntent.getActivity(getContext(), notifyId, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     @Override

@@ -59,7 +59,7 @@ public class VirusDangerNotification extends BaseNotification2<String>
     {
         Intent intent = createClickIntent(data);
         // notifyId is the request code, so the latest intent for an id replaces the earlier one.
-        return PendingIntent.getBroadcast(getContext(), notifyId, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+        return PendingIntent.getBroadcast(getContext(), notifyId, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     @Override

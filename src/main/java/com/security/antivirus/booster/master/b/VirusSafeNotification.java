@@ -58,7 +58,7 @@ public class VirusSafeNotification extends BaseNotification2<String>
         Intent intent = createClickIntent(data);
         // Broadcast rather than activity, so a receiver decides what to open. A new intent with
         // the same id replaces the earlier one.
-        return PendingIntent.getBroadcast(getContext(), notifyId, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+        return PendingIntent.getBroadcast(getContext(), notifyId, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     @Override

@@ -47,7 +47,7 @@ import com.security.antivirus.booster.master.c.ResourceUtil;
 import com.security.antivirus.booster.master.clean.adapter.ItemSpacingDecoration;
 import com.security.antivirus.booster.master.clean.adapter.JunkExpandableAdapter;
 import com.security.antivirus.booster.master.clean.adapter.JunkItemAdapter;
-import com.security.antivirus.booster.master.clean.adapter.animator.ItemAnimator;
+import com.briveto.virusmodule.adapter.animator.ResultItemAnimator;
 import com.security.antivirus.booster.master.clean.lib.clean.CleanCallbacks;
 import com.security.antivirus.booster.master.clean.lib.clean.CleanManager;
 import com.security.antivirus.booster.master.clean.lib.clean.CleanService;
@@ -58,7 +58,6 @@ import com.security.antivirus.booster.master.clean.lib.utils.AppUtils;
 import com.security.antivirus.booster.master.clean.lib.utils.ItemFilter;
 import com.security.antivirus.booster.master.clean.lib.utils.JunkScanner;
 import com.security.antivirus.booster.master.clean.lib.utils.JunkTypeCache;
-import com.security.antivirus.booster.master.clean.lib.utils.ScreenUtils;
 import com.security.antivirus.booster.master.clean.lib.utils.SizeFormatter;
 import com.security.antivirus.booster.master.clean.lib.utils.TimeUtils;
 import com.security.antivirus.booster.master.clean.source.JunkCleaner;
@@ -75,13 +74,16 @@ import com.briveto.admodule.ad.AdController;
 import com.briveto.admodule.ad.AdListener2;
 import com.briveto.basemodule.base.BaseResultActivity;
 import com.briveto.basemodule.events.EventTags;
+import com.briveto.basemodule.helper.DensityUtils;
 import com.briveto.basemodule.helper.EventBusUtils;
 import com.briveto.comm.ad.InterstitialAdLoader;
 import com.briveto.comm.ad.NativeAdLoader;
 import com.briveto.comm.model.ItemModel;
 import com.briveto.comm.utils.AnalyticsEvents;
 
-import io.reactivex.d_2;
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -576,9 +578,9 @@ public class CleanActivity extends BaseResultActivity {
         mCleanBtnWrapper.setVisibility(View.GONE);
         cleanItems = collectCleanItems();
         mCleanRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-        mCleanRecyclerView.setItemAnimator(new ItemAnimator());
+        mCleanRecyclerView.setItemAnimator(new ResultItemAnimator());
         itemAdapter = new JunkItemAdapter(cleanItems);
-        mCleanRecyclerView.addItemDecoration(new ItemSpacingDecoration(0, 0, 0, ScreenUtils.dpToPx(this, 10)));
+        mCleanRecyclerView.addItemDecoration(new ItemSpacingDecoration(0, 0, 0, DensityUtils.dpToPxRounded(10, this)));
         mCleanRecyclerView.setAdapter(itemAdapter);
         mCleanRecyclerView.setVisibility(View.VISIBLE);
         // The ticker removes rows while statusRunnable waits animDuration. The actual clean
@@ -704,15 +706,15 @@ public class CleanActivity extends BaseResultActivity {
         return duration;
     }
 
-    private io.reactivex.b.b_2 tickDisposable;
+    private Disposable tickDisposable;
     private int tickCount;
 
     private void startTicker() {
         // The 400 ms period matches the per-item unit in computeAnimDuration.
-        tickDisposable = d_2.a(400L, TimeUnit.MILLISECONDS)
-                .a(io.reactivex.a.b.a_2.a())
-                .d()
-                .b(this::onTick);
+        tickDisposable = Flowable.interval(400L, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .onBackpressureLatest()
+                .subscribe(this::onTick);
     }
 
     /**
@@ -723,10 +725,10 @@ public class CleanActivity extends BaseResultActivity {
         itemAdapter.removeItem(0);
         tickCount += 1;
         if (tickCount == 3) {
-            tickDisposable.a();
+            tickDisposable.dispose();
             mCleanRecyclerView.postDelayed(slideRunnable, 500);
         } else if (cleanItems.isEmpty()) {
-            tickDisposable.a();
+            tickDisposable.dispose();
         }
     }
 
@@ -771,7 +773,7 @@ public class CleanActivity extends BaseResultActivity {
             for (BaseJunk junk : junks) {
                 if (!junk.isChecked()) continue;
                 AppJunk appJunk = new AppJunk();
-                appJunk.setTypeId(i);
+                appJunk.setCount(i);
                 appJunk.setTitle(junk.getName());
                 appJunk.setIcon(junk.getIcon());
                 appJunk.setSize(junk.getSize());
@@ -824,19 +826,19 @@ public class CleanActivity extends BaseResultActivity {
 
     private String currentPath;
     private int pathTicks;
-    private io.reactivex.b.b_2 pathTimer;
+    private Disposable pathTimer;
 
     /**
      * Only the newest path is kept. A new pathTimer is created only when none exists or the
-     * current one reports b() true.
+     * current one reports isDisposed() true.
      */
     public void onPathChanged(String path) {
         this.currentPath = path;
-        if (pathTimer == null || pathTimer.b()) {
-            pathTimer = d_2.a(0L, 10L, TimeUnit.MILLISECONDS)
-                    .c()
-                    .a(io.reactivex.a.b.a_2.a())
-                    .b(this::onPathTick);
+        if (pathTimer == null || pathTimer.isDisposed()) {
+            pathTimer = Flowable.interval(0L, 10L, TimeUnit.MILLISECONDS)
+                    .onBackpressureDrop()
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(this::onPathTick);
         }
     }
 
@@ -852,8 +854,8 @@ public class CleanActivity extends BaseResultActivity {
         pathTicks += 1;
         // Stop the path ticker after 1500 ticks
         if (pathTicks > 1500) {
-            if (pathTimer != null && !pathTimer.b()) {
-                pathTimer.a();
+            if (pathTimer != null && !pathTimer.isDisposed()) {
+                pathTimer.dispose();
             }
         }
 
@@ -864,9 +866,9 @@ public class CleanActivity extends BaseResultActivity {
      * tolerates a missing adapter.
      */
     public void addSizeToType(int type, long size) {
-        d_2.a("")
-                .a(io.reactivex.a.b.a_2.a())
-                .b(value -> applyToType(type, size));
+        Flowable.just("")
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(value -> applyToType(type, size));
     }
 
     private void applyToType(int type, long size) throws Exception {
@@ -997,7 +999,7 @@ public class CleanActivity extends BaseResultActivity {
             stopPathTicker();
             mCleanBtnWrapper.setVisibility(View.VISIBLE);
             // The button rises 52 dp into place over 300 ms.
-            ObjectAnimator animator = ObjectAnimator.ofFloat(mCleanBtnWrapper, "translationY", ScreenUtils.dpToPx(this, 52), 0);
+            ObjectAnimator animator = ObjectAnimator.ofFloat(mCleanBtnWrapper, "translationY", DensityUtils.dpToPxRounded(52, this), 0);
             animator.setDuration(300);
             animator.setInterpolator(new DecelerateInterpolator());
             animator.start();
@@ -1021,8 +1023,8 @@ public class CleanActivity extends BaseResultActivity {
 
 
     private void stopPathTicker() {
-        if (pathTimer != null && !pathTimer.b()) {
-            pathTimer.a();
+        if (pathTimer != null && !pathTimer.isDisposed()) {
+            pathTimer.dispose();
         }
     }
 
@@ -1058,13 +1060,13 @@ public class CleanActivity extends BaseResultActivity {
             unitView.setText(unitStr);
 
             if (mCleanButton != null) {
-                mCleanButton.setText(ResourceUtil.getString2(
+                mCleanButton.setText(ResourceUtil.getString(
                         R.string.clean_btn_text, sizeStr + unitStr));
             }
         } else {
             sizeView.setText(SizeFormatter.formatSize(size));
             if (mCleanButton != null) {
-                mCleanButton.setText(ResourceUtil.getString2(
+                mCleanButton.setText(ResourceUtil.getString(
                         R.string.clean_btn_text, SizeFormatter.formatSize(size)));
             }
         }
@@ -1164,7 +1166,7 @@ public class CleanActivity extends BaseResultActivity {
             floatAnimator.stop();
         }
         if (tickDisposable != null) {
-            tickDisposable.a();
+            tickDisposable.dispose();
         }
         if (mCleanRecyclerView != null) {
             mCleanRecyclerView.removeCallbacks(slideRunnable);

@@ -46,7 +46,7 @@ import com.briveto.virusmodule.VirusScanActivity;
  *
  * 清理完成页面结果页面
  */
-public class EndFragment extends Fragment implements CleanViewHolder.CleanListener, AdViewHolder.AdListener2, RateViewHolder.RateListener, VirusViewHolder.VirusListener{
+public class EndFragment extends Fragment implements CleanViewHolder.CleanListener, AdViewHolder.AdListener, RateViewHolder.RateListener, VirusViewHolder.VirusListener{
 
     private ObjectAnimator gifAnimator;
     private AnimatorSet animatorSet;
@@ -282,7 +282,7 @@ public class EndFragment extends Fragment implements CleanViewHolder.CleanListen
      * over 400 ms.
      */
     private void setupGifAnimation() {
-        mGifTv.setText(((CleanActivity)getActivity()).getResultText());
+        mGifTv.setText(((CleanActivity)getActivity()).getStatus());
         // The application context ties the image load to the app's lifetime rather than the
         // fragment's.
         Glide.with(getContext().getApplicationContext()).load(R.drawable.gif_clear_result).into(mGifImg);
@@ -296,7 +296,7 @@ public class EndFragment extends Fragment implements CleanViewHolder.CleanListen
 
     public CloudScanViewModel getScanResult() {
         if(getActivity() != null && getActivity() instanceof  CleanActivity){
-           return ((CleanActivity)getActivity()).getScanViewModel();
+           return ((CleanActivity)getActivity()).getCloudScanViewModel();
         }
 
         return null;

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 
 import com.security.antivirus.booster.master.Application;
+import com.security.antivirus.booster.master.c.AppPrefs;
 import com.security.antivirus.booster.master.c.DeviceUtil;
 import com.security.antivirus.booster.master.clean.lib.model.BaseJunk;
 import com.security.antivirus.booster.master.clean.lib.model.JunkGroup;
@@ -45,7 +46,7 @@ public class JunkCleanerImpl implements JunkCleaner {
 
     @Override
     public boolean isStale() {
-        return System.currentTimeMillis() > 5 * 60 * 1000;
+        return System.currentTimeMillis() - AppPrefs.getStartCleanTime(context) > 5 * 60 * 1000;
     }
 
     @Override
@@ -181,7 +182,7 @@ public class JunkCleanerImpl implements JunkCleaner {
             }
 
             @Override
-            public void onProgress(long size) {
+            public void onSizeChanged(long size) {
             }
         }, ignoredPackages, true);
     }

@@ -9,7 +9,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import com.security.antivirus.booster.master.clean.lib.utils.DisplayUtils;
+import com.briveto.basemodule.app.ScreenUtils;
 
 import java.util.Random;
 
@@ -47,7 +47,7 @@ public class DustView extends View {
         // 304.
         this.endWidth = (int) (endWidth * 0.6f);
         if (this.endWidth <= 0) {
-            this.endWidth = (int) (DisplayUtils.getScreenWidth(getContext()) * 0.47f * 0.6f);
+            this.endWidth = (int) (ScreenUtils.getScreenWidth(getContext()) * 0.47f * 0.6f);
         }
     }
 

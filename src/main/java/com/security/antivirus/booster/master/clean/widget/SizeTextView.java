@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.security.antivirus.booster.master.clean.lib.utils.SizeUtils;
+import com.security.antivirus.booster.master.clean.lib.utils.SizeFormatter;
 
 /**
  * Text view that counts a byte size up to a target over three seconds.
@@ -57,7 +57,7 @@ public class SizeTextView extends AppCompatTextView {
 
     private void updateSize(ValueAnimator animation) {
         size = (Float) animation.getAnimatedValue();
-        setText(SizeUtils.formatSize((long) size));
+        setText(SizeFormatter.formatSize((long) size));
     }
 
     @Override

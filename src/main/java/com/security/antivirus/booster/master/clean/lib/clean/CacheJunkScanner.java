@@ -74,7 +74,7 @@ public class CacheJunkScanner implements JunkCallbacks {
 
     public void dispose() {
         if (disposables != null) {
-            disposables.c();
+            disposables.clear();
         }
     }
 
@@ -94,10 +94,10 @@ public class CacheJunkScanner implements JunkCallbacks {
                     for (ApplicationInfo appInfo : pkgAppsList) {
                         emitter.onNext(appInfo);
                     }
-                    emitter.D_();
+                    emitter.onComplete();
                 }
             }, BackpressureStrategy.BUFFER)
-                .a(new Function() {
+                .map(new Function() {
                     @Override
                     public Object apply(Object o) throws Exception {
                         return toJunk((ApplicationInfo) o);
@@ -110,8 +110,8 @@ public class CacheJunkScanner implements JunkCallbacks {
                         return createAppCacheJunk(appInfo, scanListener);
                     }
                 })
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
@@ -141,11 +141,12 @@ public class CacheJunkScanner implements JunkCallbacks {
                         scanListener.onItems(appCacheJunks, appCacheTotalSize);
                     }
                 });
-            disposables.a(disposable);
+            disposables.add(disposable);
         }
     }
 
     private BaseJunk createAppCacheJunk(final ApplicationInfo appInfo, final ScanListener scanListener) {
+        final BaseJunk junk = new BaseJunk();
         try {
             // The method is looked up by reflection. If it is absent or the call fails, the empty
             // catches swallow the error and no junk is added for this app.
@@ -168,16 +169,15 @@ public class CacheJunkScanner implements JunkCallbacks {
                                     if (!excludedPackages.contains(pStats.packageName)
                                         && pStats.cacheSize > 1024 * 1024
                                         && !context.getPackageName().equals(pStats.packageName)) {
-                                        currentJunk = new BaseJunk();
-                                        currentJunk.setName(appInfo.loadLabel(context.getPackageManager()).toString());
-                                        currentJunk.setPath(pStats.packageName);
-                                        currentJunk.setSize(pStats.cacheSize);
-                                        currentJunk.setIcon(context.getPackageManager().getApplicationIcon(pStats.packageName));
+                                        junk.setName(appInfo.loadLabel(context.getPackageManager()).toString());
+                                        junk.setPath(pStats.packageName);
+                                        junk.setSize(pStats.cacheSize);
+                                        junk.setIcon(context.getPackageManager().getApplicationIcon(pStats.packageName));
                                         // The list is filled from the observer callback, not from
                                         // the subscriber. The total is summed only in the
                                         // completion action.
-                                        appCacheJunks.add(currentJunk);
-                                        scanListener.onSize(currentJunk.getSize());
+                                        appCacheJunks.add(junk);
+                                        scanListener.onSize(junk.getSize());
                                     }
                                     countDownLatch.countDown();
                                 } catch (PackageManager.NameNotFoundException e) {
@@ -197,9 +197,8 @@ public class CacheJunkScanner implements JunkCallbacks {
         } catch (IllegalAccessException e) {
         } catch (InterruptedException e) {
         }
-        // This returns the shared field, not a local. It is the most recent junk created for any
-        // package, or null before the first one.
-        return currentJunk;
+        // This package's own junk; it stays empty when the package adds none.
+        return junk;
     }
 
     /**
@@ -308,17 +307,17 @@ public class CacheJunkScanner implements JunkCallbacks {
                                     } while (cursor.moveToPrevious());
                                 }
                                 cursor.close();
-                                emitter.D_();
+                                emitter.onComplete();
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
                             Log.d("tag Exception", e.getMessage());
-                            emitter.a(e);
+                            emitter.onError(e);
                         }
                     }
                 }, BackpressureStrategy.BUFFER)
-                    .b(Schedulers.b())
-                    .a(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer() {
                         @Override
                         public void accept(Object o) throws Exception {
@@ -358,7 +357,7 @@ public class CacheJunkScanner implements JunkCallbacks {
                             scanListener.onItemsCleared(fileJunks, fileTotalSize);
                         }
                     });
-                disposables.a(disposable);
+                disposables.add(disposable);
             } catch (Exception error) {
                 if (scanListener != null) {
                     scanListener.onComplete();
@@ -462,17 +461,17 @@ public class CacheJunkScanner implements JunkCallbacks {
                                     } while (mediacursor.moveToPrevious());
                                 }
                                 mediacursor.close();
-                                emitter.D_();
+                                emitter.onComplete();
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
                             Log.d("tag Exception", e.getMessage());
-                            emitter.a(e);
+                            emitter.onError(e);
                         }
                     }
                 }, BackpressureStrategy.BUFFER)
-                    .b(Schedulers.b())
-                    .a(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer() {
                         @Override
                         public void accept(Object o) throws Exception {
@@ -498,7 +497,7 @@ public class CacheJunkScanner implements JunkCallbacks {
                             scanListener.onItems(appCacheFolderJunks, appCacheFolderTotalSize);
                         }
                     });
-                disposables.a(disposable);
+                disposables.add(disposable);
             } catch (Exception error) {
                 if (scanListener != null) {
                     scanListener.onComplete();

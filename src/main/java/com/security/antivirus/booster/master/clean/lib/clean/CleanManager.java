@@ -96,7 +96,7 @@ public class CleanManager {
             boostSource = new JunkCleanerImpl(Application.getContext());
         }
         //扫描
-        scanner.setScanListener(new JunkCallbacks.ScanListener() {
+        scanner.scanAppCache(new JunkCallbacks.ScanListener() {
             @Override
             public void onItems(List<BaseJunk> items, long size) {
                 totalBytes.getAndAdd(size);
@@ -122,7 +122,7 @@ public class CleanManager {
                 }
             }
         });
-        scanner.setFullScanListener(new JunkCallbacks.FullScanListener() {
+        scanner.scanSdcardJunk(new JunkCallbacks.FullScanListener() {
             @Override
             public void onSize(long size) {
 
@@ -171,7 +171,7 @@ public class CleanManager {
                 }
             }
         });
-        scanner.setClearListener(new JunkCallbacks.ClearListener() {
+        scanner.scanAppCacheFolders(new JunkCallbacks.ClearListener() {
             @Override
             public void onItems(List<BaseJunk> items, long size) {
                 totalBytes.getAndAdd(size);

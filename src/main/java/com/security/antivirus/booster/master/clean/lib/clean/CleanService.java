@@ -75,13 +75,13 @@ public class CleanService extends Service {
         if (scanner == null) {
             scanner = new CacheJunkScanner(this, receiverWhiteList);
         }
-        // A null listener leaves the previously set one in place rather than clearing it.
+        // Each listener starts its own scan; a null listener skips that scan.
         if (scanListener != null)
-            scanner.setScanListener(scanListener);
+            scanner.scanAppCache(scanListener);
         if (fullScanListener != null)
-            scanner.setFullScanListener(fullScanListener);
+            scanner.scanSdcardJunk(fullScanListener);
         if (clearListener != null)
-            scanner.setClearListener(clearListener);
+            scanner.scanAppCacheFolders(clearListener);
     }
 
     public void startClean(List<JunkGroup> junkGroups, CleanCallbacks.CleanListener cleanListener) {

@@ -77,6 +77,6 @@ public class AppUtils {
       e.printStackTrace();
     }
     // The default icon covers a null manager, an empty name and a package that is not found.
-    return ResourceUtil.getDrawable2(R.mipmap.ic_android);
+    return ResourceUtil.getDrawable(R.mipmap.ic_android);
   }
 }

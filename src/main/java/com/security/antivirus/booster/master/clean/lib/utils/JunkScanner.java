@@ -7,7 +7,7 @@ import android.os.Debug;
 
 import com.security.antivirus.booster.master.clean.source.boost.BoostItem;
 
-import io.reactivex.d_2;
+import io.reactivex.Flowable;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -115,9 +115,9 @@ public abstract class JunkScanner {
   }
 
   private void measureMemory(BoostItem item, CountDownLatch latch) {
-    d_2.a("")
-        .a(io.reactivex.g.a_2.b())
-        .b(s -> {
+    Flowable.just("")
+        .observeOn(io.reactivex.schedulers.Schedulers.io())
+        .subscribe(s -> {
           int[] pids = new int[] { item.getLevel() };
 
           Debug.MemoryInfo[] mis = activityManager.getProcessMemoryInfo(pids);

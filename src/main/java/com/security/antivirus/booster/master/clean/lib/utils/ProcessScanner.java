@@ -5,7 +5,7 @@ import android.content.Context;
 import com.jaredrummler.android.processes.models.AndroidAppProcess;
 import com.security.antivirus.booster.master.clean.source.boost.BoostItem;
 
-import io.reactivex.d_2;
+import io.reactivex.Flowable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -24,10 +24,10 @@ public class ProcessScanner extends JunkScanner {
         // non-null.
         listener = callback;
         scanning = true;
-        d_2.a("")
-                .a(io.reactivex.g.a_2.b())
-                .b(s -> {
-                    List<AndroidAppProcess> processes = com.jaredrummler.android.processes.a_2.a();
+        Flowable.just("")
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(s -> {
+                    List<AndroidAppProcess> processes = com.jaredrummler.android.processes.AndroidProcesses.getRunningAppProcesses();
                     final List items = new ArrayList();
                     // A null or empty process list still delivers an empty items list to
                     // onScanFinished.
@@ -37,9 +37,9 @@ public class ProcessScanner extends JunkScanner {
                         collectValues(items, merger);
                         sortItems(items);
                     }
-                    d_2.a("")
-                            .a(io.reactivex.a.b.a_2.a())
-                            .b(s1 -> {
+                    Flowable.just("")
+                            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                            .subscribe(s1 -> {
                                 if (listener != null) {
                                     listener.onScanFinished(items);
                                     // The listener is cleared after delivery, so a later notice
@@ -62,8 +62,8 @@ public class ProcessScanner extends JunkScanner {
         while (iterator.hasNext()) {
             AndroidAppProcess process = iterator.next();
             BoostItem item = new BoostItem();
-            item.setLevel(process.d);
-            item.setPackageName(process.a());
+            item.setLevel(process.pid);
+            item.setPackageName(process.getPackageName());
             items.add(item);
         }
         return items;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.security.antivirus.booster.master.clean.source.boost.BoostItem;
 
-import io.reactivex.d_2;
+import io.reactivex.Flowable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -20,9 +20,9 @@ public class ServiceScanner extends JunkScanner {
     public void startScan(JunkScanner.ScanCallback callback, List<String> ignored, boolean measureMemory) {
         listener = callback;
         scanning = true;
-        d_2.a("")
-                .a(io.reactivex.g.a_2.b())
-                .b(s -> {
+        Flowable.just("")
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(s -> {
                     // Service items arrive with a pid level and a package name only. prepareItems
                     // fills in the label and type.
                     List<BoostItem> list = AppUtils.getRunningServiceItems(activityManager);
@@ -35,9 +35,9 @@ public class ServiceScanner extends JunkScanner {
                         collectValues(items, merger);
                         sortItems(items);
                     }
-                    d_2.a("")
-                            .a(io.reactivex.a.b.a_2.a())
-                            .b(s1 -> {
+                    Flowable.just("")
+                            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                            .subscribe(s1 -> {
                                 if (listener != null) {
                                     listener.onScanFinished(items);
                                     scanning = false;

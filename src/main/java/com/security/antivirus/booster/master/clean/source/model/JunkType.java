@@ -6,8 +6,10 @@ import android.os.Parcelable;
 import com.security.antivirus.booster.master.R;
 import com.security.antivirus.booster.master.clean.lib.model.BaseJunk;
 import com.security.antivirus.booster.master.clean.lib.model.JunkGroup;
+import com.security.antivirus.booster.master.clean.lib.utils.JunkSizes;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Holds a tri-state check flag: true when all children are checked, false when none are, and null
@@ -65,6 +67,49 @@ public class JunkType extends JunkGroup implements Parcelable {
 
     public boolean isExpanded() {
         return expanded;
+    }
+
+    /**
+     * The group's type (0 to 5) is its count, which is what RxCleaner reads and the parcel keeps.
+     */
+    public int getType() {
+        return count;
+    }
+
+    public void setType(int type) {
+        this.count = type;
+    }
+
+    public long getTotalSize() {
+        return totalBytes;
+    }
+
+    public void setTotalSize(long totalSize) {
+        this.totalBytes = totalSize;
+    }
+
+    public List<BaseJunk> getChildren() {
+        return items;
+    }
+
+    /**
+     * A type's result sets it expanded (CleanActivity's applyType calls), so that marks its scan
+     * done.
+     */
+    public boolean isScanFinished() {
+        return expanded;
+    }
+
+    public long getSelectedSize() {
+        return JunkSizes.sumCheckedSize(items);
+    }
+
+    public long getScannedSize() {
+        return size;
+    }
+
+    public Boolean getCheckState() {
+        return computeCheckState();
     }
 
     public void setExpanded(boolean expanded) {

@@ -65,7 +65,7 @@ public class JunkNotifier implements TickHelper.OnTickListener {
                                     (v > 1024 * 1024 * 1024L) ? v / (1024 * 1024 * 1024L) + "GB" : (v / (1024 * 1024L) + "MB"))));
                             // Updated only when the size is at or above the threshold.
                             junkSizeMb = v / (1024 * 1024L);
-                        } else if (ConfigManager.getInstance().getSavedTime() > System.currentTimeMillis() + 172800000)
+                        } else if (System.currentTimeMillis() - ConfigManager.getInstance().getLastCleanTime() > 172800000)
                             sendNotification(new NotificationMessage(2, context.getString(R.string.notification_day, "2")));
                     }
                 });
