@@ -2,6 +2,7 @@ package com.security.antivirus.booster.master;
 
 import android.Manifest;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 
 import com.briveto.base.BaseApplication;
@@ -9,6 +10,7 @@ import com.briveto.basemodule.app.ApplicationHolder;
 import com.briveto.comm.AppInit;
 import com.briveto.comm.config2.ConfigManager;
 import com.security.antivirus.booster.master.manager.InstallDataStore;
+import com.security.antivirus.booster.master.ui.main.MainService;
 
 /**
  * The app's Application: sets up the shared holders, the config store, the ad SDKs and attribution
@@ -29,6 +31,11 @@ public class Application extends BaseApplication {
         new AppInit().start(this);
         // Opens the installed-app table the install/uninstall popups read their app names from.
         InstallDataStore.getInstance(this).initDatabase();
+    }
+
+    /** Starts the background worker (install/uninstall/Wi-Fi popups, charge screen, reminders). */
+    public void initServices() {
+        startService(new Intent(this, MainService.class));
     }
 
     public static Context getContext() {
