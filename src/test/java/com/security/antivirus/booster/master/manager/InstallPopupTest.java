@@ -16,10 +16,13 @@ import android.widget.TextView;
 
 import com.briveto.comm.config.ConfigModel;
 import com.briveto.comm.config2.ConfigManager;
+import com.briveto.virusmodule.VirusScanActivity;
 import com.module.wifi.ui.WifiSafeFragment;
 import com.security.antivirus.booster.master.Application;
 import com.security.antivirus.booster.master.R;
 import com.security.antivirus.booster.master.c.AppPrefs;
+import com.security.antivirus.booster.master.clean.CleanActivity;
+import com.security.antivirus.booster.master.ui.BackActivity;
 import com.security.antivirus.booster.master.ui.install.DialogActivity;
 import com.security.antivirus.booster.master.ui.main.MainService;
 
@@ -49,7 +52,7 @@ public class InstallPopupTest {
         // Config fetched today (no refetch); every popup switched on for organic users.
         AppPrefs.setConfigTime(app, System.currentTimeMillis());
         ConfigManager.getInstance().saveConfig(new ConfigModel().setNatInstallationAd(100)
-                .setNatUninstallAd(100).setNatWifiChangeAd(100));
+                .setNatUninstallAd(100).setNatWifiChangeAd(100).setNatInstallInterAd(1));
         // Started the way the main screen starts it.
         app.initServices();
         Intent started = shadowOf(app).getNextStartedService();
@@ -98,6 +101,15 @@ public class InstallPopupTest {
         Intent intent = nextPopup();
         assertEquals(1, intent.getIntExtra("type", 0));
         assertTrue(popupTitle(intent).contains("Notes"));
+
+        // Scan goes through the interstitial screen, which opens the virus scan once the ad closes.
+        popup.get().findViewById(R.id.install_btn).performClick();
+        Intent back = shadowOf(app).getNextStartedActivity();
+        assertEquals(BackActivity.class.getName(), back.getComponent().getClassName());
+        ActivityController<BackActivity> ad = Robolectric.buildActivity(BackActivity.class, back).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(VirusScanActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        ad.destroy();
     }
 
     @Test
@@ -109,6 +121,8 @@ public class InstallPopupTest {
         Intent intent = nextPopup();
         assertEquals(2, intent.getIntExtra("type", 0));
         assertTrue(popupTitle(intent).contains("Notes"));
+        popup.get().findViewById(R.id.install_btn).performClick();
+        assertEquals(CleanActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
