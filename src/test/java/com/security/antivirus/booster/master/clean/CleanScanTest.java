@@ -25,11 +25,14 @@ import android.widget.ExpandableListView;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.security.antivirus.booster.master.R;
 import com.security.antivirus.booster.master.c.AppPrefs;
 import com.security.antivirus.booster.master.clean.lib.clean.CleanService;
 import com.security.antivirus.booster.master.ui.main.e.JunkNotifier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -44,10 +47,16 @@ import org.robolectric.shadows.ShadowEnvironment;
 import java.io.File;
 import java.io.RandomAccessFile;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.Calendar;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
 
 /**
  * Junk clean from a storage tree the test writes: the scan lists the junk files with their sizes,
@@ -64,6 +73,7 @@ public class CleanScanTest {
     private File log;
     private File temp;
     private File keep;
+    private MediaIndex media;
 
     @Before
     public void setUp() throws Exception {
@@ -75,7 +85,15 @@ public class CleanScanTest {
         temp = junk("tmp/session.temp", 5000);
         keep = junk("Download/keep.log", 7000);
         junk("Music/song.mp3", 9000);
-        Robolectric.setupContentProvider(MediaIndex.class, "media");
+        media = Robolectric.setupContentProvider(MediaIndex.class, "media");
+        // The cleaning list's row ticker waits for the test instead of the wall clock.
+        RxJavaPlugins.setComputationSchedulerHandler(s -> new TestScheduler());
+    }
+
+    @After
+    public void tearDown() {
+        RxJavaPlugins.reset();
+        media.shutdown();
     }
 
     @Test
@@ -102,6 +120,13 @@ public class CleanScanTest {
         row(list, "keep.log").performClick();
         assertEquals("Clean 7.8KB", ((TextView) button).getText().toString());
         button.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView cleaning = activity.findViewById(R.id.clean_clean_recycler);
+        Set<String> titles = new HashSet<>();
+        for (int i = 0; i < cleaning.getChildCount(); i++) {
+            titles.add(((TextView) cleaning.getChildAt(i).findViewById(R.id.clean_second_title_textview)).getText().toString());
+        }
+        assertEquals(new HashSet<>(Arrays.asList("old.log", "session.temp")), titles);
         waitFor(() -> !log.exists() && !temp.exists());
         waitFor(() -> {
             idle(Duration.ofSeconds(2));
@@ -210,6 +235,11 @@ public class CleanScanTest {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
             return db.query("files", projection, selection, args, null, null, sortOrder);
+        }
+
+        @Override
+        public void shutdown() {
+            db.close();
         }
 
         @Override

@@ -100,7 +100,7 @@ public class JunkItemAdapter extends RecyclerView.Adapter<JunkItemAdapter.ItemVi
 
                     // Here the icon is looked up through the package manager on every bind instead
                     // of being taken from the item.
-                    Drawable icon = AppUtils.getAppIcon(context.getPackageManager(), item.getPackageName());
+                    Drawable icon = AppUtils.getAppIcon(context.getPackageManager(), item.getPath());
                     iconView.setImageDrawable(icon);
                     break;
                 case 2:
@@ -119,7 +119,7 @@ public class JunkItemAdapter extends RecyclerView.Adapter<JunkItemAdapter.ItemVi
                     iconView.setImageDrawable(item.getIcon());
                     break;
                 case 5:
-                    titleView.setText(item.getTitle());
+                    titleView.setText(item.getPackageName());
 
                     iconView.setImageResource(R.drawable.clean_default_file_ic);
                     break;
