@@ -1,0 +1,98 @@
+package com.briveto.batterymodule;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.briveto.batterymodule.fragment.BatteryResultFragment;
+import com.briveto.comm.config2.ConfigManager;
+import com.briveto.comm.end.ResultEndFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class BatteryScanTest {
+
+    private static void install(String name, int flags) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = name;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = name;
+        info.applicationInfo.flags = flags;
+        info.applicationInfo.name = name;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+    }
+
+    private static Fragment runUntil(BatteryScanActivity activity, Class<?> type) throws InterruptedException {
+        Fragment shown = null;
+        for (int i = 0; i < 300 && !type.isInstance(shown); i++) {
+            Thread.sleep(5);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            shown = activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        }
+        return shown;
+    }
+
+    private static BatteryScanActivity startFromTile(Application app) {
+        // MainFragment3's Battery tile starts it with a plain intent
+        return Robolectric.buildActivity(BatteryScanActivity.class,
+                new Intent(app, BatteryScanActivity.class)).setup().get();
+    }
+
+    @Test
+    public void batteryTileListsUserAppsOptimizesTheCheckedOnesOnceAnHour() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ConfigManager.getInstance().init(app);
+        install("com.example.mail", 0);
+        install("com.example.maps", 0);
+        install("com.example.chat", 0);
+        install("com.example.stopped", ApplicationInfo.FLAG_STOPPED);
+        install("com.android.system", ApplicationInfo.FLAG_SYSTEM);
+
+        BatteryScanActivity activity = startFromTile(app);
+        Fragment shown = runUntil(activity, BatteryResultFragment.class);
+        assertTrue(shown instanceof BatteryResultFragment);
+        RecyclerView list = shown.getView().findViewById(R.id.result_recy);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(4, list.getAdapter().getItemCount());
+        TextView summary = list.findViewById(R.id.battery_list_apps);
+        assertEquals("3 apps are draining your battery", summary.getText().toString());
+
+        // untick one app: the summary counts two, the minutes are 3-7 for each checked app
+        list.getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        summary = list.findViewById(R.id.battery_list_apps);
+        assertEquals("2 apps are draining your battery", summary.getText().toString());
+        assertEquals("00", ((TextView) list.findViewById(R.id.battery_time_hour)).getText().toString());
+        int minutes = Integer.parseInt(((TextView) list.findViewById(R.id.battery_time_minute)).getText().toString());
+        assertTrue(minutes >= 6 && minutes <= 14);
+
+        shown.getView().findViewById(R.id.battery_cool_down).performClick();
+        shown = runUntil(activity, ResultEndFragment.class);
+        assertTrue(shown instanceof ResultEndFragment);
+        assertEquals("Battery life extended by " + minutes + "min",
+                ((TextView) shown.getView().findViewById(R.id.end_title)).getText().toString());
+
+        // within the hour the screen goes straight to the end page
+        shown = startFromTile(app).getSupportFragmentManager().findFragmentById(R.id.container);
+        assertTrue(shown instanceof ResultEndFragment);
+        assertEquals("Battery is already optimized",
+                ((TextView) shown.getView().findViewById(R.id.end_title)).getText().toString());
+    }
+}
