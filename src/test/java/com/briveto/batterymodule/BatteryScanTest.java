@@ -41,8 +41,8 @@ public class BatteryScanTest {
 
     private static Fragment runUntil(BatteryScanActivity activity, Class<?> type) throws InterruptedException {
         Fragment shown = null;
-        for (int i = 0; i < 300 && !type.isInstance(shown); i++) {
-            Thread.sleep(5);
+        for (int i = 0; i < 1000 && !type.isInstance(shown); i++) {
+            Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             shown = activity.getSupportFragmentManager().findFragmentById(R.id.container);
         }

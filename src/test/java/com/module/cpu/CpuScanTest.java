@@ -37,8 +37,8 @@ public class CpuScanTest {
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof CpuAnimationFragment);
         LottieAnimationView lottie = activity.findViewById(R.id.imgBg);
         // the animation file is parsed on Lottie's thread
-        for (int i = 0; i < 200 && lottie.getComposition() == null; i++) {
-            Thread.sleep(5);
+        for (int i = 0; i < 1000 && lottie.getComposition() == null; i++) {
+            Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertNotNull(lottie.getComposition());

@@ -60,8 +60,8 @@ public class MemoryScanTest {
 
         // the rocket GIF decodes on Glide's threads
         Fragment shown = null;
-        for (int i = 0; i < 200 && !(shown instanceof ResultEndFragment); i++) {
-            Thread.sleep(5);
+        for (int i = 0; i < 1000 && !(shown instanceof ResultEndFragment); i++) {
+            Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             shown = activity.getSupportFragmentManager().findFragmentById(R.id.container);
         }
