@@ -15,7 +15,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.briveto.batterymodule.fragment.BatteryResultFragment;
-import com.briveto.comm.config2.ConfigManager;
 import com.briveto.comm.end.ResultEndFragment;
 
 import org.junit.Test;
@@ -58,7 +57,6 @@ public class BatteryScanTest {
     @Test
     public void batteryTileListsUserAppsOptimizesTheCheckedOnesOnceAnHour() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        ConfigManager.getInstance().init(app);
         install("com.example.mail", 0);
         install("com.example.maps", 0);
         install("com.example.chat", 0);
