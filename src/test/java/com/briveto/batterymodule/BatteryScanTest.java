@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.briveto.batterymodule.fragment.BatteryResultFragment;
+import com.briveto.batterymodule.fragment.BatteryScanFragment;
 import com.briveto.comm.end.ResultEndFragment;
 
 import org.junit.Test;
@@ -92,5 +93,17 @@ public class BatteryScanTest {
         assertTrue(shown instanceof ResultEndFragment);
         assertEquals("Battery is already optimized",
                 ((TextView) shown.getView().findViewById(R.id.end_title)).getText().toString());
+    }
+
+    @Test
+    public void batteryScanWithNoUserAppsEndsOptimizedAndStaysDue() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        install("com.android.system", ApplicationInfo.FLAG_SYSTEM);
+        Fragment shown = runUntil(startFromTile(app), ResultEndFragment.class);
+        assertEquals("Battery is already optimized",
+                ((TextView) shown.getView().findViewById(R.id.end_title)).getText().toString());
+        // nothing was optimized, so no scan is recorded and the next visit scans again
+        shown = startFromTile(app).getSupportFragmentManager().findFragmentById(R.id.container);
+        assertTrue(shown instanceof BatteryScanFragment);
     }
 }

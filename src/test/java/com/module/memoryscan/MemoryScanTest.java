@@ -73,4 +73,16 @@ public class MemoryScanTest {
         int percent = Integer.parseInt(freed.group(1));
         assertTrue(title, percent >= 10 && percent <= 30);
     }
+
+    @Test
+    public void boostWithinFifteenMinutesGoesStraightToTheResult() {
+        MemoryScanActivity.lastScanTime = System.currentTimeMillis() - 14 * 60 * 1000L;
+        MemoryScanActivity activity = Robolectric.buildActivity(MemoryScanActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MemoryScanActivity.class)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment shown = activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        assertTrue(shown instanceof ResultEndFragment);
+        assertEquals("Memory is already optimized",
+                ((TextView) shown.getView().findViewById(R.id.end_title)).getText().toString());
+    }
 }
