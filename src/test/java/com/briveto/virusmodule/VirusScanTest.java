@@ -1,0 +1,96 @@
+package com.briveto.virusmodule;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.provider.Settings;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.briveto.comm.config2.ConfigManager;
+import com.security.antivirus.booster.master.c.AppPrefs;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+@RunWith(RobolectricTestRunner.class)
+public class VirusScanTest {
+    private static final String LISTED = "com.freegame.smstrojan";
+    private Application app;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        ConfigManager.getInstance().init(app);
+        install("com.example.notes");
+    }
+
+    @Test
+    public void scanListsTheListedAppAndFixEndsOnTheSafePage() throws Exception {
+        install(LISTED);
+        // As MainFragment3.onVirusClick starts it.
+        VirusScanActivity activity = Robolectric.buildActivity(VirusScanActivity.class,
+                new Intent(app, VirusScanActivity.class)).setup().get();
+        runUntil(() -> activity.findViewById(R.id.result_fix_tv) != null);
+
+        RecyclerView list = activity.findViewById(R.id.result_recy);
+        TextView threatTitle = list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.title_tv);
+        assertEquals("1 threat found", threatTitle.getText().toString());
+
+        activity.findViewById(R.id.result_fix_tv).performClick();
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, detail.getAction());
+        assertEquals("package:" + LISTED, detail.getDataString());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        // The user uninstalls it from the detail page; Fix then turns on real-time scan and ends.
+        shadowOf(app.getPackageManager()).removePackage(LISTED);
+        runUntil(() -> activity.findViewById(R.id.btn_again) != null);
+        assertTrue(ConfigManager.getInstance().isScanRealTime());
+        assertTrue(ConfigManager.getInstance().getVirusLastScan() > 0);
+    }
+
+    @Test
+    public void cleanScanWithRealTimeOnGoesStraightToTheSafePageAndRecordsIt() throws Exception {
+        // The settings switch writes what the scan reads.
+        AppPrefs.setRealTimeScanStart(app, true);
+        VirusScanActivity activity = Robolectric.buildActivity(VirusScanActivity.class,
+                new Intent(app, VirusScanActivity.class)).setup().get();
+        runUntil(() -> activity.findViewById(R.id.btn_again) != null);
+        assertNull(activity.findViewById(R.id.result_fix_tv));
+        assertTrue(ConfigManager.getInstance().getVirusLastScan() > 0);
+    }
+
+    private void install(String packageName) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = packageName;
+        shadowOf(app.getPackageManager()).installPackage(info);
+    }
+
+    /** The scan and the result timer run on their own threads: let real and looper time pass together. */
+    static void runUntil(BooleanSupplier done) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 20000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < deadline) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            Thread.sleep(5);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+}
