@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
+import android.os.Build;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -25,13 +26,21 @@ public class RealTimeScanReceiver extends BroadcastReceiver {
     }
 
     /**
-     * The notification click intents carry no data URI, so they can't pass a filter with the
-     * "package" scheme; they are registered through this filter too.
+     * Registers the receiver with the package filter and, since the notification click intents
+     * carry no data URI and can't pass a filter with the "package" scheme, with a click filter too.
+     * Both hold only the system's and this app's own broadcasts, so from Android 13 they are
+     * registered not exported (Android 14 requires one of the two flags).
      */
-    public static IntentFilter createClickFilter() {
-        IntentFilter filter = new IntentFilter("com.security.antivirus.booster.master.ACTION_VIRUS_DANGER_CLICK");
-        filter.addAction("com.security.antivirus.booster.master.ACTION_VIRUS_SAFE_CLICK");
-        return filter;
+    public static void register(Context context, RealTimeScanReceiver receiver, IntentFilter packageFilter) {
+        IntentFilter clickFilter = new IntentFilter("com.security.antivirus.booster.master.ACTION_VIRUS_DANGER_CLICK");
+        clickFilter.addAction("com.security.antivirus.booster.master.ACTION_VIRUS_SAFE_CLICK");
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            context.registerReceiver(receiver, packageFilter, Context.RECEIVER_NOT_EXPORTED);
+            context.registerReceiver(receiver, clickFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            context.registerReceiver(receiver, packageFilter);
+            context.registerReceiver(receiver, clickFilter);
+        }
     }
 
     @Override

@@ -85,11 +85,10 @@ public class RealTimeScanService extends Service {
         intentFilter.addAction(Intent.ACTION_PACKAGE_REMOVED);
         // The package scheme is required for PACKAGE_ADDED and PACKAGE_REMOVED to match. It
         // applies to the whole filter, so the two click actions, whose intents carry no data, come
-        // through the click filter registered next.
+        // through the receiver's click filter, which register adds.
         intentFilter.addDataScheme("package");
         receiver = new RealTimeScanReceiver();
-        registerReceiver(receiver,intentFilter);
-        registerReceiver(receiver, RealTimeScanReceiver.createClickFilter());
+        RealTimeScanReceiver.register(this, receiver, intentFilter);
 
         // Built in onCreate so it exists before any scan event arrives.
         scanner = new CloudScanClient.Builder(this)

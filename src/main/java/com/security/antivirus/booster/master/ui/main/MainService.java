@@ -132,8 +132,7 @@ public class MainService extends AbsWorkService implements ChargeInterHelper.Cha
         if (realTimeReceiver != null && !receiverRegistered) {
             // The flag is set before registering, so a repeated call does nothing.
             receiverRegistered = true;
-            registerReceiver(realTimeReceiver, scanFilter);
-            registerReceiver(realTimeReceiver, RealTimeScanReceiver.createClickFilter());
+            RealTimeScanReceiver.register(this, realTimeReceiver, scanFilter);
         }
     }
 
@@ -181,7 +180,7 @@ public class MainService extends AbsWorkService implements ChargeInterHelper.Cha
         cleanHelper = new JunkNotifier(this);
 
         // Because the filter has the "package" data scheme, only intents carrying a package: data
-        // URI match, so the two click actions are registered through the receiver's click filter too.
+        // URI match, so RealTimeScanReceiver.register adds a click filter for the two custom actions.
         scanFilter = new IntentFilter();
         scanFilter.addAction("com.security.antivirus.booster.master.ACTION_VIRUS_DANGER_CLICK");
         scanFilter.addAction("com.security.antivirus.booster.master.ACTION_VIRUS_SAFE_CLICK");
