@@ -89,7 +89,7 @@ public class VirusScanTest {
         long deadline = System.currentTimeMillis() + 60000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < deadline) {
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-            Thread.sleep(5);
+            Thread.sleep(20);
         }
         assertTrue(done.getAsBoolean());
     }
