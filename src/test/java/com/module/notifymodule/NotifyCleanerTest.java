@@ -6,7 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.ComponentName;
+import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
@@ -18,6 +21,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.module.notifymodule.notify.SafeNotifyRepositoryImpl;
 import com.module.notifymodule.ui.manager.NotifyManagerActivity;
 import com.module.notifymodule.ui.service.NotificationService;
 import com.module.notifymodule.ui.setting.NotifySettingActivity;
@@ -29,7 +33,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowNotificationManager;
 
 import java.time.Duration;
 import java.util.concurrent.TimeUnit;
@@ -55,14 +61,25 @@ public class NotifyCleanerTest {
         RxJavaPlugins.reset();
     }
 
-    @Test
-    public void cleanerMovesAnotherAppsNotificationToManagerAndCleanAllEmptiesIt() throws Exception {
+    private Application installChat() {
         Application app = RuntimeEnvironment.getApplication();
         PackageInfo chat = new PackageInfo();
         chat.packageName = CHAT;
         chat.applicationInfo = new ApplicationInfo();
         chat.applicationInfo.packageName = CHAT;
         shadowOf(app.getPackageManager()).installPackage(chat);
+        return app;
+    }
+
+    private StatusBarNotification chatNotification(Application app, int id, boolean ongoing) {
+        Notification n = new Notification.Builder(app, "chat").setSmallIcon(android.R.drawable.sym_def_app_icon)
+                .setContentTitle("Alice").setContentText("Hi there").setOngoing(ongoing).setOnlyAlertOnce(ongoing).build();
+        return new StatusBarNotification(CHAT, CHAT, id, null, 10001, 0, n, Process.myUserHandle(), null, 1000L);
+    }
+
+    @Test
+    public void cleanerMovesAnotherAppsNotificationToManagerAndCleanAllEmptiesIt() throws Exception {
+        Application app = installChat();
         Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners",
                 new ComponentName(app, NotificationService.class).flattenToString());
 
@@ -75,20 +92,23 @@ public class NotifyCleanerTest {
 
         ServiceController<NotificationService> controller = Robolectric.buildService(NotificationService.class).create();
         NotificationService service = controller.get();
-        Notification n = new Notification.Builder(app, "chat").setSmallIcon(android.R.drawable.sym_def_app_icon)
-                .setContentTitle("Alice").setContentText("Hi there").build();
-        StatusBarNotification sbn = new StatusBarNotification(CHAT, CHAT, 7, null, 10001, 0, n,
-                Process.myUserHandle(), null, 1000L);
-        shadowOf(service).addActiveNotification(sbn);
-        service.onNotificationPosted(sbn);
-        assertEquals(0, service.getActiveNotifications().length);
+        // An ongoing notification (whatever its other flags) stays; the chat message is removed.
+        for (StatusBarNotification sbn : new StatusBarNotification[]{chatNotification(app, 8, true), chatNotification(app, 7, false)}) {
+            shadowOf(service).addActiveNotification(sbn);
+            service.onNotificationPosted(sbn);
+        }
+        assertEquals(8, service.getActiveNotifications()[0].getId());
+        assertEquals(1, service.getActiveNotifications().length);
         assertEquals(455, shadowOf(service).getLastForegroundNotificationId());
 
         // A tap on the bar opens the manager screen, grouped by app.
         shadowOf(service).getLastForegroundNotification().contentIntent.send();
         shadowOf(Looper.getMainLooper()).idle();
-        NotifyManagerActivity manager = Robolectric.buildActivity(NotifyManagerActivity.class,
-                shadowOf(app).getNextStartedActivity()).setup().get();
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(NotifyManagerActivity.class.getName(), opened.getComponent().getClassName());
+        ActivityController<NotifyManagerActivity> managerController =
+                Robolectric.buildActivity(NotifyManagerActivity.class, opened).setup();
+        NotifyManagerActivity manager = managerController.get();
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView groups = manager.findViewById(R.id.notify_manager_recycler);
         RecyclerView messages = groups.getChildAt(0).findViewById(R.id.notify_message_recycler);
@@ -102,6 +122,34 @@ public class NotifyCleanerTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, manager.findViewById(R.id.common_no_info_layout).getVisibility());
         assertTrue(shadowOf(service).isForegroundStopped());
+        managerController.destroy();
         controller.destroy();
+    }
+
+    @Test
+    public void groupMessageFoundByStartScanShowsNewMessageNoticeForOneSecond() {
+        Application app = installChat();
+        SafeNotifyRepositoryImpl groupList = new SafeNotifyRepositoryImpl(app);
+        groupList.setEnabled(true);
+        groupList.addApp(CHAT);
+        ServiceController<NotificationService> controller = Robolectric.buildService(NotificationService.class);
+        shadowOf(controller.get()).addActiveNotification(chatNotification(app, 7, false));
+        controller.create();
+        ShadowNotificationManager notices = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals(0, controller.get().getActiveNotifications().length);
+        assertEquals(1, countNotices(notices));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(0, countNotices(notices));
+        controller.destroy();
+    }
+
+    private static int countNotices(ShadowNotificationManager notices) {
+        int count = 0;
+        for (Notification notification : notices.getAllNotifications()) {
+            count += "900007".equals(notification.getChannelId()) ? 1 : 0;
+        }
+        return count;
     }
 }
