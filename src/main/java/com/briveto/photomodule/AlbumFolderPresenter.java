@@ -10,6 +10,7 @@ import com.briveto.photomodule.data.AlbumRepository;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subscribers.DisposableSubscriber;
 
 import java.util.List;
 
@@ -35,22 +36,22 @@ public class AlbumFolderPresenter extends BasePresenter<AlbumFolderContract.Albu
    * Loads the album folders in the background and delivers them on the main thread.
    */
   public void loadAlbumFolders() {
-    subscriptions.a(dataSource.getAlbumFolders()
-        .b(Schedulers.b())
-        .a(AndroidSchedulers.mainThread())
-        .c(new io.reactivex.h.a_2<List<AlbumFolder>>() {
+    subscriptions.add(dataSource.getAlbumFolders()
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribeWith(new DisposableSubscriber<List<AlbumFolder>>() {
       @Override
-      public void x_() {
+      public void onComplete() {
 
       }
 
       @Override
-      public void a_(List<AlbumFolder> albumFolders) {
+      public void onNext(List<AlbumFolder> albumFolders) {
         onFoldersLoaded(albumFolders);
       }
 
       @Override
-      public void a(Throwable e) {
+      public void onError(Throwable e) {
 
       }
     }));
@@ -61,7 +62,7 @@ public class AlbumFolderPresenter extends BasePresenter<AlbumFolderContract.Albu
     super.detach();
     // subscriptions is still null if detach runs without a prior attach.
     if (subscriptions != null) {
-      subscriptions.c();
+      subscriptions.dispose();
     }
   }
 

@@ -120,7 +120,7 @@ public class FileUtils {
     File fromFile = new File(from);
     File toFile = new File(to);
 
-    if (!fromFile.exists() && !fromFile.isFile()) {
+    if (!fromFile.exists() || !fromFile.isFile()) {
       return;
     }
 

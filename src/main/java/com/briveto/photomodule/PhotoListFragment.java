@@ -100,6 +100,7 @@ public class PhotoListFragment extends BasePresenterFragment<PhotoPresenter> imp
   }
 
   private void animateSelectedOut() {
+    animators2.clear();
     GridLayoutManager layoutManager = (GridLayoutManager) mRecyclerView.getLayoutManager();
     // Only visible rows are animated. Selected items that are off screen are still submitted by
     // submitSelected.

@@ -1,9 +1,14 @@
 package com.briveto.photomodule;
 
 import com.briveto.base.ui.base.callbacks.UiMarker;
+import com.briveto.photomodule.data.CategoryFile;
 
 /**
- * Marker view for PhotoSelectPresenter. It declares no callbacks.
+ * View for PhotoSelectPresenter: told when a photo is selected or unselected.
  */
 public interface PhotoSelectView extends UiMarker {
+
+    void onPhotoSelected(CategoryFile file, int count, int maxNum);
+
+    void onPhotoUnselected(CategoryFile file, int count, int maxNum);
 }

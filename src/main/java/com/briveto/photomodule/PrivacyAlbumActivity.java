@@ -24,7 +24,7 @@ import com.briveto.comm.ad.InterstitialAdLoader;
 import com.briveto.comm.utils.AnalyticsEvents;
 import com.briveto.photomodule.event.PhotosChangedEvent;
 import com.briveto.photomodule.data.CategoryFile;
-import com.briveto.photomodule.data.PrivacyFileManager;
+import com.briveto.photomodule.data.LocalFileManager;
 import com.briveto.photomodule.data.PrivacyFileStore;
 
 import java.util.ArrayList;
@@ -40,10 +40,10 @@ import org.greenrobot.eventbus.ThreadMode;
 public class PrivacyAlbumActivity extends BaseViewActivity<PrivatePhotoPresenter>
     implements PrivacyAlbumFragment.SelectionListener, PhotoListContract.PhotoListView {
 
-  @BindView(R.id.privacy_edit) ImageView mEdit;
-  @BindView(R.id.allSelect) TextView mAll;
-  @BindView(R.id.privacy_empty_group) Group mGroup;
-  @BindView(R.id.privacy_add) ImageView mAdd;
+  @BindView(R.id.edit) ImageView mEdit;
+  @BindView(R.id.all_select) TextView mAll;
+  @BindView(R.id.album_group) Group mGroup;
+  @BindView(R.id.add) ImageView mAdd;
   private PrivacyAlbumFragment albumFragment;
   /**
    * Mirrors the fragment's select-all state. allSelect and onSelectAllChanged both update it.
@@ -63,7 +63,7 @@ public class PrivacyAlbumActivity extends BaseViewActivity<PrivatePhotoPresenter
 
   @Override protected void initViews() {
     setStatusBarTransparent();
-    fileStore = new PrivacyFileManager(this);
+    fileStore = new LocalFileManager(this);
     albumFragment = new PrivacyAlbumFragment();
     albumFragment.setListener(this);
     // commitAllowingStateLoss lets the fragment be added even if state has already been saved.
@@ -113,7 +113,7 @@ public class PrivacyAlbumActivity extends BaseViewActivity<PrivatePhotoPresenter
     }
   }
 
-  @OnClick(R.id.privacy_back)
+  @OnClick(R.id.back)
   public void onBack() {
     // Shows the ad if it is ready, and onAdClosed then finishes. Otherwise the activity finishes
     // right away.
@@ -124,7 +124,7 @@ public class PrivacyAlbumActivity extends BaseViewActivity<PrivatePhotoPresenter
     }
   }
 
-  @OnClick(R.id.privacy_add)
+  @OnClick(R.id.add)
   public void addPhoto() {
     AnalyticsEvents.trackEvent2(AnalyticsEvents.privacyAlbumAddButtonClick);
     if (PermissionHelper.hasPermission(this, PermissionHelper.STORAGE_PERMISSIONS)) {
@@ -165,7 +165,7 @@ public class PrivacyAlbumActivity extends BaseViewActivity<PrivatePhotoPresenter
     }
   }
 
-  @OnClick(R.id.privacy_edit)
+  @OnClick(R.id.edit)
   public void edit() {
     AnalyticsEvents.trackEvent2(AnalyticsEvents.privacyAlbumEditorButtonClick);
     // While selecting, the add button stays hidden until onSelectionCancelled brings it back.
@@ -178,7 +178,7 @@ public class PrivacyAlbumActivity extends BaseViewActivity<PrivatePhotoPresenter
     }
   }
 
-  @OnClick(R.id.allSelect)
+  @OnClick(R.id.all_select)
   public void allSelect() {
     // Flips the state. The label names what the next tap will do.
     allSelected = !allSelected;
@@ -232,12 +232,12 @@ public class PrivacyAlbumActivity extends BaseViewActivity<PrivatePhotoPresenter
       @NonNull int[] grantResults) {
     super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     PermissionHelper.onRequestPermissionsResult(this, requestCode, permissions, grantResults, new PermissionHelper.PermissionCallback() {
-      @Override public void onPermissionGranted() {
+      @Override public void onGranted() {
         openPhotoAdd();
       }
 
       // Denial does nothing, and the user stays on this screen.
-      @Override public void onPermissionDenied() {
+      @Override public void onShowRationale() {
 
       }
     });

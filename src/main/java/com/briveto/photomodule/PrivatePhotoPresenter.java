@@ -15,7 +15,7 @@ public class PrivatePhotoPresenter extends BasePresenter<PhotoListContract.Photo
     /**
      * Created in attach, so loadPhotos must not run before attach.
      */
-    private io.reactivex.b.a_2 disposables;
+    private io.reactivex.disposables.CompositeDisposable disposables;
     private final String TAG = PrivatePhotoPresenter.class.getSimpleName();
 
     @Override
@@ -23,28 +23,28 @@ public class PrivatePhotoPresenter extends BasePresenter<PhotoListContract.Photo
         super.attach(context, view);
 
         repository = new LocalPrivateFileRepository(this.context);
-        disposables = new io.reactivex.b.a_2();
+        disposables = new io.reactivex.disposables.CompositeDisposable();
     }
 
     public void loadPhotos() {
         // The subscription is added to disposables so that detach can release it.
-        disposables.a(
+        disposables.add(
                 repository.getPhotos()
-                        .b(io.reactivex.g.a_2.b())
-                        .a(io.reactivex.a.b.a_2.a())
-                        .c(new io.reactivex.h.a_2<List<CategoryFile>>() {
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribeWith(new io.reactivex.subscribers.DisposableSubscriber<List<CategoryFile>>() {
                             @Override
-                            public void a_(List<CategoryFile> categoryFiles) {
+                            public void onNext(List<CategoryFile> categoryFiles) {
                                 // Each delivered list goes straight to handlePhotos.
                                 handlePhotos(categoryFiles);
                             }
 
                             @Override
-                            public void a(Throwable t) {
+                            public void onError(Throwable t) {
                             }
 
                             @Override
-                            public void x_() {
+                            public void onComplete() {
                             }
                         })
         );
@@ -65,7 +65,7 @@ public class PrivatePhotoPresenter extends BasePresenter<PhotoListContract.Photo
         super.detach();
         // Null when detach runs without a prior attach.
         if (disposables != null) {
-            disposables.c();
+            disposables.dispose();
         }
 
     }
