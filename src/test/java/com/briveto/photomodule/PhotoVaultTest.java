@@ -1,0 +1,181 @@
+package com.briveto.photomodule;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.briveto.comm.config2.ConfigManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+@RunWith(RobolectricTestRunner.class)
+public class PhotoVaultTest {
+    private static final List<File> GALLERY = new ArrayList<>();
+
+    /** The gallery index: the images the test made, in one album. */
+    public static class FakeMediaStore extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            for (File file : GALLERY) {
+                cursor.addRow(new Object[]{file.getAbsolutePath(), file.getParentFile().getName()});
+            }
+            return cursor;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return GALLERY.remove(new File(args[0])) ? 1 : 0;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void hiddenPhotosLeaveTheirAlbumThenOneIsUnhiddenAndTheOtherDeleted() throws IOException {
+        Application app = RuntimeEnvironment.getApplication();
+        ConfigManager.getInstance().init(app);
+        File camera = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera");
+        camera.mkdirs();
+        File first = photo(camera, "a.jpg", 1);
+        File second = photo(camera, "b.jpg", 2);
+        Robolectric.setupContentProvider(FakeMediaStore.class, MediaStore.AUTHORITY);
+        File vault = new File(PrivatePhotoPaths.PRIVATE_PHOTO_DIR);
+
+        // Tools tab -> vault (empty) -> "+" -> storage granted -> the album -> both photos -> hide.
+        PrivacyAlbumActivity album = start(PrivacyAlbumActivity.class, new Intent(app, PrivacyAlbumActivity.class));
+        assertEquals(View.VISIBLE, album.findViewById(R.id.album_group).getVisibility());
+        album.findViewById(R.id.add).performClick();
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(app).getNextStartedActivity().getAction());
+        shadowOf(app).grantPermissions(PermissionHelper.STORAGE_PERMISSIONS);
+        album.onRequestPermissionsResult(0x1001, PermissionHelper.STORAGE_PERMISSIONS, new int[]{0, 0});
+        PrivacyPhotoAddActivity add = start(PrivacyPhotoAddActivity.class, shadowOf(app).getNextStartedActivity());
+        RecyclerView folders = add.findViewById(R.id.folder_recy);
+        waitFor(() -> folders.getChildCount() == 1);
+        folders.getChildAt(0).performClick();
+        idle();
+        RecyclerView photos = add.findViewById(R.id.photo_recy);
+        photos.getChildAt(0).performClick();
+        idle();
+        photos.getChildAt(1).performClick();
+        idle();
+        add.findViewById(R.id.photo_select).performClick();
+        waitFor(() -> !first.exists() && !second.exists() && vault.list().length == 2);
+        assertTrue(GALLERY.isEmpty());
+        RecyclerView hidden = album.findViewById(R.id.folder_recy);
+        waitFor(() -> hidden.getChildCount() == 2);
+        assertTrue(add.getSupportFragmentManager().findFragmentById(R.id.container) instanceof AlbumFolderFragment);
+
+        // A tap opens the viewer; unhide puts that photo back where it was.
+        hidden.getChildAt(0).performClick();
+        Activity detail = start(PrivacyDetailActivity.class, shadowOf(app).getNextStartedActivity());
+        detail.findViewById(R.id.bottom_unhide).performClick();
+        confirm();
+        waitFor(() -> (first.exists() || second.exists()) && vault.list().length == 1);
+        File back = first.exists() ? first : second;
+        assertArrayEquals(new byte[]{(byte) (back == first ? 1 : 2)}, Files.readAllBytes(back.toPath()));
+
+        // Edit, select all, delete: the vault is empty and the other photo is gone for good.
+        waitFor(() -> hidden.getChildCount() == 1);
+        click(album, R.id.edit);
+        click(album, R.id.all_select);
+        click(album, R.id.bottom_delete);
+        confirm();
+        waitFor(() -> vault.list().length == 0);
+        waitFor(() -> album.findViewById(R.id.album_group).getVisibility() == View.VISIBLE);
+        assertFalse((back == first ? second : first).exists());
+    }
+
+    private static File photo(File dir, String name, int content) throws IOException {
+        File file = new File(dir, name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(content);
+        }
+        GALLERY.add(file);
+        return file;
+    }
+
+    private static <T extends Activity> T start(Class<T> type, Intent intent) {
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    /** ButterKnife's click listeners take one click per frame. */
+    private static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        idle();
+    }
+
+    private static void confirm() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    private static void waitFor(BooleanSupplier done) {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertTrue(done.getAsBoolean());
+    }
+}
