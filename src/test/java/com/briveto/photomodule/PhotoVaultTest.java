@@ -23,7 +23,6 @@ import android.view.View;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.briveto.comm.config2.ConfigManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -85,7 +84,6 @@ public class PhotoVaultTest {
     @Test
     public void hiddenPhotosLeaveTheirAlbumThenOneIsUnhiddenAndTheOtherDeleted() throws IOException {
         Application app = RuntimeEnvironment.getApplication();
-        ConfigManager.getInstance().init(app);
         File camera = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera");
         camera.mkdirs();
         File first = photo(camera, "a.jpg", 1);

@@ -27,7 +27,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.briveto.base.util.PreferenceHelper;
-import com.briveto.comm.config2.ConfigManager;
 import com.module.applockmodule.mvp.manager.AppLockManager;
 import com.module.applockmodule.service.LoadAppListService;
 import com.module.applockmodule.service.LockService;
@@ -58,7 +57,6 @@ public class AppLockTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        ConfigManager.getInstance().init(app);
         ActivityInfo activity = new ActivityInfo();
         activity.packageName = CHAT;
         activity.name = CHAT + ".Main";
