@@ -5,7 +5,7 @@ import com.module.browsermodule.model.HotWordLists;
 import com.module.browsermodule.model.BookmarkItem;
 import com.module.browsermodule.model.SpeedDialItem;
 
-import io.reactivex.d_2;
+import io.reactivex.Flowable;
 
 import java.util.List;
 
@@ -37,7 +37,7 @@ public interface SearchRepository {
 
     boolean isMoreMenuEnabled();
 
-    d_2<List<BookmarkItem>> observeHomeBookmarks();
+    Flowable<List<BookmarkItem>> observeHomeBookmarks();
 
     HotWordLists getHotWordPages();
 }

@@ -20,7 +20,7 @@ import com.briveto.base.util.DeviceUtils;
 import com.briveto.base.util.PreferenceHelper;
 import com.briveto.basemodule.app.ApplicationHolder;
 
-import io.reactivex.d_2;
+import io.reactivex.Flowable;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -193,6 +193,10 @@ public class SearchRepositoryImpl implements SearchRepository {
     @Override
     public void setSearchEngineUrl(String searchEngineUrl) {
         preferences.putString("SEARCH_ENGINE_URL", searchEngineUrl);
+        // Searches read the search url of SEARCH_CONFIG, so the chosen engine goes there too.
+        SearchConfig searchConfig = getSearchConfig();
+        searchConfig.setSearchUrl(searchEngineUrl);
+        preferences.putString("SEARCH_CONFIG", gson.toJson(searchConfig));
     }
 
     @Override
@@ -314,8 +318,8 @@ public class SearchRepositoryImpl implements SearchRepository {
             speedDials.add(
                     new SpeedDialItem()
                             .setName(context.getString(R.string.common_twitter))
-                            .setIconId(R.mipmap.browser_safe_homedepot_icon)
-                            .setClickUrl(context.getString(R.string.common_homedepot_url))
+                            .setIconId(R.mipmap.browser_safe_twitter_icon)
+                            .setClickUrl(context.getString(R.string.common_twitter_url))
             );
 
             speedDials.add(
@@ -354,20 +358,20 @@ public class SearchRepositoryImpl implements SearchRepository {
         }
     }
 
-    public d_2<List<BookmarkItem>> observeBookmarks() {
-        return d_2.a(new List[]{getBookmarks()});
+    public Flowable<List<BookmarkItem>> observeBookmarks() {
+        return Flowable.fromArray(new List[]{getBookmarks()});
     }
 
     @Override
-    public d_2<List<BookmarkItem>> observeHomeBookmarks() {
-        return d_2.a(new List[]{getHomeBookmarks()});
+    public Flowable<List<BookmarkItem>> observeHomeBookmarks() {
+        return Flowable.fromArray(new List[]{getHomeBookmarks()});
     }
 
     /**
      * A url that is already bookmarked is left untouched, so no duplicate is added and the title
      * is not updated. Both paths return the same empty-string result.
      */
-    public d_2<String> addBookmark(String title, String url, boolean hotWord) {
+    public Flowable<String> addBookmark(String title, String url, boolean hotWord) {
         List<BookmarkItem> bookmarks = getBookmarks();
         if (!containsUrl(bookmarks, url)) {
             BookmarkItem bookmarkItem = new BookmarkItem();
@@ -380,16 +384,16 @@ public class SearchRepositoryImpl implements SearchRepository {
             bookmarkList.setItems(bookmarks);
 
             preferences.putString("BROWSE_BOOK_MARKES", gson.toJson(bookmarkList));
-            return d_2.a("");
+            return Flowable.just("");
         }
-        return d_2.a("");
+        return Flowable.just("");
     }
 
     /**
      * Items are matched by url only, so titles and hot-word flags are ignored. The remaining list
      * is saved and returned.
      */
-    public d_2<List<BookmarkItem>> removeBookmarks(List<BookmarkItem> bookmarkItems) {
+    public Flowable<List<BookmarkItem>> removeBookmarks(List<BookmarkItem> bookmarkItems) {
         List<BookmarkItem> bookmarks = getBookmarks();
         if (bookmarks.size() == bookmarkItems.size()) {
             bookmarks.clear();
@@ -411,7 +415,7 @@ public class SearchRepositoryImpl implements SearchRepository {
             }
         }
         saveBookmarks(bookmarks);
-        return d_2.a(new List[]{bookmarks});
+        return Flowable.fromArray(new List[]{bookmarks});
     }
 
     /**

@@ -1,7 +1,7 @@
 package com.module.browsermodule.util
 
 import android.content.Context
-import com.briveto.basemodule.app.saveImageToCache
+import com.briveto.basemodule.app.DebugUtils.saveImageToCache
 import org.jetbrains.anko.runOnUiThread
 import java.net.HttpURLConnection
 import java.net.URL

@@ -98,7 +98,6 @@ public class X5WebView extends WebView {
 
         @Override
         public void onReceivedSslError(WebView view, SslErrorHandler sslErrorHandler, SslError sslError) {
-            super.onReceivedSslError(view, sslErrorHandler, sslError);
             Logger.e(TAG, "=============onReceivedSslError=================>>>1:" + view.getUrl());
             if (listener != null) {
                 listener.onReceivedSslError2(view, sslErrorHandler, sslError);
@@ -256,16 +255,12 @@ public class X5WebView extends WebView {
         settings.setSupportMultipleWindows(false);
 
         // This allows JavaScript to use a local storage cache (super cookies)
-        settings.setAppCacheEnabled(true);
         settings.setDatabaseEnabled(true);
         settings.setDomStorageEnabled(true);
         settings.setGeolocationEnabled(true);
         // Pages always come from the network, even though app cache and DOM storage are enabled.
         settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
-        // Sets the maximum size of the HTML5 Application Cache content.
-        settings.setAppCacheMaxSize(Long.MAX_VALUE);
         settings.setPluginState(WebSettings.PluginState.ON_DEMAND);
-        settings.setAppCachePath(ApplicationHolder.INSTANCE.getApplication().getDir("appcache", 0).getPath());
         settings.setDatabasePath(ApplicationHolder.INSTANCE.getApplication().getDir("databases", 0).getPath());
         settings.setGeolocationDatabasePath(ApplicationHolder.INSTANCE.getApplication().getDir("geolocation", 0).getPath());
 

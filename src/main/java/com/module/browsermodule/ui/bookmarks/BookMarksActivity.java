@@ -64,7 +64,7 @@ public class BookMarksActivity extends BaseActivity {
     if (null != mToolbar) {
       // Color 0 is fully transparent.
       mToolbar.setBackgroundColor(0);
-      mToolbar.setTitle(R.string.item_applock);
+      mToolbar.setTitle(R.string.common_bookmarks);
       setSupportActionBar(mToolbar);
     }
   }

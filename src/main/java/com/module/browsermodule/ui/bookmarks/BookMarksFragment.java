@@ -135,7 +135,7 @@ public class BookMarksFragment extends BasePresenterFragment
         // Toast failures are logged rather than thrown. One example is getString on a fragment
         // that is no longer attached.
         ToastHelper.instance.showToast(context,
-            getString(R.string.applock_default_protect_at_least_one));
+            getString(R.string.browse_bookmarks_select_at_least_one));
       } catch (Exception e) {
         e.printStackTrace();
       }

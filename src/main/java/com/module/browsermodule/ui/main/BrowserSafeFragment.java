@@ -34,6 +34,8 @@ import com.module.browsermodule.model.SearchItem;
 import com.module.browsermodule.model.SpeedDialItem;
 import com.module.browsermodule.repository.SearchRepositoryImpl;
 import com.module.browsermodule.ui.main.adapter.BookmarkAdapter;
+import com.module.browsermodule.ui.main.adapter.HotWordAdapter;
+import com.module.browsermodule.ui.main.adapter.UrlAdapter;
 import com.module.browsermodule.ui.main.presenter.BrowserHistoryContract;
 import com.module.browsermodule.ui.main.presenter.BrowserHistoryPresenter;
 import com.module.browsermodule.ui.main.widget.SearchLayout;
@@ -109,7 +111,7 @@ public class BrowserSafeFragment extends BasePresenterFragment<BrowserHistoryPre
     private AlertDialog addDialog = null;
     private Gson gson = new Gson();
     @Override
-    protected BrowserHistoryPresenter buildPresenter() {
+    protected BrowserHistoryPresenter createPresenter() {
         return new BrowserHistoryPresenter(new SearchRepositoryImpl(context), this);
     }
 
@@ -232,7 +234,7 @@ public class BrowserSafeFragment extends BasePresenterFragment<BrowserHistoryPre
      * entries. Example: 6 defaults plus 3 loaded gives 9, then 10 with the tile.
      */
     @Override
-    public void showBookmarks(List<BookmarkItem> list) {
+    public void showHotWords(List<BookmarkItem> list) {
         bookmarks.addAll(list);
         if (bookmarks.size() < 12) {
             BookmarkItem bookmarkItem = new BookmarkItem();
@@ -253,8 +255,11 @@ public class BrowserSafeFragment extends BasePresenterFragment<BrowserHistoryPre
         mSearchLayout.setOnEnterClickListener(this);
         // 强制显示联想框
         mSearchLayout.setShowContentLayout(true);
+        mHeaderBanner.setAdapter(this::fillUrlPage);
+        mContentBanner.setAdapter(this::fillHotWordPage);
+        mStickyLayout.setOnStickyOffsetListener(this);
 
-        bookmarks.addAll(BookmarkItem.DEFAULT_BOOKMARKS);
+        bookmarks.addAll(BookmarkItem.defaultItems);
         bookmarkAdapter = new BookmarkAdapter(bookmarks, false);
         bookmarkAdapter.setOnItemClickListener((adapter, view, position) -> {
             onBookmarkClick(adapter, view, position);
@@ -272,6 +277,31 @@ public class BrowserSafeFragment extends BasePresenterFragment<BrowserHistoryPre
         if (startNotify) {
             showSearch();
         }
+    }
+
+    /**
+     * A speed-dial page: its sites in a 4-column grid; a tap opens the site.
+     */
+    private void fillUrlPage(BGABanner banner, RecyclerView itemView, List<SpeedDialItem> model, int position) {
+        UrlAdapter adapter = new UrlAdapter(context);
+        adapter.setGridMode(true);
+        itemView.setLayoutManager(new GridLayoutManager(context, 4));
+        itemView.setAdapter(adapter);
+        adapter.updateItems(model);
+        adapter.setOnUrlSelectListener((item, index) ->
+                BrowseSearchActivity.start(context, new BookmarkItem(item.getName(), item.getClickUrl(), "", false, 0), false));
+    }
+
+    /**
+     * A hot-word page: its words in a 3-column grid, as in the search overlay.
+     */
+    private void fillHotWordPage(BGABanner banner, LinearLayout itemView, List<HotWord> model, int position) {
+        RecyclerView recyclerView = itemView.findViewById(R.id.browser_safe_banner_recycle);
+        HotWordAdapter adapter = new HotWordAdapter(context);
+        recyclerView.setLayoutManager(new GridLayoutManager(context, 3));
+        recyclerView.setAdapter(adapter);
+        adapter.updateItems(model);
+        adapter.setOnItemClickListener(this::onHotWordClick);
     }
 
     private void onContainerClick(View v) {
@@ -398,8 +428,8 @@ public class BrowserSafeFragment extends BasePresenterFragment<BrowserHistoryPre
         });
         btnCancel.setOnClickListener((btn) -> dialog.cancel());
         btnConfirm.findViewById(R.id.btn_confirm).setOnClickListener((btn) -> {
-            String title = org.apache.commons.lang3.b_2.a(editTitle.getText().toString());
-            String url = org.apache.commons.lang3.b_2.a(editUrl.getText().toString());
+            String title = org.apache.commons.lang3.StringUtils.trim(editTitle.getText().toString());
+            String url = org.apache.commons.lang3.StringUtils.trim(editUrl.getText().toString());
             // Nothing is added unless both fields are non-empty; the dialog closes either way, and
             // the fields are cleared only after a save.
             if (!title.isEmpty() && !url.isEmpty()) {
@@ -462,7 +492,7 @@ public class BrowserSafeFragment extends BasePresenterFragment<BrowserHistoryPre
         mHeaderBanner.setAutoPlayAble(false);
         mHeaderBanner.setData(R.layout.browser_safe_url_banner_item, groups,
                 null);
-        EventBusUtils.post(new ValueBuilder<Integer>().setValue(9));
+        EventBusUtils.post(new ValueBuilder().setValue(9));
     }
 
     @Override
@@ -472,7 +502,7 @@ public class BrowserSafeFragment extends BasePresenterFragment<BrowserHistoryPre
         mContentBanner.setData(R.layout.browser_safe_banner_item, hotWordLists.getHotWords(),
                 null);
         mSearchLayout.setData(hotWordLists);
-        EventBusUtils.post(new ValueBuilder<Integer>().setValue(8));
+        EventBusUtils.post(new ValueBuilder().setValue(8));
     }
 
     /**

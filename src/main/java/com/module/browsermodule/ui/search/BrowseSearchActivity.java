@@ -17,7 +17,7 @@ import com.module.browsermodule.model.ToggleState;
 import com.module.browsermodule.ui.main.BrowserSafeActivity;
 import com.module.browsermodule.ui.main.HistoryCleanFragment;
 import com.module.browsermodule.util.HomeKeyWatcher;
-import com.module.browsermodule.util.NetworkUtils;
+import com.module.browsermodule.util.NetworkUtils2;
 import com.briveto.base.ui.base.BaseActivity;
 import com.briveto.basemodule.helper.EventBusUtils;
 import com.briveto.basemodule.helper.FragmentUtils;
@@ -89,7 +89,7 @@ public class BrowseSearchActivity extends BaseActivity implements Observer {
         // updates the fields.
         if (searchFragment != null) {
             if (data != null) {
-                if (!NetworkUtils.isNetworkAvailable(getApplicationContext())) {
+                if (!NetworkUtils2.isNetworkAvailable()) {
                     // Only when offline are these two URL forms handed to an outside viewer. When
                     // online, every URI is opened in-app, as the else branch shows.
                     boolean isGoogle = data.toString().equals("http://www.google.com/") || data.toString().contains("https://www.googleadservices.com/");
@@ -101,6 +101,7 @@ public class BrowseSearchActivity extends BaseActivity implements Observer {
                         searchContent = item;
                         launcher = false;
                         verifyPassword = false;
+                        searchFragment.loadSearchContent(searchContent);
                     } else {
                         //需要打开自带浏览器
                         try {
@@ -122,6 +123,7 @@ public class BrowseSearchActivity extends BaseActivity implements Observer {
                     searchContent = item;
                     launcher = false;
                     verifyPassword = false;
+                    searchFragment.loadSearchContent(searchContent);
                 }
             } else {
                 // With no data URI, only a non-launcher intent reloads the page. searchContent is
@@ -172,7 +174,7 @@ public class BrowseSearchActivity extends BaseActivity implements Observer {
 
 
         if (data != null) {
-            if (!NetworkUtils.isNetworkAvailable(getApplicationContext())) {
+            if (!NetworkUtils2.isNetworkAvailable()) {
                 boolean isGoogle = data.toString().equals("http://www.google.com/") || data.toString().contains("https://www.googleadservices.com/");
                 if (!isGoogle) {
                     BookmarkItem item = new BookmarkItem();

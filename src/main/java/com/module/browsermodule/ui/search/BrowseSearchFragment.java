@@ -80,42 +80,42 @@ public class BrowseSearchFragment extends BasePresenterFragment implements Searc
     private boolean isSslDialogShowing;
     private boolean isUrlRestored;
     private BookmarkItem searchContent;
-    @BindView(R.id.browse_progress_bar)
+    @BindView(R.id.browser_progress_bar)
     HorizontalProgress mBrowserProgressBar;
 
     @BindView(R.id.common_toolbar)
     Toolbar mCommonToolbar;
-    @BindView(R.id.search_back_img)
+    @BindView(R.id.browse_back_img)
     ImageView mSearchBackImg;
-    @BindView(R.id.search_forward_img)
+    @BindView(R.id.browse_forward_img)
     ImageView mSearchForwardImg;
-    @BindView(R.id.add_bookmarks_img)
+    @BindView(R.id.browse_add_bookmarks_img)
     ImageView mAddBookMarksImg;
-    @BindView(R.id.search_icon_img)
+    @BindView(R.id.browser_icon_img)
     ImageView mSearchIconImg;
-    @BindView(R.id.search_refresh_img)
+    @BindView(R.id.browser_search_refresh_img)
     ImageView mSearchRefreshImg;
-    @BindView(R.id.search_close_img)
+    @BindView(R.id.browser_search_close_img)
     ImageView mSearchCloseImg;
-    @BindView(R.id.scan_line_img)
+    @BindView(R.id.browser_scan_line_img)
     ImageView mScanLineImg;
-    @BindView(R.id.add_bookmarks_llyt)
+    @BindView(R.id.browse_add_bookmarks_llyt)
     LinearLayout mAddBookMarksLlyt;
-    @BindView(R.id.c_clean_llyt)
+    @BindView(R.id.browse_clean_llyt)
     LinearLayout mCleanLlyt;
-    @BindView(R.id.forward_llyt)
+    @BindView(R.id.browse_forward_llyt)
     LinearLayout mForwardLlyt;
-    @BindView(R.id.home_llyt)
+    @BindView(R.id.browse_home_llyt)
     LinearLayout mHomeLlyt;
-    @BindView(R.id.search_back_llyt)
+    @BindView(R.id.browse_back_llyt)
     LinearLayout mSearchBackLlyt;
-    @BindView(R.id.search_setting_llyt)
+    @BindView(R.id.browser_search_setting_llyt)
     LinearLayout mSearchSettingLlyt;
-    @BindView(R.id.browse_search_url_tv)
+    @BindView(R.id.browser_url_editView)
     TextView mSearchUrlTv;
-    @BindView(R.id.search_layout)
+    @BindView(R.id.browser_safe_search_layout)
     SearchLayout mSearchLayout;
-    @BindView(R.id.transitions_container)
+    @BindView(R.id.browser_search_layout)
     ViewGroup mTransitionsContainer;
 
     @BindView(R.id.browse_webview)
@@ -297,7 +297,7 @@ public class BrowseSearchFragment extends BasePresenterFragment implements Searc
         // getString throws when the fragment is no longer attached, so the toast is guarded to
         // keep the icon update.
         try {
-            ToastHelper.instance.showToast(context, getString(R.string.browse_create_shortcut_successed));
+            ToastHelper.instance.showToast(context, getString(R.string.browse_bookmarks_added));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -339,7 +339,7 @@ public class BrowseSearchFragment extends BasePresenterFragment implements Searc
         setBookmarkIcon(isBookmark);
     }
 
-    @OnClick({R.id.search_icon_img})
+    @OnClick({R.id.browser_icon_img})
     public void clickBrowserIcon() {
         // The scan result popup is only offered for a decided outcome, safe (1) or danger (2).
         if (loadState == 0 || loadState == 3) {
@@ -348,7 +348,7 @@ public class BrowseSearchFragment extends BasePresenterFragment implements Searc
         PopupUtils.showScanResult((AppCompatActivity) this.getActivity(), R.layout.browse_search_activity, loadState);
     }
 
-    @OnClick({R.id.browse_search_url_tv})
+    @OnClick({R.id.browser_url_editView})
     public void clickBrowserUrl() {
         if (!mSearchLayout.isShowing()) {
             mSearchLayout.setShow(true);
@@ -357,7 +357,7 @@ public class BrowseSearchFragment extends BasePresenterFragment implements Searc
         }
     }
 
-    @OnClick({R.id.search_back_llyt})
+    @OnClick({R.id.browse_back_llyt})
     public void clickBrowseBack() {
         if (mBrowseWebView != null) {
             if (mBrowseWebView.canGoBack()) {
@@ -366,7 +366,7 @@ public class BrowseSearchFragment extends BasePresenterFragment implements Searc
         }
     }
 
-    @OnClick({R.id.forward_llyt})
+    @OnClick({R.id.browse_forward_llyt})
     public void clickBrowseForward() {
         if (mBrowseWebView != null) {
             if (mBrowseWebView.canGoForward()) {
@@ -375,7 +375,7 @@ public class BrowseSearchFragment extends BasePresenterFragment implements Searc
         }
     }
 
-    @OnClick({R.id.c_clean_llyt})
+    @OnClick({R.id.browse_clean_llyt})
     public void clickBrowseClean() {
         // The host must be a BrowseSearchActivity, since the cast after clearing relies on it.
         clearCookies();
@@ -385,7 +385,7 @@ public class BrowseSearchFragment extends BasePresenterFragment implements Searc
         ((BrowseSearchActivity) getActivity()).finishFromSearch();
     }
 
-    @OnClick({R.id.add_bookmarks_llyt})
+    @OnClick({R.id.browse_add_bookmarks_llyt})
     public void clickAddBookMarks() {
         // Here isValidUrl is read as "already bookmarked", the same meaning setBookmarkIcon gets
         // elsewhere.
@@ -403,18 +403,18 @@ public class BrowseSearchFragment extends BasePresenterFragment implements Searc
     }
 
 
-    @OnClick({R.id.home_llyt})
+    @OnClick({R.id.browse_home_llyt})
     public void clickBackHome() {
         BrowserSafeActivity.start(context, false, false);
         getActivity().finish();
     }
 
-    @OnClick({R.id.search_close_img})
+    @OnClick({R.id.browser_search_close_img})
     public void clickSearchClose() {
         mBrowseWebView.stopLoading();
     }
 
-    @OnClick({R.id.search_setting_llyt})
+    @OnClick({R.id.browser_search_setting_llyt})
     public void clickSearchSetting() {
         PopupUtils.showBrowseMenu((AppCompatActivity) getActivity(), R.layout.browse_search_activity,
                 ((SearchPresenter) presenter).hasSuggestions(), ((SearchPresenter) presenter).isOfflineMode(),
@@ -443,7 +443,7 @@ public class BrowseSearchFragment extends BasePresenterFragment implements Searc
                 });
     }
 
-    @OnClick({R.id.search_refresh_img})
+    @OnClick({R.id.browser_search_refresh_img})
     public void clickRefreshWebView() {
         if (mBrowseWebView != null) {
             mBrowseWebView.loadUrl(currentUrl);
@@ -584,11 +584,10 @@ public class BrowseSearchFragment extends BasePresenterFragment implements Searc
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
-                // Every exit from the dialog clears the showing flag, marks the page as safe (1)
-                // and deactivates the presenter. It also answers the handler exactly once, with
-                // proceed here and cancel on the other two paths.
+                // Every exit from the dialog clears the showing flag, keeps the page marked as a
+                // danger (2) and deactivates the presenter. It also answers the handler exactly
+                // once, with proceed here and cancel on the other two paths.
                 isSslDialogShowing = false;
-                loadState = 1;
                 ((SearchPresenter) presenter).setActive(true);
                 ((SearchPresenter) presenter).deactivate();
                 sslErrHandler.proceed();
@@ -600,7 +599,6 @@ public class BrowseSearchFragment extends BasePresenterFragment implements Searc
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
                 isSslDialogShowing = false;
-                loadState = 1;
                 ((SearchPresenter) presenter).setActive(true);
                 ((SearchPresenter) presenter).deactivate();
                 // On cancel, currentUrl falls back to whatever the WebView still reports.
@@ -619,7 +617,6 @@ public class BrowseSearchFragment extends BasePresenterFragment implements Searc
                 if (event.getAction() == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_BACK) {
                     arg0.dismiss();
                     isSslDialogShowing = false;
-                    loadState = 1;
                     ((SearchPresenter) presenter).setActive(true);
                     ((SearchPresenter) presenter).deactivate();
                     isUrlRestored = true;
@@ -635,7 +632,7 @@ public class BrowseSearchFragment extends BasePresenterFragment implements Searc
         alertDialog.show();
 
         // These run right after show() returns, before any button can be clicked. The dialog's
-        // handlers then overwrite loadState with 1 and clear isSslDialogShowing.
+        // handlers then clear isSslDialogShowing.
         loadState = 2;
         ((SearchPresenter) presenter).deactivate();
         isSslDialogShowing = true;

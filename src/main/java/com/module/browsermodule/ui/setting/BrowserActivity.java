@@ -58,13 +58,13 @@ public class BrowserActivity extends BaseViewActivity implements BrowserSettingC
     @Override
     protected void onResume() {
         super.onResume();
-        ((BrowserPresenter) presenter).start();
+        ((BrowserPresenter) presenter).loadData();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        ((BrowserPresenter) presenter).stop();
+        ((BrowserPresenter) presenter).release();
     }
 
     @Override
@@ -128,12 +128,12 @@ public class BrowserActivity extends BaseViewActivity implements BrowserSettingC
 
     private void forwardUrl(String url) {
         if (null != presenter) {
-            ((BrowserPresenter) presenter).openUrl(url);
+            ((BrowserPresenter) presenter).setSearchEngineUrl(url);
         }
     }
 
     @Override
-    public void showUrl(String url) {
+    public void showSearchEngineUrl(String url) {
         if (mWebView != null) {
             mWebView.loadUrl(url);
         }
@@ -203,7 +203,7 @@ public class BrowserActivity extends BaseViewActivity implements BrowserSettingC
             if (NetworkUtils2.isNetworkAvailable()) {
                 mNetworkView.setVisibility(View.INVISIBLE);
                 mWebView.setVisibility(View.VISIBLE);
-                showLoading();
+                hideProgressDialog();
             }
         }
 
@@ -222,7 +222,6 @@ public class BrowserActivity extends BaseViewActivity implements BrowserSettingC
         @Override
         public void onReceivedSslError(WebView view, final SslErrorHandler handler,
                                        SslError error) {
-            super.onReceivedSslError(view, handler, error);
             // Error types other than the four listed leave this argument empty in the dialog
             // message.
             String errorCode = "";

@@ -85,17 +85,17 @@ public class BrowserSafeSettingFragment extends BasePresenterFragment implements
     @Override
     public void onResume() {
         super.onResume();
-        ((BrowserSafePresenter) presenter).start();
+        ((BrowserSafePresenter) presenter).loadData();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        ((BrowserSafePresenter) presenter).stop();
+        ((BrowserSafePresenter) presenter).release();
     }
 
     @Override
-    public void showItems(List<SpeedDialItem> items) {
+    public void showSearchEngines(List<SpeedDialItem> items) {
         // Replaces the adapter's contents with the items the presenter supplies.
         adapter.updateItems(items);
     }

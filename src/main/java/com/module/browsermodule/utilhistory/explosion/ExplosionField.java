@@ -1,5 +1,6 @@
 package com.module.browsermodule.utilhistory.explosion;
 
+import android.content.Context;
 import android.graphics.Canvas;
 import android.view.View;
 
@@ -15,6 +16,9 @@ public class ExplosionField extends View {
 
     private AfterAnimationListener afterAnimationListener;
 
+    public ExplosionField(Context context) {
+        super(context);
+    }
 
     /**
      * The animators list must be set before the first draw, or this loop throws. Animators that

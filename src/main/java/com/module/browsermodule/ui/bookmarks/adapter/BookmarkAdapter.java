@@ -118,8 +118,8 @@ public class BookmarkAdapter extends RecyclerView.Adapter {
 
             holder.itemView.setOnClickListener((view -> onItemClicked(holder,position,view)));
 
-            // Clicking a row toggles its checkbox from the stored state for this position, then
-            // reports the bookmark to the listener if one is set.
+            // Clicking a row toggles its checkbox from the stored state for this position; outside
+            // edit mode it then reports the bookmark to the listener if one is set.
             holder.itemView.setOnClickListener(new View.OnClickListener() {
 
                 @Override
@@ -127,7 +127,7 @@ public class BookmarkAdapter extends RecyclerView.Adapter {
                     // Positions never checked default to false, so the first click checks the box.
                     holder.checkBox.setChecked(!checkedStates.get(position, false));
 
-                    if (mItemClickListener != null)
+                    if (mItemClickListener != null && !mEditMode)
                         mItemClickListener.onBookmarkClick(bookmarkItem);
                 }
             });

@@ -9,7 +9,7 @@ import java.util.List;
  * Screen fed by BookmarkPresenter: a loading state first, then the bookmark list.
  */
 public interface BookmarkContract {
-    interface View extends UiMarker{
+    interface View2 extends UiMarker{
         void showLoading2();
 
         void showBookmarks(List<BookmarkItem> bookmarks);

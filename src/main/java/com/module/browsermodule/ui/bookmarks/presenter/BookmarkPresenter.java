@@ -10,40 +10,40 @@ import io.reactivex.functions.Consumer;
 
 import java.util.List;
 
-import org.a.c;
+import org.reactivestreams.Subscription;
 
 /**
  * Loads and deletes bookmarks through the repository and pushes each resulting list to the view.
  * Every subscription is added to disposables. Call disposeSubscriptions when the view goes away.
  */
-public class BookmarkPresenter extends BasePresenter<BookmarkContract.View> {
+public class BookmarkPresenter extends BasePresenter<BookmarkContract.View2> {
     private SearchRepositoryImpl bookmarkModel;
-    private io.reactivex.b.a_2 disposables;
-    public BookmarkPresenter(SearchRepositoryImpl bookmarkModel,BookmarkContract.View view){
+    private io.reactivex.disposables.CompositeDisposable disposables;
+    public BookmarkPresenter(SearchRepositoryImpl bookmarkModel,BookmarkContract.View2 view){
         // Both collaborators are required. A null argument fails here rather than at first use.
         this.bookmarkModel = Preconditions.checkNotNull(bookmarkModel);
         this.view = Preconditions.checkNotNull(view);
-        disposables = new io.reactivex.b.a_2();
+        disposables = new io.reactivex.disposables.CompositeDisposable();
     }
 
     public void loadBookmarks(){
-        disposables.a(bookmarkModel.observeBookmarks()
-                .b(io.reactivex.g.a_2.b())
-                .a(new Consumer<c>() {
+        disposables.add(bookmarkModel.observeBookmarks()
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .doOnSubscribe(new Consumer<Subscription>() {
                     @Override
-                    public void accept(c o) throws Exception {
+                    public void accept(Subscription o) throws Exception {
                         onSubscribe(o);
                     }
 
                     // Shows the loading state when the stream is subscribed to, before any list
                     // arrives.
-                    public void onSubscribe(c subscription)
+                    public void onSubscribe(Subscription subscription)
                             throws Exception {
                        view.showLoading2();
                     }
                 })
-                .a(io.reactivex.a.b.a_2.a())
-                .b(this::onBookmarksLoaded));
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::onBookmarksLoaded));
     }
 
 
@@ -52,7 +52,7 @@ public class BookmarkPresenter extends BasePresenter<BookmarkContract.View> {
     }
 
     public void disposeSubscriptions() {
-        disposables.c();
+        disposables.clear();
     }
 
 
@@ -60,10 +60,10 @@ public class BookmarkPresenter extends BasePresenter<BookmarkContract.View> {
      * Removes the given bookmarks and shows the list the repository emits afterwards.
      */
     public void filterBookmarks(List<BookmarkItem>  bookmarkItems) {
-        disposables.a(bookmarkModel.removeBookmarks(bookmarkItems)
-                .b(io.reactivex.g.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .b(this::onBookmarksFiltered));
+        disposables.add(bookmarkModel.removeBookmarks(bookmarkItems)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::onBookmarksFiltered));
     }
 
     private void onBookmarksFiltered(List<BookmarkItem> bookmarkItems) throws Exception {

@@ -12,13 +12,13 @@ import com.briveto.basemodule.app.ClickUtils
 import org.jetbrains.anko.doAsync
 
 /**
- * Delete buttons appear only on type-1 items, and only while isEdit is true.
+ * Delete buttons appear only on type-1 items, and only while editMode is true.
  */
-class BookmarkAdapter(data: List<BookmarkItem> , var isEdit:Boolean): BaseQuickAdapter<BookmarkItem, BaseViewHolder>(R.layout.item_bookmark_home,data){
+class BookmarkAdapter(data: List<BookmarkItem> , var editMode:Boolean): BaseQuickAdapter<BookmarkItem, BaseViewHolder>(R.layout.item_bookmark_home,data){
 
     override fun convert(helper: BaseViewHolder, item: BookmarkItem) {
 
-        helper.a(R.id.btnDelete)
+        helper.addOnClickListener(R.id.btnDelete)
         val ivDelete = helper.getView<ImageView>(R.id.btnDelete)
         // Rows are recycled, so the delete button is hidden on every bind and shown again only
         // below.
@@ -29,11 +29,11 @@ class BookmarkAdapter(data: List<BookmarkItem> , var isEdit:Boolean): BaseQuickA
             0-> {
                 // Type-0 icons are looked up by title; a title not in siteIcons gets the
                 // placeholder.
-                helper.a(R.id.imgImg, siteIcons[item.title]?.first ?: R.mipmap.browse_placeholderl)
+                helper.setImageResource(R.id.imgImg, siteIcons[item.title]?.first ?: R.mipmap.browse_placeholderl)
             }
             1->{
                 if (item.img.isEmpty()){
-                    helper.a(R.id.imgImg, R.mipmap.browse_placeholderl)
+                    helper.setImageResource(R.id.imgImg, R.mipmap.browse_placeholderl)
                     // No cached icon yet: fetch the site's favicon in the background
                     doAsync {
                         FaviconFetcher.fetchFavicon(mContext,item.url){
@@ -41,17 +41,17 @@ class BookmarkAdapter(data: List<BookmarkItem> , var isEdit:Boolean): BaseQuickA
                             // instead of fetching again. An empty path leaves img empty, so the
                             // next bind fetches once more.
                             item.img =it
-                            Glide.with(mContext).f().load(item.img).apply(requestOptions).into(helper.getView<ImageView>(R.id.imgImg))
+                            Glide.with(mContext).asBitmap().load(item.img).apply(requestOptions).into(helper.getView<ImageView>(R.id.imgImg))
                         }
                     }
 
                 }else{
-                    Glide.with(mContext).f().load(item.img).apply(requestOptions).into(helper.getView<ImageView>(R.id.imgImg))
+                    Glide.with(mContext).asBitmap().load(item.img).apply(requestOptions).into(helper.getView<ImageView>(R.id.imgImg))
                 }
-                if (isEdit)ClickUtils.show(ivDelete)
+                if (editMode)ClickUtils.show(ivDelete)
             }
             2->{
-                helper.a(R.id.imgImg, R.mipmap.browse_add)
+                helper.setImageResource(R.id.imgImg, R.mipmap.browse_add)
             }
         }
 

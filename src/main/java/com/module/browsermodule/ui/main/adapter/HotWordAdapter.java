@@ -90,7 +90,7 @@ public class HotWordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 titleView.setTextColor(textColor);
             }
 
-            Glide.b(context).a(item.getCoverImageUrl()).a(new RequestOptions().f().b(R.drawable.browser_safe_border_normal_bg).a(R.drawable.browser_safe_border_normal_bg)).a(iconView);
+            Glide.with(context).load(item.getCoverImageUrl()).apply(new RequestOptions().centerCrop().placeholder(R.drawable.browser_safe_border_normal_bg).error(R.drawable.browser_safe_border_normal_bg)).into(iconView);
 
             iconView.setBackground(context.getResources().getDrawable(R.drawable.browerhotwordadapter_shap));
 

@@ -118,9 +118,9 @@ public class UrlAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // An icon id of zero means there is no resource icon, so the icon loads from the
             // item's URL instead.
             if (item.getIconId() == 0) {
-                Glide.b(context).a(item.getIconUrl()).a(new RequestOptions().f()).a(iconView);
+                Glide.with(context).load(item.getIconUrl()).apply(new RequestOptions().centerCrop()).into(iconView);
             } else {
-                Glide.b(context).a(item.getIconId()).a(new RequestOptions().f()).a(iconView);
+                Glide.with(context).load(item.getIconId()).apply(new RequestOptions().centerCrop()).into(iconView);
             }
             // In grid mode only the icon area reacts to taps. The position is read at click time,
             // so it reflects moves made after binding.
@@ -158,9 +158,9 @@ public class UrlAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             }
             titleView.setText(item.getName());
             if (item.getIconId() == 0) {
-                Glide.b(context).a(item.getIconUrl()).a(new RequestOptions().f()).a(iconView);
+                Glide.with(context).load(item.getIconUrl()).apply(new RequestOptions().centerCrop()).into(iconView);
             } else {
-                Glide.b(context).a(item.getIconId()).a(new RequestOptions().f()).a(iconView);
+                Glide.with(context).load(item.getIconId()).apply(new RequestOptions().centerCrop()).into(iconView);
             }
             // The radio state comes from the item, so a recycled row shows its own entry's state.
             radioButton.setChecked(item.isCheck());

@@ -42,7 +42,7 @@ public class BrowserHistoryPresenter extends BasePresenter<BrowserHistoryContrac
     }
 
     public void dispose() {
-        disposables.c();
+        disposables.clear();
     }
 
     /**
@@ -144,11 +144,11 @@ public class BrowserHistoryPresenter extends BasePresenter<BrowserHistoryContrac
      */
     public void subscribeHotWords() {
 
-        disposables.a(model.observeHomeBookmarks()
-                .b(Schedulers.b())
-                .a((Consumer<Subscription>) subscription -> { })
-                .a(AndroidSchedulers.a())
-                .b(hotWordList -> onHotWordsLoaded(hotWordList))
+        disposables.add(model.observeHomeBookmarks()
+                .subscribeOn(Schedulers.io())
+                .doOnSubscribe((Consumer<Subscription>) subscription -> { })
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(hotWordList -> onHotWordsLoaded(hotWordList))
         );
     }
 

@@ -2,6 +2,7 @@ package com.module.browsermodule.ui.main.widget;
 
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Build;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -37,6 +38,7 @@ import com.module.browsermodule.R2;
 import com.module.browsermodule.model.HotWord;
 import com.module.browsermodule.model.HotWordLists;
 import com.module.browsermodule.ui.main.adapter.HotWordAdapter;
+import com.module.browsermodule.ui.setting.BrowserSafeSettingActivity;
 import com.module.browsermodule.util.AnimationUtils2;
 import com.module.browsermodule.util.KeyboardUtils;
 import com.module.browsermodule.widget.bgabanner.BGABanner;
@@ -332,6 +334,7 @@ public class SearchLayout extends RelativeLayout implements TextWatcher, TextVie
 
     @OnClick(R2.id.browser_safe_search_icon_layout)
     public void clickSearchIcon() {
+        getContext().startActivity(new Intent(getContext(), BrowserSafeSettingActivity.class));
     }
 
     @OnClick(R2.id.browser_safe_search_bar_layout)

@@ -12,14 +12,14 @@ import com.briveto.base.ui.base.BasePresenter;
 public class SearchPresenter extends BasePresenter<SearchContract.View2> {
     private SearchRepositoryImpl model;
     private boolean active;
-    private io.reactivex.b.a_2 disposables;
+    private io.reactivex.disposables.CompositeDisposable disposables;
 
     public SearchPresenter(SearchRepositoryImpl repository, SearchContract.View2 view) {
         super();
         this.view = view;
         // A null repository fails here, at construction, instead of on first use.
         this.model = Preconditions.checkNotNull(repository);
-        this.disposables = new io.reactivex.b.a_2();
+        this.disposables = new io.reactivex.disposables.CompositeDisposable();
     }
 
     public void start() {
@@ -27,7 +27,7 @@ public class SearchPresenter extends BasePresenter<SearchContract.View2> {
     }
 
     public void stop() {
-        disposables.c();
+        disposables.clear();
     }
 
     public boolean hasSuggestions() {
@@ -52,10 +52,10 @@ public class SearchPresenter extends BasePresenter<SearchContract.View2> {
     public void search(String url, String title, boolean saveToolbarUpdateTime) {
         // The result value is never read: onSearchResult only switches the view to its empty
         // state.
-        disposables.a(model.addBookmark(url, title, saveToolbarUpdateTime)
-                .b(io.reactivex.g.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .b(result -> onSearchResult(result)));
+        disposables.add(model.addBookmark(url, title, saveToolbarUpdateTime)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(result -> onSearchResult(result)));
     }
 
     private void onSearchResult(String result) throws Exception {

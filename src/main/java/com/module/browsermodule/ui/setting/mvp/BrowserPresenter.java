@@ -8,7 +8,6 @@ public class BrowserPresenter extends BasePresenter<BrowserSettingContract.View>
         this.view = view;
     }
 
-    @Override
     public void loadData() {
 
     }
@@ -20,7 +19,6 @@ public class BrowserPresenter extends BasePresenter<BrowserSettingContract.View>
         view.showSearchEngineUrl(url);
     }
 
-    @Override
     public void release() {
 
     }

@@ -7,12 +7,12 @@ public class BrowserSafePresenter extends BasePresenter<BrowserSafeContract.View
 
     private SearchRepository repository;
 
-    private io.reactivex.b.a_2 disposables;
+    private io.reactivex.disposables.CompositeDisposable disposables;
 
     public BrowserSafePresenter(SearchRepository searchRepository, BrowserSafeContract.View view) {
         repository = searchRepository;
         this.view = view;
-        disposables = new io.reactivex.b.a_2();
+        disposables = new io.reactivex.disposables.CompositeDisposable();
     }
 
     /**
@@ -22,7 +22,6 @@ public class BrowserSafePresenter extends BasePresenter<BrowserSafeContract.View
         view.showSearchEngines(repository.getSearchEngines());
     }
 
-    @Override
     public void loadData() {
         loadSearchEngines();
     }
@@ -34,7 +33,6 @@ public class BrowserSafePresenter extends BasePresenter<BrowserSafeContract.View
         repository.setSearchEngineUrl(url);
     }
 
-    @Override
     public void release() {
 
     }
