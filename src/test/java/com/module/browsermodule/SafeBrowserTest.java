@@ -6,13 +6,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
+import android.net.http.SslCertificate;
+import android.net.http.SslError;
 import android.os.Looper;
+import android.webkit.SslErrorHandler;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.briveto.base.util.PreferenceHelper;
+import com.module.browsermodule.ui.bookmarks.BookMarksActivity;
+import com.module.browsermodule.model.BookmarkItem;
 import com.module.browsermodule.ui.main.BrowserSafeActivity;
 import com.module.browsermodule.ui.search.BrowseSearchActivity;
 import com.module.browsermodule.ui.setting.BrowserSafeSettingActivity;
@@ -24,6 +32,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
@@ -72,5 +82,102 @@ public class SafeBrowserTest {
         BrowseSearchActivity page = next(BrowseSearchActivity.class);
         WebView webView = page.findViewById(R.id.browse_webview);
         assertEquals("https://www.bing.com/search?q=kittens", shadowOf(webView).getLastLoadedUrl());
+    }
+
+    private static String tileTitle(RecyclerView grid, int position) {
+        return ((TextView) grid.getChildAt(position).findViewById(R.id.textText)).getText().toString();
+    }
+
+    @Test
+    public void bookmarkAddedOnHomeShowsInGridAndBookmarksAndIsRemoved() {
+        BrowserSafeActivity.start(app, false, false);
+        BrowserSafeActivity home = next(BrowserSafeActivity.class);
+        RecyclerView grid = home.findViewById(R.id.recycler_bookmark);
+        // Six built-in sites, then the add tile.
+        assertEquals(7, grid.getAdapter().getItemCount());
+
+        grid.getChildAt(6).performClick();
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.edit_title)).setText("Local page");
+        ((EditText) dialog.findViewById(R.id.edit_url)).setText("http://127.0.0.1:9/page");
+        dialog.findViewById(R.id.btn_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Local page", tileTitle(grid, 6));
+
+        // The tile opens the page; its star keeps it in the bookmarks list.
+        grid.getChildAt(6).performClick();
+        BrowseSearchActivity page = next(BrowseSearchActivity.class);
+        assertEquals("http://127.0.0.1:9/page", shadowOf((WebView) page.findViewById(R.id.browse_webview)).getLastLoadedUrl());
+        page.findViewById(R.id.browse_add_bookmarks_llyt).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        page.findViewById(R.id.browser_search_setting_llyt).performClick();
+        shadowOf(app).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.browse_menu_bookmarks_llyt).performClick();
+        BookMarksActivity list = next(BookMarksActivity.class);
+        RecyclerView rows = list.findViewById(R.id.browser_bookmarks_recyview);
+        TextView title = rows.getChildAt(0).findViewById(R.id.browser_bookmarks_title_textView);
+        assertEquals("Local page", title.getText().toString());
+
+        // Edit, tick the row, delete: the list is empty.
+        list.findViewById(R.id.bookmarks_edit_img).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        rows.getChildAt(0).performClick();
+        list.findViewById(R.id.bookmarks_delete_llyt).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, rows.getAdapter().getItemCount());
+        assertEquals(android.view.View.VISIBLE, list.findViewById(R.id.browser_bookmarks_no_item_textview).getVisibility());
+
+        // On the home grid a long press shows the remove badge; the badge removes the tile.
+        grid.getChildAt(6).performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        grid.getChildAt(6).findViewById(R.id.btnDelete).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(7, grid.getAdapter().getItemCount());
+        assertEquals("", tileTitle(grid, 6));
+        assertEquals("[]", PreferenceHelper.getInstance(app).getString("BROWSE_BOOK_MARKES_HOME", ""));
+    }
+
+    @Test
+    public void badCertificateKeepsTheDangerShieldAndANewLinkLoadsInTheOpenPage() {
+        BrowseSearchActivity.start(app, new BookmarkItem("Local", "https://127.0.0.1:9/", "", false, 1), false);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        ActivityController<BrowseSearchActivity> controller = Robolectric.buildActivity(BrowseSearchActivity.class, intent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        BrowseSearchActivity page = controller.get();
+        WebView webView = page.findViewById(R.id.browse_webview);
+
+        // The page starts, then its certificate fails; Continue must reach the handler untouched.
+        boolean[] answer = new boolean[2];
+        SslErrorHandler handler = new SslErrorHandler() {
+            @Override
+            public void proceed() {
+                answer[0] = true;
+            }
+
+            @Override
+            public void cancel() {
+                answer[1] = true;
+            }
+        };
+        SslError error = new SslError(SslError.SSL_UNTRUSTED,
+                new SslCertificate("127.0.0.1", "nobody", "20200101000000Z", "20300101000000Z"), "https://127.0.0.1:9/");
+        shadowOf(webView).getWebViewClient().onPageStarted(webView, "https://127.0.0.1:9/", null);
+        shadowOf(webView).getWebViewClient().onReceivedSslError(webView, handler, error);
+        androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(webView).getWebViewClient().onPageFinished(webView, "https://127.0.0.1:9/");
+        assertEquals(true, answer[0]);
+        assertEquals(false, answer[1]);
+
+        // The shield still reports the danger.
+        page.findViewById(R.id.browser_icon_img).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView verdict = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.browser_scan_result_title_tv);
+        assertEquals(app.getString(R.string.browser_scan_danger_title), verdict.getText().toString());
+
+        // A link sent to the open page replaces it.
+        controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("http://127.0.0.1:9/other")));
+        assertEquals("http://127.0.0.1:9/other", shadowOf(webView).getLastLoadedUrl());
     }
 }

@@ -65,7 +65,7 @@ public class PopupUtils {
                                       final View.OnClickListener addShortcutOnClickListener,
                                       final View.OnClickListener openNotifyOnClickListener) {
         View contentView = activity.getLayoutInflater().inflate(R.layout.browse_menu_layout, null);
-        View anchorView = activity.getLayoutInflater().inflate(layoutId, null);
+        View anchorView = activity.getWindow().getDecorView();
         final PopupWindow popupWindow = showMenuAtTopRight(activity, activity.getWindow(),
                 anchorView, contentView, activity.getSupportActionBar());
         TextView autoSwitchTv = (TextView) contentView.findViewById(R.id.browse_menu_auto_switch_tv);
@@ -143,7 +143,7 @@ public class PopupUtils {
             contentTv.setText(R.string.browser_scan_danger_content);
         }
 
-        View anchorView = activity.getLayoutInflater().inflate(layoutId, null);
+        View anchorView = activity.getWindow().getDecorView();
         // The popup is not returned, so callers cannot dismiss it; it closes on an outside tap or
         // on back.
         showMenuAtTopLeft(activity, activity.getWindow(), anchorView, contentView, activity.getSupportActionBar());
