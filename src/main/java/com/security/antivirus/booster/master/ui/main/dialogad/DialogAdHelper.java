@@ -1,7 +1,6 @@
 package com.security.antivirus.booster.master.ui.main.dialogad;
 
 import android.content.Context;
-import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Build;
@@ -18,8 +17,6 @@ import java.util.List;
  * of types 5-9 per type), which gates the next one.
  */
 public class DialogAdHelper {
-    /** Started by name: LauncherAdActivity opens the feature screens, which are built after this part. */
-    private static final String LAUNCHER_AD_ACTIVITY = "com.security.antivirus.booster.master.ui.main.dialogad.LauncherAdActivity";
     /** At most one prompt an hour, whatever its type. */
     private static final int PROMPT_GAP_HOURS = 1;
 
@@ -53,9 +50,6 @@ public class DialogAdHelper {
         if (!TimeUtils.isDaysPassed(typeTime, 1)) {
             return;
         }
-        Intent intent = new Intent().setClassName(context, LAUNCHER_AD_ACTIVITY)
-                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                .putExtra("type", type);
-        context.startActivity(intent);
+        LauncherAdActivity.start(context, type);
     }
 }
