@@ -743,7 +743,7 @@ public class MainFragment1_9 extends com.briveto.basemodule.base.BaseFragment {
 
         consentManager.setFormListener(new ConsentFormListener() {
             @Override
-            public void a() {
+            public void onConsentFormLoaded() {
                 Log.d(ConsentManager.TAG, "onConsentFormLoaded===========");
                 if (consentManager.getForm() != null) {
                     consentManager.getForm().show();
@@ -752,7 +752,7 @@ public class MainFragment1_9 extends com.briveto.basemodule.base.BaseFragment {
             }
 
             @Override
-            public void b() {
+            public void onConsentFormOpened() {
                 Log.d(ConsentManager.TAG, "onConsentFormOpened===========");
                 LogUtil.log("GDPR_SHOW");
             }

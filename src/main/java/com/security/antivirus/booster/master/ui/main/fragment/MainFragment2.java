@@ -735,7 +735,7 @@ public class MainFragment2  extends BaseFragment {
         JunkScanner cleaner = createCleaner();
         cleaner.startScan(new JunkScanner.ScanCallback() {
             @Override
-            public void onResult(List<BoostItem> result) {
+            public void onScanFinished(List<BoostItem> result) {
                 // A lone entry for this app itself is shown as generic memory junk
                 if (result.size() == 1 && result.contains(new BoostItem("com.security.antivirus.booster.master"))) {
                     BoostItem item = result.get(0);
@@ -757,7 +757,7 @@ public class MainFragment2  extends BaseFragment {
      * The ignore list is loaded first and handed to the scanner as its white list.
      */
     private void scanJunk() {
-        IgnoreLoader.load(context, whiteList -> loadJunkItems(whiteList));
+        IgnoreLoader.loadIgnoredPackages(context, whiteList -> loadJunkItems(whiteList));
     }
 
     /**
