@@ -9,6 +9,8 @@ import android.graphics.Rect;
 import android.view.animation.AccelerateInterpolator;
 import android.view.animation.Interpolator;
 
+import com.briveto.basemodule.helper.DensityUtils;
+
 import java.util.Random;
 
 /**
@@ -37,10 +39,10 @@ public class BadgeExplodeAnimator extends ValueAnimator {
         this.setFloatValues(0.0F, 1.4F);
         this.setDuration(300L);
         this.setInterpolator(interpolator);
-        maxRadius = BadgeUtil.dp2px(dragView.getContext(), 5.0F);
-        spread = BadgeUtil.dp2px(dragView.getContext(), 20.0F);
-        radius = BadgeUtil.dp2px(dragView.getContext(), 2.0F);
-        minRadius = BadgeUtil.dp2px(dragView.getContext(), 1.0F);
+        maxRadius = DensityUtils.dpToPx(5.0F, dragView.getContext());
+        spread = DensityUtils.dpToPx(20.0F, dragView.getContext());
+        radius = DensityUtils.dpToPx(2.0F, dragView.getContext());
+        minRadius = DensityUtils.dpToPx(1.0F, dragView.getContext());
         this.paint = new Paint();
         this.dragView = dragView;
         this.anchorRect = anchorRect;
