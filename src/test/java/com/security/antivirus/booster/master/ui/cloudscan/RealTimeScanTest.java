@@ -1,0 +1,65 @@
+package com.security.antivirus.booster.master.ui.cloudscan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.net.Uri;
+
+import com.briveto.virusmodule.VirusScanActivity;
+import com.security.antivirus.booster.master.c.AppPrefs;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNotificationManager;
+
+import java.util.concurrent.TimeUnit;
+
+@RunWith(RobolectricTestRunner.class)
+public class RealTimeScanTest {
+
+    @Test
+    public void installWithRealTimeOnPostsTheDangerNotificationWhoseClickOpensTheScan() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppPrefs.setRealTimeScanStart(app, true);
+        Robolectric.buildService(RealTimeScanService.class).create();
+
+        String listed = "com.freegame.smstrojan";
+        PackageInfo info = new PackageInfo();
+        info.packageName = listed;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = listed;
+        shadowOf(app.getPackageManager()).installPackage(info);
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + listed)));
+
+        ShadowNotificationManager notifications =
+                shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
+        long deadline = System.currentTimeMillis() + 60000;
+        while (notifications.getNotification(100001) == null && System.currentTimeMillis() < deadline) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            Thread.sleep(5);
+        }
+        Notification danger = notifications.getNotification(100001);
+        assertNotNull(danger);
+        assertNull(notifications.getNotification(100002));
+
+        danger.contentIntent.send();
+        ShadowLooper.idleMainLooper();
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(VirusScanActivity.class.getName(), started.getComponent().getClassName());
+        assertTrue((started.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+    }
+}
