@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -16,13 +15,16 @@ import android.content.pm.PackageInfo;
 import android.net.Uri;
 
 import com.briveto.virusmodule.VirusScanActivity;
+import com.security.antivirus.booster.master.Application;
 import com.security.antivirus.booster.master.c.AppPrefs;
+import com.security.antivirus.booster.master.ui.main.MainService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNotificationManager;
 
@@ -33,9 +35,13 @@ public class RealTimeScanTest {
 
     @Test
     public void installWithRealTimeOnPostsTheDangerNotificationWhoseClickOpensTheScan() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
+        Application app = (Application) RuntimeEnvironment.getApplication();
         AppPrefs.setRealTimeScanStart(app, true);
-        Robolectric.buildService(RealTimeScanService.class).create();
+        AppPrefs.setConfigTime(app, System.currentTimeMillis());
+        // The background service, started the way the main screen starts it.
+        app.initServices();
+        ServiceController<MainService> service =
+                Robolectric.buildService(MainService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
 
         String listed = "com.freegame.smstrojan";
         PackageInfo info = new PackageInfo();
@@ -61,5 +67,7 @@ public class RealTimeScanTest {
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(VirusScanActivity.class.getName(), started.getComponent().getClassName());
         assertTrue((started.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+        service.destroy();
+        MainService.timerDisposable.dispose();
     }
 }
