@@ -1,7 +1,7 @@
 // Stand-in for the Trustlook cloud-scan SDK: com.trustlook.sdk.cloudscan.CloudScanClient (and its Builder).
 // No cloud service: each app handed to it is looked up, by package name and by the SHA-256 of its APK,
 // in the threat list shipped beside this file (threats.txt); a listed app gets the listed score, virus
-// name and summary, any other app scores 0. The region and timeouts are kept but nothing goes on the network.
+// name and summary, any other app scores 0. Nothing goes on the network, so the region and timeouts are not used.
 package com.trustlook.sdk.cloudscan;
 
 import android.content.Context;
@@ -36,9 +36,6 @@ public class CloudScanClient {
     public static final int IO_EXCEPTION = 5;
 
     private final Context context;
-    private final Region region;
-    private final int connectionTimeout;
-    private final int socketTimeout;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     /** Threat list: package name or APK SHA-256 -> entry; null until initialize succeeds. */
     private Map<String, String[]> threats;
@@ -46,9 +43,6 @@ public class CloudScanClient {
 
     private CloudScanClient(Builder builder) {
         context = builder.context.getApplicationContext();
-        region = builder.region;
-        connectionTimeout = builder.connectionTimeout;
-        socketTimeout = builder.socketTimeout;
     }
 
     /** Loads the threat list; the listener hears the outcome before this returns. */
@@ -72,7 +66,7 @@ public class CloudScanClient {
     }
 
     public AppInfo populateAppInfo(String packageName, String apkPath, boolean systemApp) {
-        return new AppInfo(packageName, apkPath, sha256(apkPath), systemApp);
+        return new AppInfo(packageName, sha256(apkPath), systemApp);
     }
 
     /** Gives each app its verdict; system apps are left out unless includeSystemApps. */
@@ -104,7 +98,7 @@ public class CloudScanClient {
             ApplicationInfo app = info.applicationInfo;
             boolean system = app != null && (app.flags & ApplicationInfo.FLAG_SYSTEM) != 0;
             if (!system && !info.packageName.equals(context.getPackageName())) {
-                pkgInfos.add(new PkgInfo(info.packageName, app == null ? null : app.publicSourceDir, false));
+                pkgInfos.add(new PkgInfo(info.packageName, app == null ? null : app.publicSourceDir));
             }
         }
         if (pkgInfos.isEmpty()) {
@@ -120,7 +114,7 @@ public class CloudScanClient {
                 return;
             }
             PkgInfo pkg = pkgInfos.get(i);
-            final AppInfo app = judge(populateAppInfo(pkg.getPackageName(), pkg.getApkPath(), pkg.isSystemApp()));
+            final AppInfo app = judge(populateAppInfo(pkg.getPackageName(), pkg.getApkPath(), false));
             results.add(app);
             final int current = i + 1;
             mainHandler.post(() -> listener.onScanProgress(current, pkgInfos.size(), app));
@@ -183,26 +177,20 @@ public class CloudScanClient {
 
     public static class Builder {
         private final Context context;
-        private Region region = Region.INTL;
-        private int connectionTimeout;
-        private int socketTimeout;
 
         public Builder(Context context) {
             this.context = context;
         }
 
         public Builder setRegion(Region region) {
-            this.region = region;
             return this;
         }
 
         public Builder setConnectionTimeout(int millis) {
-            connectionTimeout = millis;
             return this;
         }
 
         public Builder setSocketTimeout(int millis) {
-            socketTimeout = millis;
             return this;
         }
 

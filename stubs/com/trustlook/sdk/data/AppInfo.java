@@ -5,26 +5,20 @@ package com.trustlook.sdk.data;
 
 public class AppInfo {
     private final String packageName;
-    private final String apkPath;
     private final String sha256;
     private final boolean systemApp;
     private int score;
     private String virusName = "";
     private String[] summary = new String[0];
 
-    public AppInfo(String packageName, String apkPath, String sha256, boolean systemApp) {
+    public AppInfo(String packageName, String sha256, boolean systemApp) {
         this.packageName = packageName;
-        this.apkPath = apkPath;
         this.sha256 = sha256;
         this.systemApp = systemApp;
     }
 
     public String getPackageName() {
         return packageName;
-    }
-
-    public String getApkPath() {
-        return apkPath;
     }
 
     /** SHA-256 of the APK in lower-case hex; empty when the APK could not be read. */

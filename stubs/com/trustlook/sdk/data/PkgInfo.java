@@ -5,12 +5,10 @@ package com.trustlook.sdk.data;
 public class PkgInfo {
     private final String packageName;
     private final String apkPath;
-    private final boolean systemApp;
 
-    public PkgInfo(String packageName, String apkPath, boolean systemApp) {
+    public PkgInfo(String packageName, String apkPath) {
         this.packageName = packageName;
         this.apkPath = apkPath;
-        this.systemApp = systemApp;
     }
 
     public String getPackageName() {
@@ -19,9 +17,5 @@ public class PkgInfo {
 
     public String getApkPath() {
         return apkPath;
-    }
-
-    public boolean isSystemApp() {
-        return systemApp;
     }
 }
