@@ -23,7 +23,7 @@ public class BatteryScanActivity extends BaseResultActivity implements BatterySc
 
     @Override
     protected BasePresenter createPresenter() {
-        // onInitialized casts mPresenter to BatteryScanPresenter, so this must keep returning that
+        // onInitialized casts presenter to BatteryScanPresenter, so this must keep returning that
         // type.
         return loadSecondNativeAd();
     }

@@ -73,7 +73,7 @@ public class PrivacyScanViewModel extends ViewModel {
     }
 
     /**
-     * Every flag is forced to true before disposables.c() is called. After this, isScanDone and
+     * Every flag is forced to true before disposables.clear() is called. After this, isScanDone and
      * isClearDone both return true even if no task ran.
      */
     public void disposeAll() {
@@ -138,7 +138,7 @@ public class PrivacyScanViewModel extends ViewModel {
     }
 
     private Flowable<ScanInfo> loadBookmarks() {
-        // On Android M (API 23) and later the browser provider is never queried; Flowable.b() is
+        // On Android M (API 23) and later the browser provider is never queried; Flowable.empty() is
         // returned instead.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return Flowable.empty();
@@ -183,7 +183,7 @@ public class PrivacyScanViewModel extends ViewModel {
                     String[] perm = {"_id", "search", "date",};
                     Cursor cursor = contentResolver.query(searches, perm, null, null, null);
                     if (cursor == null) {
-                        // A null cursor ends through emitter.a(...), the same call used in the
+                        // A null cursor ends through emitter.onError(...), the same call used in the
                         // catch block, so searchesScanned is still set.
                         emitter.onError(new Throwable("scanSearchHistory is null"));
                     } else {
@@ -211,7 +211,7 @@ public class PrivacyScanViewModel extends ViewModel {
         return Flowable.create((FlowableOnSubscribe<ScanInfo>) emitter -> {
             try {
                 ClipData clip = clipboardManager.getPrimaryClip();
-                // A missing clip ends through emitter.a(...) rather than emitter.D_(), in the same
+                // A missing clip ends through emitter.onError(...) rather than emitter.onComplete(), in the same
                 // way as an exception.
                 if (clip == null) {
                     emitter.onError(new Throwable("scanClipContent is null"));
@@ -220,7 +220,7 @@ public class PrivacyScanViewModel extends ViewModel {
                     for (int i = 0; i < itemCount; i++) {
                         CharSequence text = clip.getItemAt(i).getText();
                         // Items without text are skipped but still count in itemCount. A clip
-                        // holding one non-text item therefore ends through D_ with no results.
+                        // holding one non-text item therefore ends through onComplete with no results.
                         if (!TextUtils.isEmpty(text)) {
                             ScanInfo info = new ScanInfo();
                             info.setTitle(text.toString());
@@ -288,7 +288,7 @@ public class PrivacyScanViewModel extends ViewModel {
         return Flowable.create((FlowableOnSubscribe<ScanInfo>) emitter -> {
             Uri bookmarks;
             try {
-                // On M and later no delete is issued, but the stream still emits and reaches D_,
+                // On M and later no delete is issued, but the stream still emits and reaches onComplete,
                 // so bookmarksCleared is set.
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     bookmarks = Uri.parse("content://browser/bookmarks");
