@@ -1,5 +1,6 @@
 package com.briveto.batterymodule;
 
+import static com.briveto.virusmodule.TestSupport.install;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.briveto.batterymodule.fragment.BatteryResultFragment;
 import com.briveto.batterymodule.fragment.BatteryScanFragment;
 import com.briveto.comm.end.ResultEndFragment;
+import com.briveto.virusmodule.TestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,24 +30,9 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class BatteryScanTest {
 
-    private static void install(String name, int flags) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = name;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = name;
-        info.applicationInfo.flags = flags;
-        info.applicationInfo.name = name;
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
-    }
-
     private static Fragment runUntil(BatteryScanActivity activity, Class<?> type) throws InterruptedException {
-        Fragment shown = null;
-        for (int i = 0; i < 1000 && !type.isInstance(shown); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            shown = activity.getSupportFragmentManager().findFragmentById(R.id.container);
-        }
-        return shown;
+        TestSupport.runUntil(() -> type.isInstance(activity.getSupportFragmentManager().findFragmentById(R.id.container)));
+        return activity.getSupportFragmentManager().findFragmentById(R.id.container);
     }
 
     private static BatteryScanActivity startFromTile(Application app) {

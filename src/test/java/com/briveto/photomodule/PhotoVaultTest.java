@@ -1,5 +1,6 @@
 package com.briveto.photomodule;
 
+import static com.briveto.virusmodule.TestSupport.runUntil;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -38,7 +39,6 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class PhotoVaultTest {
@@ -82,7 +82,7 @@ public class PhotoVaultTest {
     }
 
     @Test
-    public void hiddenPhotosLeaveTheirAlbumThenOneIsUnhiddenAndTheOtherDeleted() throws IOException {
+    public void hiddenPhotosLeaveTheirAlbumThenOneIsUnhiddenAndTheOtherDeleted() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         File camera = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera");
         camera.mkdirs();
@@ -100,7 +100,7 @@ public class PhotoVaultTest {
         album.onRequestPermissionsResult(0x1001, PermissionHelper.STORAGE_PERMISSIONS, new int[]{0, 0});
         PrivacyPhotoAddActivity add = start(PrivacyPhotoAddActivity.class, shadowOf(app).getNextStartedActivity());
         RecyclerView folders = add.findViewById(R.id.folder_recy);
-        waitFor(() -> folders.getChildCount() == 1);
+        runUntil(() -> folders.getChildCount() == 1);
         folders.getChildAt(0).performClick();
         idle();
         RecyclerView photos = add.findViewById(R.id.photo_recy);
@@ -109,10 +109,10 @@ public class PhotoVaultTest {
         photos.getChildAt(1).performClick();
         idle();
         add.findViewById(R.id.photo_select).performClick();
-        waitFor(() -> !first.exists() && !second.exists() && vault.list().length == 2);
+        runUntil(() -> !first.exists() && !second.exists() && vault.list().length == 2);
         assertTrue(GALLERY.isEmpty());
         RecyclerView hidden = album.findViewById(R.id.folder_recy);
-        waitFor(() -> hidden.getChildCount() == 2);
+        runUntil(() -> hidden.getChildCount() == 2);
         assertTrue(add.getSupportFragmentManager().findFragmentById(R.id.container) instanceof AlbumFolderFragment);
 
         // A tap opens the viewer; unhide puts that photo back where it was.
@@ -120,18 +120,18 @@ public class PhotoVaultTest {
         Activity detail = start(PrivacyDetailActivity.class, shadowOf(app).getNextStartedActivity());
         detail.findViewById(R.id.bottom_unhide).performClick();
         confirm();
-        waitFor(() -> (first.exists() || second.exists()) && vault.list().length == 1);
+        runUntil(() -> (first.exists() || second.exists()) && vault.list().length == 1);
         File back = first.exists() ? first : second;
         assertArrayEquals(new byte[]{(byte) (back == first ? 1 : 2)}, Files.readAllBytes(back.toPath()));
 
         // Edit, select all, delete: the vault is empty and the other photo is gone for good.
-        waitFor(() -> hidden.getChildCount() == 1);
+        runUntil(() -> hidden.getChildCount() == 1);
         click(album, R.id.edit);
         click(album, R.id.all_select);
         click(album, R.id.bottom_delete);
         confirm();
-        waitFor(() -> vault.list().length == 0);
-        waitFor(() -> album.findViewById(R.id.album_group).getVisibility() == View.VISIBLE);
+        runUntil(() -> vault.list().length == 0);
+        runUntil(() -> album.findViewById(R.id.album_group).getVisibility() == View.VISIBLE);
         assertFalse((back == first ? second : first).exists());
     }
 
@@ -163,17 +163,5 @@ public class PhotoVaultTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-    }
-
-    private static void waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue(done.getAsBoolean());
     }
 }

@@ -2,13 +2,13 @@ package com.briveto.virusmodule;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static com.briveto.virusmodule.TestSupport.install;
+import static com.briveto.virusmodule.TestSupport.runUntil;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.provider.Settings;
 import android.widget.TextView;
 
@@ -23,10 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
-
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class VirusScanTest {
@@ -37,12 +33,12 @@ public class VirusScanTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         ConfigManager.getInstance().init(app);
-        install("com.example.notes");
+        install("com.example.notes", 0);
     }
 
     @Test
     public void scanListsTheListedAppAndFixEndsOnTheSafePage() throws Exception {
-        install(LISTED);
+        install(LISTED, 0);
         // As MainFragment3.onVirusClick starts it.
         VirusScanActivity activity = Robolectric.buildActivity(VirusScanActivity.class,
                 new Intent(app, VirusScanActivity.class)).setup().get();
@@ -74,23 +70,5 @@ public class VirusScanTest {
         runUntil(() -> activity.findViewById(R.id.btn_again) != null);
         assertNull(activity.findViewById(R.id.result_fix_tv));
         assertTrue(ConfigManager.getInstance().getVirusLastScan() > 0);
-    }
-
-    private void install(String packageName) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = packageName;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = packageName;
-        shadowOf(app.getPackageManager()).installPackage(info);
-    }
-
-    /** The scan and the result timer run on their own threads: let real and looper time pass together. */
-    static void runUntil(BooleanSupplier done) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 60000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < deadline) {
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-            Thread.sleep(20);
-        }
-        assertTrue(done.getAsBoolean());
     }
 }

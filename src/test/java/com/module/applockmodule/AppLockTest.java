@@ -1,5 +1,6 @@
 package com.module.applockmodule;
 
+import static com.briveto.virusmodule.TestSupport.runUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -46,7 +47,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Arrays;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppLockTest {
@@ -74,13 +74,13 @@ public class AppLockTest {
     }
 
     @Test
-    public void patternSetOnFirstUseThenOnlyTheRightOneOpensTheList() {
+    public void patternSetOnFirstUseThenOnlyTheRightOneOpensTheList() throws Exception {
         // Tools tab with no lock yet: the guide lists the apps; one is ticked and protected.
         AppLockMainActivity guide = Robolectric.buildActivity(AppLockMainActivity.class,
                 new Intent(app, AppLockMainActivity.class)).setup().get();
         RecyclerView apps = guide.findViewById(R.id.recyclerView);
         assertEquals(LoadAppListService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
-        waitFor(() -> apps.getChildCount() == 1);
+        runUntil(() -> apps.getChildCount() == 1);
         apps.getChildAt(0).performClick();
         View protect = guide.findViewById(R.id.btn_action);
         assertTrue(protect.isEnabled());
@@ -118,7 +118,7 @@ public class AppLockTest {
         AppLockActivity list = Robolectric.buildActivity(AppLockActivity.class,
                 shadowOf(app).getNextStartedActivity()).setup().get();
         RecyclerView rows = list.findViewById(R.id.recyclerView);
-        waitFor(() -> rows.getChildCount() == 1);
+        runUntil(() -> rows.getChildCount() == 1);
         assertTrue(rows.getChildAt(0).findViewById(R.id.checkbox).isSelected());
         rows.getChildAt(0).performClick();
         assertFalse(AppLockManager.getInstance(app).isLocked(CHAT));
@@ -157,14 +157,6 @@ public class AppLockTest {
         Activity activity = Robolectric.buildActivity(GestureUnlockActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
-    }
-
-    private static void waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            sleep(20);
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     /** Usage events and the service's queries are stamped with the real clock. */

@@ -1,12 +1,12 @@
 package com.module.memoryscan;
 
+import static com.briveto.virusmodule.TestSupport.install;
+import static com.briveto.virusmodule.TestSupport.runUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -27,7 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.time.Duration;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -37,11 +36,7 @@ public class MemoryScanTest {
     @Test
     public void boostTileCountsTheUserAppsAndShowsTheFreedShare() throws Exception {
         for (String name : new String[]{"com.example.mail", "com.example.maps", "com.example.chat"}) {
-            PackageInfo info = new PackageInfo();
-            info.packageName = name;
-            info.applicationInfo = new ApplicationInfo();
-            info.applicationInfo.packageName = name;
-            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+            install(name, 0);
         }
         // the last boost was more than 15 minutes ago, so the rocket animation runs
         MemoryScanActivity.lastScanTime = System.currentTimeMillis() - 16 * 60 * 1000L;
@@ -59,13 +54,8 @@ public class MemoryScanTest {
         controller.start().resume().visible();
 
         // the rocket GIF decodes on Glide's threads
-        Fragment shown = null;
-        for (int i = 0; i < 1000 && !(shown instanceof ResultEndFragment); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            shown = activity.getSupportFragmentManager().findFragmentById(R.id.container);
-        }
-        assertTrue(shown instanceof ResultEndFragment);
+        runUntil(() -> activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof ResultEndFragment);
+        Fragment shown = activity.getSupportFragmentManager().findFragmentById(R.id.container);
         assertEquals("3", count[0].getText().toString());
         String title = ((TextView) shown.getView().findViewById(R.id.end_title)).getText().toString();
         Matcher freed = Pattern.compile("(\\d+)% of memory freed").matcher(title);

@@ -1,7 +1,8 @@
 package com.security.antivirus.booster.master.ui.cloudscan;
 
+import static com.briveto.virusmodule.TestSupport.install;
+import static com.briveto.virusmodule.TestSupport.runUntil;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,8 +11,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.net.Uri;
 
 import com.briveto.virusmodule.VirusScanActivity;
@@ -28,8 +27,6 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNotificationManager;
 
-import java.util.concurrent.TimeUnit;
-
 @RunWith(RobolectricTestRunner.class)
 public class RealTimeScanTest {
 
@@ -44,22 +41,13 @@ public class RealTimeScanTest {
                 Robolectric.buildService(MainService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
 
         String listed = "com.freegame.smstrojan";
-        PackageInfo info = new PackageInfo();
-        info.packageName = listed;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = listed;
-        shadowOf(app.getPackageManager()).installPackage(info);
+        install(listed, 0);
         app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + listed)));
 
         ShadowNotificationManager notifications =
                 shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
-        long deadline = System.currentTimeMillis() + 60000;
-        while (notifications.getNotification(100001) == null && System.currentTimeMillis() < deadline) {
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-            Thread.sleep(5);
-        }
+        runUntil(() -> notifications.getNotification(100001) != null);
         Notification danger = notifications.getNotification(100001);
-        assertNotNull(danger);
         assertNull(notifications.getNotification(100002));
 
         danger.contentIntent.send();
