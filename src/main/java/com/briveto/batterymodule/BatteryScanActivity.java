@@ -72,7 +72,7 @@ public class BatteryScanActivity extends BaseResultActivity implements BatterySc
     }
 
     public void showEndPage() {
-        AnalyticsEvents.trackAppEvent(AnalyticsEvents.batteryResultPageShow);
+        AnalyticsEvents.trackEvent2(AnalyticsEvents.batteryResultPageShow);
         Bundle args = new Bundle();
         // resultText is set only in showCleanResult. If it is empty, the generic optimised text is
         // shown and the scan is not recorded.

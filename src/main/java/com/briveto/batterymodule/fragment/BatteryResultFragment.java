@@ -118,7 +118,7 @@ public class BatteryResultFragment extends BasePresenterFragment<BatteryResultPr
 
     @OnClick(R2.id.battery_cool_down)
     public void onBtnClick() {
-        AnalyticsEvents.trackAppEvent(AnalyticsEvents.startBatterySaverClick);
+        AnalyticsEvents.trackEvent2(AnalyticsEvents.startBatterySaverClick);
         if (context instanceof BatteryScanActivity) {
             ArrayList<AppEntity> tmpItems = new ArrayList<>();
             for (AppEntity mItem : items) {

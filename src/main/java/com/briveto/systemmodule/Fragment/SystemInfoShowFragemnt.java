@@ -170,7 +170,7 @@ public class SystemInfoShowFragemnt extends BasePresenterFragment implements Sys
     public void clickDespositeSpeedup() {
         Intent intent = new Intent(context, MemoryScanActivity.class);
         startActivity(intent);
-        AnalyticsEvents.trackEvent(context, AnalyticsEvents.homeStartBoost);
+        AnalyticsEvents.trackEvent3(context, AnalyticsEvents.homeStartBoost);
     }
     @OnClick(R.id.container_clean_memory)
     public void clickMemoryClean() {
@@ -180,11 +180,11 @@ public class SystemInfoShowFragemnt extends BasePresenterFragment implements Sys
     public void clickBatterySave() {
         Intent intent = new Intent(context, BatteryScanActivity.class);
         context.startActivity(intent);
-        AnalyticsEvents.trackEvent(context, AnalyticsEvents.homeStartBatterySaver);
+        AnalyticsEvents.trackEvent3(context, AnalyticsEvents.homeStartBatterySaver);
     }
     @OnClick(R.id.container_speedup_wifi)
     public void clickWifiSpeedup() {
-        AnalyticsEvents.trackAppEvent(AnalyticsEvents.toolStartWifiSecurityButtonClick);
+        AnalyticsEvents.trackEvent2(AnalyticsEvents.toolStartWifiSecurityButtonClick);
         if (WifiHelper.getInstance(context).isWifiConnected()) {
             Intent intent = new Intent(context, WifiScanActivity.class);
             intent.putExtra("IS_WIFI_CONNECTED",true);

@@ -39,7 +39,7 @@ public class CpuScanActivity extends BaseResultActivity implements CpuScanView {
                 // commitAllowingStateLoss lets the delayed switch go through even if the activity
                 // state has already been saved.
                 fragmentManager.beginTransaction().replace(getContainerId(), ((Fragment) endListener)).commitAllowingStateLoss();
-                AnalyticsEvents.trackEvent(CpuScanActivity.this, AnalyticsEvents.cpuResultPageShow);
+                AnalyticsEvents.trackEvent3(CpuScanActivity.this, AnalyticsEvents.cpuResultPageShow);
             }
         }
     };
