@@ -29,14 +29,6 @@ public final class ClickUtils {
         });
     }
 
-    public static <T extends View> void setThrottledClick(T view, long interval, Function1<? super T, Unit> block) {
-        setOnThrottledClick(view, interval, block);
-    }
-
-    public static <T extends View> void setClickListener(T view, long interval, Function1<? super T, Unit> block) {
-        setOnThrottledClick(view, interval, block);
-    }
-
     public static void show(View view) {
         view.setVisibility(View.VISIBLE);
     }

@@ -400,9 +400,9 @@ public class CleanActivity extends BaseResultActivity {
         // Without storage permission nothing is scanned or bound, and junkCleaner stays null.
         if (needsStoragePermission()) return;
 
-        // The scan only runs when TimeUtils.isRecent reports true for the stored clean time.
+        // The scan only runs when TimeUtils.isDaysPassed reports true for the stored clean time.
         // Otherwise the end state is shown at once, with the native ad meant for it.
-        if (!TimeUtils.isRecent(AppPrefs.getStartCleanTime(this), 2)) {
+        if (!TimeUtils.isDaysPassed(AppPrefs.getStartCleanTime(this), 2)) {
             loadNativeAd();
             showEndState();
         } else {

@@ -258,7 +258,7 @@ public class MainFragment1_9 extends com.briveto.basemodule.base.BaseFragment {
     private void initViewPager() {
         frontCard = LayoutInflater.from(context).inflate
             (R.layout.cell_card_front, mViewPager, false);
-        ClickUtils.setClickListener(frontCard, 800, v -> {
+        ClickUtils.setOnThrottledClick(frontCard, 800, v -> {
             openVirusScan();
             AnalyticsEvents.trackEvent3(context, AnalyticsEvents.homeStartScan);
 
@@ -475,7 +475,7 @@ public class MainFragment1_9 extends com.briveto.basemodule.base.BaseFragment {
         securityStatus.setType(ItemType.BOTTOM);
         securityStatus.setDays(appDays);
         String junkDesc;
-        if (!TimeUtils.hasElapsed(AppPrefs.getStartCleanTime(context), 2)) {
+        if (!TimeUtils.isDaysPassed(AppPrefs.getStartCleanTime(context), 2)) {
             junkDesc = getString(R.string.main_clean_content_optimal);
         } else {
             junkDesc = getString(R.string.main_junk_files_des);
@@ -522,7 +522,7 @@ public class MainFragment1_9 extends com.briveto.basemodule.base.BaseFragment {
 
     /**
      * Sets the status level: 2 when real-time scan is off or no scan has ever run, 1 when the last
-     * scan is older than 2 by TimeUtils.isOlderThan, and 0 otherwise. Real-time scan being off is
+     * scan is older than 2 by TimeUtils.isDaysPassed, and 0 otherwise. Real-time scan being off is
      * checked first, so it takes priority over never having scanned. The return value matches the
      * level that was set.
      */
@@ -540,7 +540,7 @@ public class MainFragment1_9 extends com.briveto.basemodule.base.BaseFragment {
             return 2;
         }
 
-        if (TimeUtils.isOlderThan(lastScanTime, 2)) {
+        if (TimeUtils.isDaysPassed(lastScanTime, 2)) {
             virusViewModel.setStatus(1, context.getString(R.string.status_risk_details, TimeUtils.daysSince(lastScanTime)));
             return 1;
         } else {
@@ -565,11 +565,11 @@ public class MainFragment1_9 extends com.briveto.basemodule.base.BaseFragment {
 
 
     /**
-     * The junk scan runs only when TimeUtils.isDue reports the stored start time as due with 10.
+     * The junk scan runs only when TimeUtils.isDaysPassed reports the stored start time as due with 10.
      * The timestamp is stamped again when scan events report completion.
      */
     private void scheduleJunkScan() {
-        if (TimeUtils.isDue(AppPrefs.getStartScanCleanTime(context), 10)) {
+        if (TimeUtils.isDaysPassed(AppPrefs.getStartScanCleanTime(context), 10)) {
             junkCleaner.start();
             scanJunk();
             AppPrefs.setStartScanCleanTime(context, System.currentTimeMillis());

@@ -198,7 +198,7 @@ public class MainFragment2  extends BaseFragment {
     private void setupViewPager() {
         frontCard = LayoutInflater.from(context).inflate(R.layout.cell_card_front, mViewPager, false);
          // The 800 ms throttle stops a double tap from launching the virus scan twice.
-         ClickUtils.setThrottledClick(frontCard, 800L, this::onCardClick);
+         ClickUtils.setOnThrottledClick(frontCard, 800L, this::onCardClick);
 
         bindCardViews();
 
@@ -241,7 +241,7 @@ public class MainFragment2  extends BaseFragment {
     }
 
     /**
-     * Returns Unit to fit the Kotlin function type that setThrottledClick takes. The value
+     * Returns Unit to fit the Kotlin function type that setOnThrottledClick takes. The value
      * returned is null.
      */
     private Unit onCardClick(View view) {
@@ -427,7 +427,7 @@ public class MainFragment2  extends BaseFragment {
         String cleanTips = "";
         // The clean is treated as optimal while the last clean time has not expired under a
         // threshold of 2.
-        boolean isOptimal = !TimeUtils.isCleanExpired(AppPrefs.getStartCleanTime(context),2);
+        boolean isOptimal = !TimeUtils.isDaysPassed(AppPrefs.getStartCleanTime(context),2);
         if (isOptimal) {
             cleanTips = getString(R.string.main_clean_content_optimal);
         } else {
@@ -497,7 +497,7 @@ public class MainFragment2  extends BaseFragment {
             cardViewModel.setStatus(2, content);
             return 2;
         }
-        if (TimeUtils.isScanExpired(lastScanTime, 2)) {
+        if (TimeUtils.isDaysPassed(lastScanTime, 2)) {
             int hours = TimeUtils.elapsedHours(lastScanTime);
             String content = context.getString(R.string.status_risk_details, hours);
             cardViewModel.setStatus(1, content);
@@ -525,7 +525,7 @@ public class MainFragment2  extends BaseFragment {
      * threshold passes again.
      */
     private void autoCleanIfDue() {
-        if (TimeUtils.isAutoCleanDue(AppPrefs.getStartScanCleanTime(context),
+        if (TimeUtils.isDaysPassed(AppPrefs.getStartScanCleanTime(context),
                 10)) {
             junkCleaner.start();
             scanJunk();

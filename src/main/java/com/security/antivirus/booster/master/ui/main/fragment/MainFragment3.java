@@ -597,7 +597,7 @@ public class MainFragment3 extends BaseFragment
             virusViewModel.setStatus(2, context.getString(R.string.status_danger_never_scan));
             return 2;
         }
-        if (TimeUtils.isOlderThanDays(virusScanTime, 2)) {
+        if (TimeUtils.isDaysPassed(virusScanTime, 2)) {
             textHintVirusNum.setTextColor(getResources().getColor(R.color.normal_color_dark));
             textHintVirusNum.setText(Html.fromHtml(getString(R.string.issues_found_new, "2")));
             junkPending = false;
@@ -622,7 +622,7 @@ public class MainFragment3 extends BaseFragment
     private void refreshJunkIfDue() {
         // A junk rescan happens only when TimeUtils reports the stored start time as expired
         // against 10. The time is restamped at once, so resumes inside that window skip the scan.
-        if (TimeUtils.isExpired(AppPrefs.getStartScanCleanTime(context), 10)) {
+        if (TimeUtils.isDaysPassed(AppPrefs.getStartScanCleanTime(context), 10)) {
             cleanManager.start();
             scanJunk();
             AppPrefs.setStartScanCleanTime(context, System.currentTimeMillis());
