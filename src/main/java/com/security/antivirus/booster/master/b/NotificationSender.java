@@ -129,36 +129,4 @@ public class NotificationSender
         content.setData(data);
         return this;
     }
-
-    /**
-     * Callers name the one piece of data after what they pass: an app's package (virus results)
-     * or the reminder text (clean). Each is the content's data.
-     */
-    public NotificationSender setData(Object data)
-    {
-        return withData(data);
-    }
-
-    public NotificationSender setTitle(String title)
-    {
-        return withData(title);
-    }
-
-    public NotificationSender setText(String text)
-    {
-        return withData(text);
-    }
-
-    public NotificationSender setPackageName(String packageName)
-    {
-        return withData(packageName);
-    }
-
-    /**
-     * Posts under the content's type id.
-     */
-    public void show()
-    {
-        notifyCurrent();
-    }
 }

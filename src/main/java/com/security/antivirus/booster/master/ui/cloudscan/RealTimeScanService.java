@@ -233,9 +233,9 @@ public class RealTimeScanService extends Service {
                 virusContent = virusContent.substring(0, virusContent.length() - 1);
             }
 
-            NotificationFactory.create(100001).setPackageName(realScanResult.getPackageName()).show();
+            NotificationFactory.create(100001).withData(realScanResult.getPackageName()).notifyCurrent();
         } else {
-            NotificationFactory.create(100002).setPackageName(realScanResult.getPackageName()).show();
+            NotificationFactory.create(100002).withData(realScanResult.getPackageName()).notifyCurrent();
         }
 
     }

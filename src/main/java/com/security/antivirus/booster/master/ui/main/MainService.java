@@ -415,7 +415,7 @@ public class MainService extends AbsWorkService implements ChargeInterHelper.Cha
         // any other name goes to 100002.
         boolean special = appInfo.getScore() >= 6 && !TextUtils.isEmpty(appInfo.getVirusName()) && appInfo.getVirusName().contains("EICAR");
         if (appInfo.getScore() < 8 && !special) {
-            NotificationFactory.create(100002).setTitle(appInfo.getPackageName()).show();
+            NotificationFactory.create(100002).withData(appInfo.getPackageName()).notifyCurrent();
         } else {
             Log.d("TL", "RealScanResult:" + msg);
             StringBuilder summaryBuilder = new StringBuilder();
@@ -427,7 +427,7 @@ public class MainService extends AbsWorkService implements ChargeInterHelper.Cha
             if (!TextUtils.isEmpty(virusNames)) {
                 virusNames = virusNames.substring(0, virusNames.length() - 1);
             }
-            NotificationFactory.create(100001).setTitle(appInfo.getPackageName()).show();
+            NotificationFactory.create(100001).withData(appInfo.getPackageName()).notifyCurrent();
         }
     }
 

@@ -79,7 +79,7 @@ public class JunkNotifier implements TickHelper.OnTickListener {
         Logger.log("notification", "send--->");
         // Uses the dateKey from the most recent tick that passed the hour check.
         ConfigManager.getInstance().getPrefs().putBoolean(dateKey, true);
-        NotificationFactory.create(100003).setText(msg.getText()).show();
+        NotificationFactory.create(100003).withData(msg.getText()).notifyCurrent();
 
     }
 
