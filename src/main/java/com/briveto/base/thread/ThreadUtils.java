@@ -17,10 +17,6 @@ public class ThreadUtils {
         EXECUTOR.execute(runnable);
     }
 
-    public static void runInBackground(Runnable runnable) {
-        execute(runnable);
-    }
-
     /**
      * Always queues on the main thread, even when called there.
      */

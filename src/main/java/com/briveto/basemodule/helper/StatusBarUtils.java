@@ -17,10 +17,6 @@ public class StatusBarUtils {
         window.setStatusBarColor(darken(color, alpha));
     }
 
-    public static void setColor(Activity activity, int color) {
-        setColor(activity, color, 0);
-    }
-
     public static void setStatusBarColor(Activity activity, int color) {
         setColor(activity, color, 0);
     }

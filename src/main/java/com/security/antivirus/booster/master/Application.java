@@ -1,7 +1,6 @@
 package com.security.antivirus.booster.master;
 
 import android.Manifest;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 
@@ -36,10 +35,6 @@ public class Application extends BaseApplication {
     /** Starts the background worker (install/uninstall/Wi-Fi popups, charge screen, reminders). */
     public void initServices() {
         startService(new Intent(this, MainService.class));
-    }
-
-    public static Context getContext() {
-        return getAppContext();
     }
 
     /** There is no purchase code, so nobody is a premium user. */

@@ -103,9 +103,9 @@ public class InstallManager extends Observable {
                 if (action.equals(packageAddedAction)) {
                     // The database refresh runs in the background. The observer notification is
                     // then posted to the main thread, so observers run on the main thread.
-                    ThreadUtils.runInBackground(() -> handleAdded(intent));
+                    ThreadUtils.execute(() -> handleAdded(intent));
                 } else if (action.equals(packageRemovedAction)) {
-                    ThreadUtils.runInBackground(() -> handleRemoved(intent));
+                    ThreadUtils.execute(() -> handleRemoved(intent));
                 }
             }
             // Runs for every matched action, including PACKAGE_REPLACED, whenever app_lock_state

@@ -70,7 +70,7 @@ public class MainActivity extends BaseActivity {
         // Runs on every creation, including the recreate() that languageChange triggers.
         Application application = (Application) Application.getInstance();
         application.initServices();
-        StatusBarUtils.setColor(this, getResources().getColor(R.color.green_main));
+        StatusBarUtils.setStatusBarColor(this, getResources().getColor(R.color.green_main));
         // The language is applied before setupTabs reads the tab title strings from resources.
         initSdk();
 

@@ -90,10 +90,10 @@ public class CleanManager {
         totalBytes.set(0);
 
         if (scanner == null) {
-            scanner = new CacheJunkScanner(Application.getContext(), receiverWhiteList);
+            scanner = new CacheJunkScanner(Application.getAppContext(), receiverWhiteList);
         }
         if (boostSource == null) {
-            boostSource = new JunkCleanerImpl(Application.getContext());
+            boostSource = new JunkCleanerImpl(Application.getAppContext());
         }
         //扫描
         scanner.scanAppCache(new JunkCallbacks.ScanListener() {
