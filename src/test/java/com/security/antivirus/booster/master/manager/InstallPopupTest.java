@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
@@ -18,6 +16,7 @@ import com.briveto.comm.config.ConfigModel;
 import com.briveto.comm.config2.ConfigManager;
 import com.briveto.virusmodule.VirusScanActivity;
 import com.module.wifi.ui.WifiSafeFragment;
+import com.security.antivirus.booster.master.AppRunner;
 import com.security.antivirus.booster.master.Application;
 import com.security.antivirus.booster.master.R;
 import com.security.antivirus.booster.master.c.AppPrefs;
@@ -69,16 +68,6 @@ public class InstallPopupTest {
         WifiSafeFragment.sIsScanning = false;
     }
 
-    private void install() {
-        PackageInfo info = new PackageInfo();
-        info.packageName = PKG;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = PKG;
-        info.applicationInfo.nonLocalizedLabel = "Notes";
-        shadowOf(app.getPackageManager()).installPackage(info);
-        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + PKG)));
-    }
-
     /** The package receivers work on a background thread, then report on the main thread. */
     private Intent nextPopup() throws InterruptedException {
         for (int i = 0; i < 200; i++) {
@@ -97,7 +86,7 @@ public class InstallPopupTest {
 
     @Test
     public void anInstalledAppOpensTheInstallPopupWithItsName() throws Exception {
-        install();
+        AppRunner.installApp(PKG, "Notes");
         Intent intent = nextPopup();
         assertEquals(1, intent.getIntExtra("type", 0));
         assertTrue(popupTitle(intent).contains("Notes"));
@@ -114,7 +103,7 @@ public class InstallPopupTest {
 
     @Test
     public void aRemovedAppOpensTheUninstallPopup() throws Exception {
-        install();
+        AppRunner.installApp(PKG, "Notes");
         assertNotNull(nextPopup());
         shadowOf(app.getPackageManager()).deletePackage(PKG);
         app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:" + PKG)));
@@ -128,7 +117,7 @@ public class InstallPopupTest {
     @Test
     public void theInstallPopupStaysClosedWhenTheConfigTurnsItOff() throws Exception {
         ConfigManager.getInstance().saveConfig(new ConfigModel().setNatInstallationAd(0));
-        install();
+        AppRunner.installApp(PKG, "Notes");
         shadowOf(Looper.getMainLooper()).idle();
         for (int i = 0; i < 200 && InstallDataStore.getInstance(app).findByPackageName(PKG) == null; i++) {
             Thread.sleep(20);

@@ -10,11 +10,9 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
-import android.net.Uri;
 
 import com.briveto.virusmodule.VirusScanActivity;
+import com.security.antivirus.booster.master.AppRunner;
 import com.security.antivirus.booster.master.Application;
 import com.security.antivirus.booster.master.c.AppPrefs;
 import com.security.antivirus.booster.master.ui.main.MainService;
@@ -43,13 +41,7 @@ public class RealTimeScanTest {
         ServiceController<MainService> service =
                 Robolectric.buildService(MainService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
 
-        String listed = "com.freegame.smstrojan";
-        PackageInfo info = new PackageInfo();
-        info.packageName = listed;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = listed;
-        shadowOf(app.getPackageManager()).installPackage(info);
-        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + listed)));
+        AppRunner.installApp("com.freegame.smstrojan", null);
 
         ShadowNotificationManager notifications =
                 shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
