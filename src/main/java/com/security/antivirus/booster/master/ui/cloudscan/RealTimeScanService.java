@@ -209,7 +209,7 @@ public class RealTimeScanService extends Service {
 
         }
         boolean isEicarType = false;
-        // For example, d() of 7 with "EICAR" in f() takes the 100001 notification, and 7 without
+        // For example, getScore() of 7 with "EICAR" in getVirusName() takes the 100001 notification, and 7 without
         // it takes 100002. Any value of 8 or more takes 100001.
         if (realScanResult.getScore() >= 6 && !TextUtils.isEmpty(realScanResult.getVirusName()) && realScanResult.getVirusName().contains("EICAR")) {
             isEicarType = true;

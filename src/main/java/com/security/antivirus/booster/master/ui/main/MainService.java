@@ -410,8 +410,8 @@ public class MainService extends AbsWorkService implements ChargeInterHelper.Cha
             return;
         }
         String msg = appInfo.getPackageName() + " score is: " + appInfo.getScore() + " virus family name: " + appInfo.getVirusName();
-        // The second notification is used when d() is 8 or more, or when d() is at least 6 and f()
-        // contains "EICAR". Example: d() = 7 with "EICAR-Test" goes to 100001, while d() = 7 with
+        // The second notification is used when getScore() is 8 or more, or when getScore() is at least 6 and getVirusName()
+        // contains "EICAR". Example: getScore() = 7 with "EICAR-Test" goes to 100001, while getScore() = 7 with
         // any other name goes to 100002.
         boolean special = appInfo.getScore() >= 6 && !TextUtils.isEmpty(appInfo.getVirusName()) && appInfo.getVirusName().contains("EICAR");
         if (appInfo.getScore() < 8 && !special) {
