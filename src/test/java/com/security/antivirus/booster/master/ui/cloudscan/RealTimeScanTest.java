@@ -1,8 +1,7 @@
 package com.security.antivirus.booster.master.ui.cloudscan;
 
-import static com.briveto.virusmodule.TestSupport.install;
-import static com.briveto.virusmodule.TestSupport.runUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,9 +10,9 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 
 import com.briveto.virusmodule.VirusScanActivity;
+import com.security.antivirus.booster.master.AppRunner;
 import com.security.antivirus.booster.master.Application;
 import com.security.antivirus.booster.master.c.AppPrefs;
 import com.security.antivirus.booster.master.ui.main.MainService;
@@ -26,6 +25,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNotificationManager;
+
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class RealTimeScanTest {
@@ -40,14 +41,17 @@ public class RealTimeScanTest {
         ServiceController<MainService> service =
                 Robolectric.buildService(MainService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
 
-        String listed = "com.freegame.smstrojan";
-        install(listed, 0);
-        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + listed)));
+        AppRunner.installApp("com.freegame.smstrojan", null);
 
         ShadowNotificationManager notifications =
                 shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
-        runUntil(() -> notifications.getNotification(100001) != null);
+        long deadline = System.currentTimeMillis() + 60000;
+        while (notifications.getNotification(100001) == null && System.currentTimeMillis() < deadline) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            Thread.sleep(5);
+        }
         Notification danger = notifications.getNotification(100001);
+        assertNotNull(danger);
         assertNull(notifications.getNotification(100002));
 
         danger.contentIntent.send();
