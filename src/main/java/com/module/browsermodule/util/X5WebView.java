@@ -258,7 +258,7 @@ public class X5WebView extends WebView {
         settings.setDatabaseEnabled(true);
         settings.setDomStorageEnabled(true);
         settings.setGeolocationEnabled(true);
-        // Pages always come from the network, even though app cache and DOM storage are enabled.
+        // Pages always come from the network, even though DOM storage is enabled.
         settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         settings.setPluginState(WebSettings.PluginState.ON_DEMAND);
         settings.setDatabasePath(ApplicationHolder.INSTANCE.getApplication().getDir("databases", 0).getPath());

@@ -297,7 +297,7 @@ public class BrowseSearchFragment extends BasePresenterFragment implements Searc
         // getString throws when the fragment is no longer attached, so the toast is guarded to
         // keep the icon update.
         try {
-            ToastHelper.instance.showToast(context, getString(R.string.browse_bookmarks_added));
+            ToastHelper.instance.showToast(context, getString(R.string.browse_create_shortcut_successed));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -203,7 +203,7 @@ public class BrowserActivity extends BaseViewActivity implements BrowserSettingC
             if (NetworkUtils2.isNetworkAvailable()) {
                 mNetworkView.setVisibility(View.INVISIBLE);
                 mWebView.setVisibility(View.VISIBLE);
-                hideProgressDialog();
+                showLoading();
             }
         }
 
@@ -222,6 +222,7 @@ public class BrowserActivity extends BaseViewActivity implements BrowserSettingC
         @Override
         public void onReceivedSslError(WebView view, final SslErrorHandler handler,
                                        SslError error) {
+            super.onReceivedSslError(view, handler, error);
             // Error types other than the four listed leave this argument empty in the dialog
             // message.
             String errorCode = "";

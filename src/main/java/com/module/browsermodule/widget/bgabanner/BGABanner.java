@@ -42,10 +42,6 @@ public class BGABanner extends RelativeLayout {
         }
     };
 
-    public BGABanner(Context context) {
-        this(context, null);
-    }
-
     public BGABanner(Context context, AttributeSet attrs) {
         super(context, attrs);
         viewPager = new BannerViewPager(context);

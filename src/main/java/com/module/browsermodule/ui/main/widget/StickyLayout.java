@@ -20,10 +20,6 @@ public class StickyLayout extends LinearLayout {
     private float offset = 1;
     private float lastY;
 
-    public StickyLayout(Context context) {
-        this(context, null);
-    }
-
     public StickyLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
