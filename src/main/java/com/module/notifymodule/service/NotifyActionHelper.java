@@ -11,7 +11,7 @@ public class NotifyActionHelper {
     private static SparseArray<PendingIntent> sPendingIntents = new SparseArray<>();
 
     public static boolean isNotificationEnabled(Context context) {
-        return NotificationAccessUtils.isAccessEnabled(context);
+        return NotificationAccessUtils.isNotificationAccessEnabled(context);
     }
 
     public static void cancelNotification(Context context, int id) {

@@ -33,10 +33,6 @@ public class AppInfoUtils {
         return AppPackageUtils.instance.getAppLabel(context, packageName);
     }
 
-    public static String getAppName(Context context, String packageName) {
-        return getAppLabel(context, packageName);
-    }
-
     public static Drawable getAppIcon(Context context, String packageName) {
         return AppPackageUtils.instance.getAppIcon(context, packageName);
     }

@@ -25,10 +25,6 @@ public class NotificationAccessUtils {
         return NotificationManagerCompat.getEnabledListenerPackages(context).contains(context.getPackageName());
     }
 
-    public static boolean isAccessEnabled(Context context) {
-        return isNotificationAccessEnabled(context);
-    }
-
     public static void cancelNotification(Context context, int id) {
         NotificationManagerCompat.from(context).cancel(id);
     }

@@ -50,7 +50,7 @@ public class TimeNotifyConfig extends AbstractNotifyConfig<String> {
         //获得图标
         setImage(remoteViews, DrawableUtil.toBitmap(AppInfoUtils.getAppIcon(ApplicationHolder.INSTANCE.getApplication(), data)));
         //获得标题
-        setTitle(remoteViews, AppInfoUtils.getAppName(ApplicationHolder.INSTANCE.getApplication(), data));
+        setTitle(remoteViews, AppInfoUtils.getAppLabel(ApplicationHolder.INSTANCE.getApplication(), data));
         setDescription(remoteViews, getContext().getString(R.string.safe_message_new));
         setOpenText(remoteViews, formatTime(System.currentTimeMillis()));
     }

@@ -6,12 +6,8 @@ package com.module.notifymodule.notify.model;
  */
 public class SettingsEvent {
 
-    private final String value;
+    private String value;
     private boolean handled;
-
-    public SettingsEvent(String value) {
-        this.value = value;
-    }
 
     public boolean isHandled() {
         return handled;

@@ -114,7 +114,7 @@ public class AppMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         void bind(View layout) {
             final AppMessage appMessage = (AppMessage) layout.getTag();
-            nameView.setText(AppInfoUtils.getAppName(ApplicationHolder.INSTANCE.getContext(),appMessage.getPackageName()));
+            nameView.setText(AppInfoUtils.getAppLabel(ApplicationHolder.INSTANCE.getContext(),appMessage.getPackageName()));
             iconView.setImageDrawable(AppInfoUtils.getAppIcon(ApplicationHolder.INSTANCE.getContext(), appMessage.getPackageName()));
             deleteView.setOnClickListener((v) -> onDeleteClick(appMessage, v));
 

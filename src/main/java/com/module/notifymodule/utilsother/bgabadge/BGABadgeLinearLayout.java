@@ -22,10 +22,6 @@ public class BGABadgeLinearLayout extends LinearLayout {
     private final float padding;
     private String badgeText;
 
-    public BGABadgeLinearLayout(Context context) {
-        this(context, null);
-    }
-
     public BGABadgeLinearLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setWillNotDraw(false);
