@@ -38,8 +38,4 @@ public class FileUtils {
         File file = new File(path);
         return file.isFile() && file.canRead() && file.length() > 0;
     }
-
-    public static boolean isCompatFile(String path) {
-        return isValidMedia(path);
-    }
 }

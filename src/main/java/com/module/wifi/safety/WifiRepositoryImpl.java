@@ -269,7 +269,6 @@ public class WifiRepositoryImpl implements WifiRepository {
                     }
                 }catch (Exception ex){
                     ex.printStackTrace();
-                    e.tryOnError(ex);
                 }
 
             }
