@@ -117,7 +117,7 @@ public class JunkFileScanner {
 
             String selection = "";
             if (suffix == null) {
-                suffix = new String[]{".png", ".jpg", ".mp4", ".doc", "mp3", ".apk", ".7z", ".rar", ".zip", ".pdf", ".txt"};
+                suffix = new String[]{".png", ".jpg", ".mp4", ".doc", ".mp3", ".apk", ".7z", ".rar", ".zip", ".pdf", ".txt"};
             }
             Uri externalUri = MediaStore.Files.getContentUri("external");
             String[] projection = {MediaStore.Files.FileColumns.DATA, MediaStore.Files.FileColumns.TITLE, MediaStore.Files.FileColumns.SIZE};

@@ -269,6 +269,7 @@ public class WifiRepositoryImpl implements WifiRepository {
                     }
                 }catch (Exception ex){
                     ex.printStackTrace();
+                    e.tryOnError(ex);
                 }
 
             }

@@ -148,6 +148,6 @@ public class WifiStateNotifier extends Observable {
     // rounded half-up to one decimal and printed with two.
     String s = String.format("%.2f", new BigDecimal(x / 1024).setScale(1, BigDecimal.ROUND_HALF_UP)
         .doubleValue()) + strMB;
-    return s;
+    return speed < 1024 ? speed + strKB : s;
   }
 }

@@ -221,7 +221,7 @@ public class DashboardView extends View {
         // lies halfway from 2048 to 4096, giving 3 × 29.75 + 14.875 = 104.125°.
         float segmentAngle = sweepAngle * 1.0f / segmentCount;
         if (velocity > 1024 * 40) {
-            result = segmentAngle * 7 + segmentAngle * (velocity - 1024 * 40) / (maxVelocity);
+            result = segmentAngle * 7 + segmentAngle * (velocity - 1024 * 40) / (maxVelocity - 1024 * 40);
         } else if (velocity > 1024 * 10) {
             result = segmentAngle * 6 + segmentAngle * (velocity - 1024 * 10) / (1024 * 30);
         } else if (velocity > 1024 * 6) {

@@ -144,7 +144,7 @@ public class BigFileActivity extends BaseResultActivity implements View.OnClickL
         files.clear();
         try {
             if (type == null)
-                type = new String[]{".png", ".jpg", ".mp4", ".doc", "mp3", ".apk", ".7z", ".rar", ".zip", ".pdf", ".txt"};
+                type = new String[]{".png", ".jpg", ".mp4", ".doc", ".mp3", ".apk", ".7z", ".rar", ".zip", ".pdf", ".txt"};
             Uri uriExternal = MediaStore.Files.getContentUri("external");
             //查询
             String[] columns = new String[]{MediaStore.Files.FileColumns.DATA, MediaStore.Files.FileColumns.TITLE};

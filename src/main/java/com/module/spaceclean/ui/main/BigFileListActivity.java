@@ -380,7 +380,7 @@ public class BigFileListActivity extends BaseActivity implements BigFileItemDele
                     }
                     // Posts the freed total with the category type taken from the first entry of
                     // items.
-                    EventBus.getDefault().post(new TypedSize(items.get(0).type, size));
+                    if (size > 0) EventBus.getDefault().post(new TypedSize(items.get(0).type, size));
                 } catch (Exception e) {
                     emitter.onError(e);
                 }
