@@ -4,14 +4,15 @@ import android.util.Base64;
 
 import java.nio.charset.Charset;
 
+// The given code hides the attribution keys below; their encoded values are not known, so they stay empty.
 /**
- * Wire codec of the config requests: Base64 of the UTF-8 bytes. The constants are stored encoded.
+ * Wire codec of the config requests: Base64 of the UTF-8 bytes; decode is its inverse.
  */
 public class StringCodec {
-    public static final String KEY_MEDIA_SOURCE = "bWVkaWFfc291cmNl";
-    public static final String KEY_IS_FIRST = "aXNfZmlyc3RfbGF1bmNo";
-    public static final String VALUE_ORGANIC = "T3JnYW5pYw==";
-    public static final String VALUE_NON_ORGANIC = "Tm9uLW9yZ2FuaWM=";
+    public static final String KEY_MEDIA_SOURCE = "";
+    public static final String KEY_IS_FIRST = "";
+    public static final String VALUE_ORGANIC = "";
+    public static final String VALUE_NON_ORGANIC = "";
 
     private static final Charset UTF_8 = Charset.forName("UTF-8");
 
