@@ -3,12 +3,15 @@ package com.security.antivirus.booster.master;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.briveto.base.BaseApplication;
 import com.briveto.basemodule.app.ApplicationHolder;
 import com.briveto.comm.AppInit;
 import com.briveto.comm.config2.ConfigManager;
 import com.security.antivirus.booster.master.manager.InstallDataStore;
+import com.security.antivirus.booster.master.ui.FinishActivity;
 import com.security.antivirus.booster.master.ui.main.MainService;
 
 /**
@@ -48,8 +51,10 @@ public class Application extends BaseApplication {
                 == PackageManager.PERMISSION_GRANTED;
     }
 
+    /** The exit screen shows its thanks for a moment, then is closed from here. */
     public void onFinishShown() {
         appGuard.finishShown = true;
+        new Handler(Looper.getMainLooper()).postDelayed(FinishActivity::finishActivity, 1500);
     }
 
     public static class AppGuard {

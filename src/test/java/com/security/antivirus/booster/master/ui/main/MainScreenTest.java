@@ -133,4 +133,16 @@ public class MainScreenTest {
         assertEquals(FinishActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertTrue(main.isFinishing());
     }
+
+    @Test
+    public void theExitScreenClosesItselfAfterItsThanks() {
+        ConfigManager.getInstance().saveConfig(new ConfigModel().setNatQuitAdFrequency(100).setQuitAdFrequency(100));
+        MainActivity main = startMain();
+        while (shadowOf(app).getNextStartedActivity() != null) { }
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        FinishActivity finish = Robolectric.buildActivity(FinishActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        assertFalse(finish.isFinishing());
+        idle(2000);
+        assertTrue(finish.isFinishing());
+    }
 }
