@@ -36,6 +36,8 @@ import com.module.applockmodule.ui.main.AppLockMainActivity;
 import com.module.applockmodule.ui.main.GestureUnlockActivity;
 import com.module.applockmodule.utils.PasswordVerifier;
 import com.module.applockmodule.widget.PatternLockView;
+import com.security.antivirus.booster.master.AppRunner;
+import com.security.antivirus.booster.master.ui.main.MainActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -143,6 +145,20 @@ public class AppLockTest {
         assertNull(foreground(CHAT));
         assertNull(foreground("com.example.launcher"));
         assertEquals(CHAT, foreground(CHAT).getStringExtra("lock_package_name"));
+    }
+
+    @Test
+    public void appStartWithALockSetStartsTheLock() throws Exception {
+        PasswordVerifier.savePattern(app, Arrays.asList(0, 1, 2, 5));
+        PreferenceHelper.getInstance(app).putBoolean("app_lock_state", true);
+        AppLockManager.getInstance(app).lockApp(CHAT);
+        AppRunner runner = new AppRunner();
+        runner.launch();
+        runner.runUntil(MainActivity.class, 12000);
+        Intent service;
+        while (!LockService.class.getName().equals((service = shadowOf(app).getNextStartedService()).getComponent().getClassName())) { }
+        Robolectric.buildService(LockService.class, service).create();
+        assertEquals(GestureUnlockActivity.class.getName(), foreground(CHAT).getComponent().getClassName());
     }
 
     private Intent foreground(String packageName) {

@@ -3,13 +3,16 @@ package com.security.antivirus.booster.master;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 
 import com.briveto.base.BaseApplication;
+import com.briveto.base.util.PreferenceHelper;
 import com.briveto.basemodule.app.ApplicationHolder;
 import com.briveto.comm.AppInit;
 import com.briveto.comm.config2.ConfigManager;
+import com.module.applockmodule.service.LockService;
 import com.security.antivirus.booster.master.manager.InstallDataStore;
 import com.security.antivirus.booster.master.ui.FinishActivity;
 import com.security.antivirus.booster.master.ui.main.MainService;
@@ -35,9 +38,16 @@ public class Application extends BaseApplication {
         InstallDataStore.getInstance(this).initDatabase();
     }
 
-    /** Starts the background worker (install/uninstall/Wi-Fi popups, charge screen, reminders). */
+    /** Starts the background worker (install/uninstall/Wi-Fi popups, charge screen, reminders) and, with a lock set, the app lock. */
     public void initServices() {
         startService(new Intent(this, MainService.class));
+        if (PreferenceHelper.getInstance(this).getBoolean("app_lock_state", false)) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                startForegroundService(new Intent(this, LockService.class));
+            } else {
+                startService(new Intent(this, LockService.class));
+            }
+        }
     }
 
     /** There is no purchase code, so nobody is a premium user. */
