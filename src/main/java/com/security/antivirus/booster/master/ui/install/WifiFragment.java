@@ -12,6 +12,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.module.wifi.ui.WifiScanActivity;
+import com.module.wifi.util.WifiHelper;
 import com.security.antivirus.booster.master.R;
 import com.briveto.basemodule.base.BaseFragment;
 import com.briveto.comm.utils.AnalyticsEvents;
@@ -38,6 +39,7 @@ public class WifiFragment extends BaseFragment {
 
         AnalyticsEvents.trackEvent2(AnalyticsEvents.wifiDialogBtnClick);
         Intent intent = new Intent(context, WifiScanActivity.class);
+        intent.putExtra("IS_WIFI_CONNECTED", WifiHelper.getInstance(context).isWifiConnected());
         context.startActivity(intent);
 
         // Closes the hosting popup. getActivity() is null once detached.
