@@ -1,6 +1,7 @@
 package com.security.antivirus.booster.master.c;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -36,6 +37,13 @@ public class IntentLauncher
         {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
-        context.startActivity(intent);
+        try
+        {
+            context.startActivity(intent);
+        }
+        catch (ActivityNotFoundException e)
+        {
+            // No app on the phone handles the link: nothing opens.
+        }
     }
 }
