@@ -76,6 +76,7 @@ public class MainScreenTest {
         assertEquals("com.briveto.photomodule.PrivacyAlbumActivity", clickAndGetStarted(main, R.id.text_photo));
         assertEquals("com.module.browsermodule.ui.main.BrowserSafeActivity", clickAndGetStarted(main, R.id.text_browser));
         assertEquals("com.module.spaceclean.ui.main.BigFileActivity", clickAndGetStarted(main, R.id.text_space));
+        assertEquals("com.briveto.systemmodule.SystemInfoActivity", clickAndGetStarted(main, R.id.text_system));
         assertEquals(".ui.setting.set.SettingNewActivity", clickAndGetStarted(main, R.id.about_layout));
     }
 

@@ -28,6 +28,7 @@ import com.briveto.base.ui.base.BasePresenterFragment;
 import com.briveto.comm.ad.BannerAdLoader;
 import com.briveto.comm.utils.AnalyticsEvents;
 import com.briveto.photomodule.PrivacyAlbumActivity;
+import com.briveto.systemmodule.SystemInfoActivity;
 
 /**
  * Tools page: each tool is opened from both its icon and its label, and a banner ad is reloaded
@@ -113,6 +114,11 @@ public class ToolFragment1 extends BasePresenterFragment implements ToolView {
     public void onBrowser(){
         AnalyticsEvents.trackAppEvent(AnalyticsEvents.safeBrowserButtonClick);
         BrowserSafeActivity.start(getContext(), false, false);
+    }
+
+    @OnClick(value = {R.id.img_system,R.id.text_system})
+    public void onSystem(){
+        startActivity(new Intent(context, SystemInfoActivity.class));
     }
 
     @OnClick(value = {R.id.img_space,R.id.text_space})

@@ -45,6 +45,10 @@ public class ToolFragment1_ViewBinding implements Unbinder {
 
   private View viewTextSpace;
 
+  private View viewImgSystem;
+
+  private View viewTextSystem;
+
   @UiThread
   public ToolFragment1_ViewBinding(final ToolFragment1 target, View source) {
     this.target = target;
@@ -151,6 +155,22 @@ public class ToolFragment1_ViewBinding implements Unbinder {
         target.onSpace();
       }
     });
+    view = Utils.findRequiredView(source, R.id.img_system, "method 'onSystem'");
+    viewImgSystem = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onSystem();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.text_system, "method 'onSystem'");
+    viewTextSystem = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onSystem();
+      }
+    });
   }
 
   @Override
@@ -189,5 +209,9 @@ public class ToolFragment1_ViewBinding implements Unbinder {
     viewImgSpace = null;
     viewTextSpace.setOnClickListener(null);
     viewTextSpace = null;
+    viewImgSystem.setOnClickListener(null);
+    viewImgSystem = null;
+    viewTextSystem.setOnClickListener(null);
+    viewTextSystem = null;
   }
 }
