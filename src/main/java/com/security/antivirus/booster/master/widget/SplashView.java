@@ -31,11 +31,11 @@ public class SplashView extends View
         float stroke = 4 * getResources().getDisplayMetrics().density;
         trackPaint.setStyle(Paint.Style.STROKE);
         trackPaint.setStrokeWidth(stroke);
-        trackPaint.setColor(Color.parseColor("#33FFFFFF"));
+        trackPaint.setColor(Color.parseColor("#332E7D32"));
         progressPaint.setStyle(Paint.Style.STROKE);
         progressPaint.setStrokeWidth(stroke);
         progressPaint.setStrokeCap(Paint.Cap.ROUND);
-        progressPaint.setColor(Color.WHITE);
+        progressPaint.setColor(Color.parseColor("#2E7D32"));
     }
 
     public void playAnimation()
