@@ -36,7 +36,6 @@ import com.module.applockmodule.ui.main.AppLockMainActivity;
 import com.module.applockmodule.ui.main.GestureUnlockActivity;
 import com.module.applockmodule.utils.PasswordVerifier;
 import com.module.applockmodule.widget.PatternLockView;
-import com.security.antivirus.booster.master.AppRunner;
 import com.security.antivirus.booster.master.ui.main.MainActivity;
 
 import org.junit.Before;
@@ -152,9 +151,7 @@ public class AppLockTest {
         PasswordVerifier.savePattern(app, Arrays.asList(0, 1, 2, 5));
         PreferenceHelper.getInstance(app).putBoolean("app_lock_state", true);
         AppLockManager.getInstance(app).lockApp(CHAT);
-        AppRunner runner = new AppRunner();
-        runner.launch();
-        runner.runUntil(MainActivity.class, 12000);
+        Robolectric.buildActivity(MainActivity.class).setup();
         Intent service;
         while (!LockService.class.getName().equals((service = shadowOf(app).getNextStartedService()).getComponent().getClassName())) { }
         Robolectric.buildService(LockService.class, service).create();
