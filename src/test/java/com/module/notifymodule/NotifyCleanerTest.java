@@ -127,6 +127,37 @@ public class NotifyCleanerTest {
     }
 
     @Test
+    public void messageArrivingAfterCleanAllShowsItsRowOnTheOpenScreen() throws Exception {
+        Application app = installChat();
+        Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners",
+                new ComponentName(app, NotificationService.class).flattenToString());
+        NotifySettingActivity.start(app, false);
+        Robolectric.buildActivity(NotifySettingActivity.class, shadowOf(app).getNextStartedActivity()).setup().get()
+                .findViewById(R.id.notify_setting_switch_layout).performClick();
+        ServiceController<NotificationService> controller = Robolectric.buildService(NotificationService.class).create();
+        controller.get().onNotificationPosted(chatNotification(app, 7, false));
+        shadowOf(controller.get()).getLastForegroundNotification().contentIntent.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        ActivityController<NotifyManagerActivity> managerController =
+                Robolectric.buildActivity(NotifyManagerActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        managerController.get().findViewById(R.id.notify_manager_clean_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        timer.advanceTimeBy(1, TimeUnit.SECONDS);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // A new message while the screen stays open brings its row back.
+        controller.get().onNotificationPosted(chatNotification(app, 9, false));
+        shadowOf(Looper.getMainLooper()).idle();
+        View row = ((RecyclerView) managerController.get().findViewById(R.id.notify_manager_recycler)).getChildAt(0);
+        assertEquals(View.VISIBLE, row.getVisibility());
+        assertEquals("Alice:Hi there", ((TextView) ((RecyclerView) row.findViewById(R.id.notify_message_recycler))
+                .getChildAt(0).findViewById(R.id.notify_message_content)).getText().toString());
+        managerController.destroy();
+        controller.destroy();
+    }
+
+    @Test
     public void groupMessageFoundByStartScanShowsNewMessageNoticeForOneSecond() {
         Application app = installChat();
         SafeNotifyRepositoryImpl groupList = new SafeNotifyRepositoryImpl(app);

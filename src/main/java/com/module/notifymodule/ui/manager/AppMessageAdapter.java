@@ -77,6 +77,8 @@ public class AppMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             AppMessageAdapter.AppMessageViewHolder appMessageViewHolder = (AppMessageAdapter.AppMessageViewHolder) viewHolder;
             final AppMessage appMessage = messages.get(i);
             View view = viewHolder.itemView;
+            // A row the clean slid out (GONE) may be reused for a new message.
+            view.setVisibility(View.VISIBLE);
             // The AppMessage is carried on the item view's tag, and bind() reads it back from
             // there.
             view.setTag(appMessage);
