@@ -3,12 +3,16 @@ package com.module.browsermodule;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.DownloadManager;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.net.http.SslCertificate;
 import android.net.http.SslError;
+import android.os.Environment;
 import android.os.Looper;
 import android.webkit.SslErrorHandler;
 import android.view.inputmethod.EditorInfo;
@@ -33,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import io.reactivex.plugins.RxJavaPlugins;
@@ -82,6 +87,24 @@ public class SafeBrowserTest {
         BrowseSearchActivity page = next(BrowseSearchActivity.class);
         WebView webView = page.findViewById(R.id.browse_webview);
         assertEquals("https://www.bing.com/search?q=kittens", shadowOf(webView).getLastLoadedUrl());
+    }
+
+    /** Opens a page the way a bookmark tile does. */
+    private BrowseSearchActivity openPage() {
+        BrowseSearchActivity.start(app, new BookmarkItem("Local", "http://127.0.0.1:9/", "", false, 1), false);
+        return next(BrowseSearchActivity.class);
+    }
+
+    @Test
+    public void downloadIsSavedInTheDownloadsDirectory() {
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        WebView webView = openPage().findViewById(R.id.browse_webview);
+        shadowOf(webView).getDownloadListener().onDownloadStart("http://127.0.0.1:9/a.pdf", "", "", "application/pdf", 10);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DownloadManager downloads = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
+        assertEquals(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/a.pdf",
+                shadowOf(shadowOf(downloads).getRequest(0)).getDestination().getPath());
     }
 
     private static String tileTitle(RecyclerView grid, int position) {

@@ -13,6 +13,7 @@ import android.graphics.Paint;
 import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
+import android.os.Environment;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
@@ -155,9 +156,9 @@ public class X5WebView extends WebView {
                                 // the tap does nothing and no permission is requested.
                                 if (ActivityCompat.checkSelfPermission(ApplicationHolder.INSTANCE.getApplication(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_DENIED) {
                                     DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
-                                    // Saves into the public external directory /download under the
-                                    // guessed name.
-                                    request.setDestinationInExternalPublicDir("/download", fileName);
+                                    // Saves into the public Downloads directory under the guessed
+                                    // name.
+                                    request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, fileName);
                                     DownloadManager downloadManager = (DownloadManager) ApplicationHolder.INSTANCE.getApplication().getSystemService(Context.DOWNLOAD_SERVICE);
                                     if (downloadManager != null) {
                                         downloadManager.enqueue(request);
