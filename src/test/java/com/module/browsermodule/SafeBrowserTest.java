@@ -95,6 +95,30 @@ public class SafeBrowserTest {
         return next(BrowseSearchActivity.class);
     }
 
+    /** Types the entry into the open page's search bar, presses Done and gives the url the page loads. */
+    private static String enterOnPage(BrowseSearchActivity page, String entry) {
+        page.findViewById(R.id.browser_url_editView).performClick();
+        EditText input = page.findViewById(R.id.browser_safe_search_etv);
+        input.setText(entry);
+        input.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf((WebView) page.findViewById(R.id.browse_webview)).getLastLoadedUrl();
+    }
+
+    @Test
+    public void searchWordsAreEncodedIntoTheEnginesQuery() {
+        BrowserSafeActivity.start(app, false, false);
+        BrowserSafeActivity home = next(BrowserSafeActivity.class);
+        home.findViewById(R.id.browser_safe_search_tv).performClick();
+        EditText input = home.findViewById(R.id.browser_safe_search_etv);
+        input.setText("salt & pepper");
+        input.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        BrowseSearchActivity page = next(BrowseSearchActivity.class);
+        assertEquals("https://www.google.com/search?q=salt+%26+pepper",
+                shadowOf((WebView) page.findViewById(R.id.browse_webview)).getLastLoadedUrl());
+        assertEquals("https://www.google.com/search?q=c%2B%2B+tutorial+%231", enterOnPage(page, "c++ tutorial #1"));
+    }
+
     @Test
     public void downloadIsSavedInTheDownloadsDirectory() {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);

@@ -22,7 +22,9 @@ import com.briveto.basemodule.app.ApplicationHolder;
 
 import io.reactivex.Flowable;
 
+import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Type;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
@@ -177,6 +179,12 @@ public class SearchRepositoryImpl implements SearchRepository {
 
     // Fills the placeholders of a search url template
     private String getSearchUrl(String searchUrl, String key) {
+        try {
+            // The words go into a URL query, so "&", "+", "#" and spaces are encoded.
+            key = URLEncoder.encode(key, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            // UTF-8 is always supported.
+        }
         // {query} is replaced first, and every occurrence of each placeholder is replaced. Both
         // {aid} and {device_id} receive the device id.
         searchUrl = searchUrl.contains("{query}") ? searchUrl.replace("{query}", key) : searchUrl;
