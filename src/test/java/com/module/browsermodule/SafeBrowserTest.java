@@ -120,6 +120,14 @@ public class SafeBrowserTest {
     }
 
     @Test
+    public void onlyAWholeWebAddressOpensDirectlyAnythingElseIsSearched() {
+        BrowseSearchActivity page = openPage();
+        assertEquals("https://www.google.com/search?q=news+about+bbc.com", enterOnPage(page, "news about bbc.com"));
+        assertEquals("http://bbc.com", enterOnPage(page, "bbc.com"));
+        assertEquals("https://x.org/a", enterOnPage(page, "https://x.org/a"));
+    }
+
+    @Test
     public void downloadIsSavedInTheDownloadsDirectory() {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         WebView webView = openPage().findViewById(R.id.browse_webview);

@@ -7,8 +7,8 @@ import android.os.Build;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
-import android.text.util.Linkify;
 import android.util.AttributeSet;
+import android.util.Patterns;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -312,9 +312,9 @@ public class SearchLayout extends RelativeLayout implements TextWatcher, TextVie
             // open.
             if (!TextUtils.isEmpty(mSearchEtv.getText().toString())) {
                 String keyword = mSearchEtv.getText().toString();
-                // This returns true when any web URL appears anywhere in the text, not only when
-                // the whole text is a URL. It also attaches URL spans to the field's text.
-                boolean isHttpUrl = Linkify.addLinks(mSearchEtv.getText(), Linkify.WEB_URLS);
+                // Only an entry that is a web address as a whole opens directly; anything else is
+                // searched.
+                boolean isHttpUrl = Patterns.WEB_URL.matcher(keyword.trim()).matches();
                 if (enterListener != null) {
                     enterListener.onEnter(isHttpUrl, keyword);
                 }
