@@ -156,8 +156,8 @@ public class X5WebView extends WebView {
                                 // the tap does nothing and no permission is requested.
                                 if (ActivityCompat.checkSelfPermission(ApplicationHolder.INSTANCE.getApplication(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_DENIED) {
                                     DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
-                                    // Saves into the public Downloads directory under the guessed
-                                    // name.
+                                    // Saves into the public Downloads directory under the
+                                    // guessed name.
                                     request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, fileName);
                                     DownloadManager downloadManager = (DownloadManager) ApplicationHolder.INSTANCE.getApplication().getSystemService(Context.DOWNLOAD_SERVICE);
                                     if (downloadManager != null) {
