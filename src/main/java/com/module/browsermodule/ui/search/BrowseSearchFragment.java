@@ -257,7 +257,7 @@ public class BrowseSearchFragment extends BasePresenterFragment implements Searc
         // A stored time of 0 means nothing has been recorded, so nothing is cleared. Otherwise
         // history, cookies and web storage are wiped once at least one day has passed. After that
         // the host, which must be an Activity, is finished and the safe activity is started again.
-        if (lastUpdateTime != 0 && TimeUtils.hasDaysPassed(lastUpdateTime, 1)) {
+        if (lastUpdateTime != 0 && TimeUtils.isDaysPassed(lastUpdateTime, 1)) {
             ((SearchPresenter) presenter).clearHistory();
             clearCookies();
             WebStorage.getInstance().deleteAllData();

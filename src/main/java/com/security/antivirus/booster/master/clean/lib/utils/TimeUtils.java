@@ -22,10 +22,6 @@ public class TimeUtils {
         return System.currentTimeMillis() - time >= days * DAY;
     }
 
-    public static boolean hasDaysPassed(long time, int days) {
-        return isDaysPassed(time, days);
-    }
-
     /**
      * True in the quiet night hours (BaseNotification2.isNightTime).
      */
