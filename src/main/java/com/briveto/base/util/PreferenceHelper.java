@@ -36,36 +36,12 @@ public class PreferenceHelper {
         return jsonHelper;
     }
 
-    public void put(String key, String value) {
-        putString(key, value);
-    }
-
-    public void put(String key, boolean value) {
-        putBoolean(key, value);
-    }
-
-    public void put(String key, int value) {
-        putInt(key, value);
-    }
-
     public void put(String key, long value) {
-        putLong(key, value);
-    }
-
-    public String get(String key, String defValue) {
-        return getString(key, defValue);
-    }
-
-    public boolean get(String key, boolean defValue) {
-        return getBoolean(key, defValue);
-    }
-
-    public int get(String key, int defValue) {
-        return getInt(key, defValue);
+        prefs.edit().putLong(key, value).apply();
     }
 
     public long get(String key, long defValue) {
-        return getLong(key, defValue);
+        return prefs.getLong(key, defValue);
     }
 
     public void putString(String key, String value) {
@@ -90,14 +66,6 @@ public class PreferenceHelper {
 
     public int getInt(String key, int defValue) {
         return prefs.getInt(key, defValue);
-    }
-
-    public void putLong(String key, long value) {
-        prefs.edit().putLong(key, value).apply();
-    }
-
-    public long getLong(String key, long defValue) {
-        return prefs.getLong(key, defValue);
     }
 
     /**

@@ -71,7 +71,7 @@ public class ConfigManager {
      * config is fetched again right after it changes.
      */
     public void setUserOrg(boolean isNatUser) {
-        prefs.put("user_org", isNatUser);
+        prefs.putBoolean("user_org", isNatUser);
         ConfigRequester configRequester = new ConfigRequester();
         configRequester.fetchAdConfig();
     }
@@ -80,20 +80,20 @@ public class ConfigManager {
      * Defaults to true, so the Nat-prefixed config fields apply until setUserOrg is called.
      */
     public boolean isUserOrg() {
-        return prefs.get("user_org", true);
+        return prefs.getBoolean("user_org", true);
     }
 
     public void saveConfig(ConfigModel configResponse) {
         Logger.log("config", "save--" + prefs.getJsonHelper().toJson(configResponse));
-        prefs.put("config_key", prefs.getJsonHelper().toJson(configResponse));
+        prefs.putString("config_key", prefs.getJsonHelper().toJson(configResponse));
     }
 
     public void setSystemLanguage(String language) {
-        prefs.put("System_language", language);
+        prefs.putString("System_language", language);
     }
 
     public String getSystemLanguage() {
-        return prefs.get("System_language", "");
+        return prefs.getString("System_language", "");
     }
 
     /**
@@ -101,7 +101,7 @@ public class ConfigManager {
      * instead of null.
      */
     public ConfigModel getConfig() {
-        String value = prefs.get("config_key", "");
+        String value = prefs.getString("config_key", "");
         Logger.log("config", "get--" + value);
         if (!TextUtils.isEmpty(value)) {
             return prefs.getJsonHelper().fromJson(value, ConfigModel.class);
@@ -154,14 +154,14 @@ public class ConfigManager {
     }
 
     public void saveSdkConfig(AdConfigPayload configResponse) {
-        prefs.put("sdk_config", prefs.getJsonHelper().toJson(configResponse));
+        prefs.putString("sdk_config", prefs.getJsonHelper().toJson(configResponse));
     }
 
     /**
      * Returns null when no SDK config was ever saved, so callers must check.
      */
     public AdConfigPayload getSdkConfig() {
-        String value = prefs.get("sdk_config", "");
+        String value = prefs.getString("sdk_config", "");
 
         if (!TextUtils.isEmpty(value)) {
             return prefs.getJsonHelper().fromJson(value, AdConfigPayload.class);
@@ -198,23 +198,23 @@ public class ConfigManager {
      * non-Nat switch decides, and only the value 1 means on.
      */
     public boolean isChargeSwitchOn() {
-        return prefs.get("charge_set", false) ? prefs.get("charge_switch", false) :
+        return prefs.getBoolean("charge_set", false) ? prefs.getBoolean("charge_switch", false) :
                 isUserOrg() ? getConfig().getNatChargeDialogSwitch() == 1 : getConfig().getChargeDialogSwitch() == 1;
 
     }
 
     public void setChargeSwitch(boolean isOn) {
-        prefs.put("charge_set", true);
-        prefs.put("charge_switch", isOn);
+        prefs.putBoolean("charge_set", true);
+        prefs.putBoolean("charge_switch", isOn);
     }
 
     public void saveUpdateConfig(IntelPayload payload) {
         Logger.log("update", "save--" + prefs.getJsonHelper().toJson(payload));
-        prefs.put("update_key", prefs.getJsonHelper().toJson(payload));
+        prefs.putString("update_key", prefs.getJsonHelper().toJson(payload));
     }
 
     public IntelPayload getUpdateConfig() {
-        String value = prefs.get("update_key", "");
+        String value = prefs.getString("update_key", "");
         Logger.log("config", "get--" + value);
         if (!TextUtils.isEmpty(value)) {
             return prefs.getJsonHelper().fromJson(value, IntelPayload.class);
@@ -228,11 +228,11 @@ public class ConfigManager {
 
     public void setScanRealTime(boolean isOpen) {
         // Goes through the singleton, which is this same instance, so it writes to the same prefs.
-        ConfigManager.getInstance().getPrefs().put("scan_real_time", isOpen);
+        ConfigManager.getInstance().getPrefs().putBoolean("scan_real_time", isOpen);
     }
 
     public boolean isScanRealTime() {
-        return prefs.get("scan_real_time", false);
+        return prefs.getBoolean("scan_real_time", false);
     }
 
 
@@ -267,12 +267,12 @@ public class ConfigManager {
     }
 
     public void setBatteryState(int state) {
-        prefs.put("battery_state", state);
+        prefs.putInt("battery_state", state);
     }
 
     public int getBatteryState() {
         // Returns 1 when no state has been stored.
-        return prefs.get("battery_state", 1);
+        return prefs.getInt("battery_state", 1);
     }
 
     public void recordLauncherAd() {
@@ -328,7 +328,7 @@ public class ConfigManager {
      * and "D1" becomes "D1,D2". Old days are never removed.
      */
     public void recordDialogAdDay() {
-        String value = prefs.get("dialog_ad_days", "");
+        String value = prefs.getString("dialog_ad_days", "");
         StringBuilder builder = new StringBuilder(value);
         String now = dateFormat.format(new Date());
         if (TextUtils.isEmpty(value)) {
@@ -337,7 +337,7 @@ public class ConfigManager {
             builder.append(",");
             builder.append(now);
         }
-        prefs.put("dialog_ad_days", builder.toString());
+        prefs.putString("dialog_ad_days", builder.toString());
     }
 
     /**
@@ -345,7 +345,7 @@ public class ConfigManager {
      * recordDialogAdDay.
      */
     public boolean isDialogAdToday() {
-        String value = prefs.get("dialog_ad_days", "");
+        String value = prefs.getString("dialog_ad_days", "");
         String now = dateFormat.format(new Date());
         return !TextUtils.isEmpty(value) && Arrays.asList(value.split(",")).contains(now);
     }

@@ -443,7 +443,7 @@ public class SearchRepositoryImpl implements SearchRepository {
     }
 
     public void resetHomeClickTime() {
-        preferences.putLong("BROWSE_SEARCH_CLICK_HOME_TIME", 0L);
+        preferences.put("BROWSE_SEARCH_CLICK_HOME_TIME", 0L);
     }
 
     public boolean isBookmarked(String url) {
@@ -452,7 +452,7 @@ public class SearchRepositoryImpl implements SearchRepository {
 
     public Long getHomeClickTime() {
         // 0 means the time was never recorded or has been reset.
-        return preferences.getLong("BROWSE_SEARCH_CLICK_HOME_TIME", 0L);
+        return preferences.get("BROWSE_SEARCH_CLICK_HOME_TIME", 0L);
     }
 
     /**

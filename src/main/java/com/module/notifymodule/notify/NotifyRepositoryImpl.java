@@ -392,12 +392,12 @@ public class NotifyRepositoryImpl implements NotifyRepository {
     }
 
     public long getActivityShowTime() {
-        return prefs.getLong("NOTIFY_MESSAGE_ACTIVITY_SHOW_TIME", 0L);
+        return prefs.get("NOTIFY_MESSAGE_ACTIVITY_SHOW_TIME", 0L);
     }
 
     @Override
     public void setActivityShowTime(long activityShowTime) {
-        prefs.putLong("NOTIFY_MESSAGE_ACTIVITY_SHOW_TIME", activityShowTime);
+        prefs.put("NOTIFY_MESSAGE_ACTIVITY_SHOW_TIME", activityShowTime);
     }
 
     @Override

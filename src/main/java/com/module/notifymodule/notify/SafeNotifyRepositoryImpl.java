@@ -435,12 +435,12 @@ public class SafeNotifyRepositoryImpl implements NotifyRepository {
     }
 
     public long getActivityShowTime() {
-        return prefs.getLong("NOTIFY_SAFE_MESSAGE_ACTIVITY_SHOW_TIME", 0L);
+        return prefs.get("NOTIFY_SAFE_MESSAGE_ACTIVITY_SHOW_TIME", 0L);
     }
 
     @Override
     public void setActivityShowTime(long activityShowTime) {
-        prefs.putLong("NOTIFY_SAFE_MESSAGE_ACTIVITY_SHOW_TIME", activityShowTime);
+        prefs.put("NOTIFY_SAFE_MESSAGE_ACTIVITY_SHOW_TIME", activityShowTime);
     }
 
     @Override

@@ -110,7 +110,7 @@ public class VerifyPasswordFragment extends BasePresenterFragment implements Loc
             }else {
                 // The preferences and the broadcast carry the same package and unlock time.
                 PreferenceHelper.getInstance(context).put("lock_curr_milliseconds", System.currentTimeMillis());
-                PreferenceHelper.getInstance(context).put("last_load_package_name", targetPackage);
+                PreferenceHelper.getInstance(context).putString("last_load_package_name", targetPackage);
                 Intent intent = new Intent("UNLOCK_ACTION");
                 intent.putExtra("LOCK_SERVICE_LASTTIME", System.currentTimeMillis());
                 intent.putExtra("LOCK_SERVICE_LASTAPP", targetPackage);

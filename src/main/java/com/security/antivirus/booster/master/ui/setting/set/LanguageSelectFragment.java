@@ -58,7 +58,7 @@ public class LanguageSelectFragment extends BasePresenterFragment<LanguageSelect
             @Override
             public void onItemClick(View view, ItemViewHolder viewHolder, int position) {
                     //保存语言选择
-                    ConfigManager.getInstance().getPrefs().put("language_code",languageManager.getLanguages().get(position).getCode());
+                    ConfigManager.getInstance().getPrefs().putString("language_code",languageManager.getLanguages().get(position).getCode());
                     //重新实现语言配置
                     languageManager.applyLanguage(viewHolder.itemView.getContext());
                     //通知界面变更
