@@ -1,9 +1,7 @@
 package com.briveto.admodule;
 
 /**
- * Layout and view ids a native ad is rendered with. The MoPub-style builder names (callToActionId,
- * textId, iconImageId) set the same ids as setActionId, setDescId and setIconId; an id left unset
- * is 0.
+ * Layout and view ids a native ad is rendered with; an id left unset is 0.
  */
 public class AdConfig {
     private final int layoutId;
@@ -60,18 +58,6 @@ public class AdConfig {
 
     public int getMediaContainerId() {
         return mediaContainerId;
-    }
-
-    public int getCallToActionId() {
-        return actionId;
-    }
-
-    public int getTextId() {
-        return descId;
-    }
-
-    public int getIconImageId() {
-        return iconId;
     }
 
     public int getMainImageId() {
@@ -138,33 +124,6 @@ public class AdConfig {
         public AdConfigBuilder setMediaContainerId(int mediaContainerId) {
             this.mediaContainerId = mediaContainerId;
             return this;
-        }
-
-        /**
-         * The view the media goes into: the same id as setMediaContainerId.
-         */
-        public AdConfigBuilder setMediaId(int mediaId) {
-            return setMediaContainerId(mediaId);
-        }
-
-        public AdConfigBuilder layoutId(int layoutId) {
-            return setLayoutId(layoutId);
-        }
-
-        public AdConfigBuilder titleId(int titleId) {
-            return setTitleId(titleId);
-        }
-
-        public AdConfigBuilder textId(int textId) {
-            return setDescId(textId);
-        }
-
-        public AdConfigBuilder callToActionId(int callToActionId) {
-            return setActionId(callToActionId);
-        }
-
-        public AdConfigBuilder iconImageId(int iconImageId) {
-            return setIconId(iconImageId);
         }
 
         public AdConfigBuilder mainImageId(int mainImageId) {

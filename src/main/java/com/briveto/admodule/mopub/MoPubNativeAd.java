@@ -55,11 +55,11 @@ public class MoPubNativeAd implements MoPubNativeNetworkListener, MoPubNativeEve
         // Default layout and ids. show calls findViewById on native_content and
         // native_content_img, so this layout must contain both.
         AdConfig config = new AdConfig.AdConfigBuilder()
-                .layoutId(R.layout.layout_native_default)
-                .callToActionId(R.id.native_action)
-                .textId(R.id.native_desc)
-                .iconImageId(R.id.native_icon)
-                .titleId(R.id.native_title)
+                .setLayoutId(R.layout.layout_native_default)
+                .setActionId(R.id.native_action)
+                .setDescId(R.id.native_desc)
+                .setIconId(R.id.native_icon)
+                .setTitleId(R.id.native_title)
                 .mainImageId(R.id.native_content_img)
                 .mediaLayoutId(R.id.native_content)
                 .build();
@@ -79,18 +79,18 @@ public class MoPubNativeAd implements MoPubNativeNetworkListener, MoPubNativeEve
         // The static binder binds the main image; the video binder below binds the media layout
         // instead. Both share the layout, title, text, icon and call-to-action ids.
         ViewBinder binder = new ViewBinder.Builder(config.getLayoutId()).
-                callToActionId(config.getCallToActionId()).
+                callToActionId(config.getActionId()).
                 titleId(config.getTitleId()).
-                textId(config.getTextId()).
-                iconImageId(config.getIconImageId()).
+                textId(config.getDescId()).
+                iconImageId(config.getIconId()).
                 mainImageId(config.getMainImageId()).
                 build();
 
         MediaViewBinder mediaBinder = new MediaViewBinder.Builder(config.getLayoutId()).
-                callToActionId(config.getCallToActionId()).
+                callToActionId(config.getActionId()).
                 titleId(config.getTitleId()).
-                textId(config.getTextId()).
-                iconImageId(config.getIconImageId()).
+                textId(config.getDescId()).
+                iconImageId(config.getIconId()).
                 mediaLayoutId(config.getMediaLayoutId()).
                 build();
 

@@ -129,7 +129,7 @@ public class VirusResultFragment extends BasePresenterFragment implements View.O
         });
         AdConfig config = new AdConfig.AdConfigBuilder()
                 .setLayoutId(R.layout.ad_insert_native)
-                .setMediaId(R.id.ad_media)
+                .setMediaContainerId(R.id.ad_media)
                 .setIconId(R.id.ad_native_icon_img)
                 .setTitleId(R.id.ad_native_title_tv)
                 .setDescId(R.id.ad_native_desc_tv)

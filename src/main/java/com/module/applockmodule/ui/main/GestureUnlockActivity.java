@@ -67,7 +67,7 @@ public class GestureUnlockActivity extends BaseResultActivity implements Passwor
             nativeAdController = NativeAdLoader.createNativeAd(this, R.array.native_lock_ids);
             nativeAdController.setListener(this);
             nativeAdController.loadAdWithConfig(new AdConfig.AdConfigBuilder()
-                    .layoutId(R.layout.layout_native).titleId(R.id.native_title)
+                    .setLayoutId(R.layout.layout_native).setTitleId(R.id.native_title)
                     .setDescId(R.id.native_desc).setIconId(R.id.native_icon)
                     .setActionId(R.id.native_action).setContentContainerId(R.id.native_special_ad)
                     .setIconContainerId(R.id.native_icon_container).setContentContainerId(R.id.native_content_container)

@@ -15,7 +15,7 @@ public class AdConfigs
                 .setDescId(R.id.ad_native_desc_tv)
                 .setIconId(R.id.ad_native_icon_img)
                 .setActionId(R.id.ad_native_action_tv)
-                .setMediaId(R.id.ad_media)
+                .setMediaContainerId(R.id.ad_media)
                 .build();
     }
 
