@@ -20,13 +20,8 @@ public class ActivityLauncher
         context.startActivity(intent);
     }
 
-    public static void launch(Context context, Class<?> activityClass)
-    {
-        start(context, activityClass);
-    }
-
     public static void openLink(Context context, String link)
     {
-        IntentLauncher.openUri(context, Uri.parse(link));
+        IntentLauncher.openUrl(context, Uri.parse(link));
     }
 }

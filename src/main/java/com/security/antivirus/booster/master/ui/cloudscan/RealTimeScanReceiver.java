@@ -51,7 +51,7 @@ public class RealTimeScanReceiver extends BroadcastReceiver {
         // Any exception is logged and swallowed, so one bad intent does not crash the receiver.
         try {
             if (TextUtils.equals(intent.getAction(), "com.security.antivirus.booster.master.ACTION_VIRUS_DANGER_CLICK")) {
-                ActivityLauncher.launch(context, VirusScanActivity.class);
+                ActivityLauncher.start(context, VirusScanActivity.class);
             } else if (TextUtils.equals(intent.getAction(), "com.security.antivirus.booster.master.ACTION_VIRUS_SAFE_CLICK")) {
                 String packageName = intent.getStringExtra("ActionData");
                 launchApp(context,packageName);

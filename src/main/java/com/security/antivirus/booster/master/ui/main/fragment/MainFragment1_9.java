@@ -596,7 +596,7 @@ public class MainFragment1_9 extends com.briveto.basemodule.base.BaseFragment {
             @Override
             public void onGranted() {
                 LogUtil.log("JunkFiles_click");
-                ActivityLauncher.launch((Context) context, CleanActivity.class);
+                ActivityLauncher.start((Context) context, CleanActivity.class);
             }
 
             @Override
@@ -848,7 +848,7 @@ public class MainFragment1_9 extends com.briveto.basemodule.base.BaseFragment {
     public void openVirusScan() {
 
         LogUtil.log("Scan_Click");
-        ActivityLauncher.launch((Activity) context, VirusScanActivity.class);
+        ActivityLauncher.start((Activity) context, VirusScanActivity.class);
 
     }
 
@@ -856,7 +856,7 @@ public class MainFragment1_9 extends com.briveto.basemodule.base.BaseFragment {
 
         if (PermissionUtil.hasPermissions(context, PermissionUtil.STORAGE_PERMISSIONS)) {
             LogUtil.log("JunkFiles_click");
-            ActivityLauncher.launch(context, CleanActivity.class);
+            ActivityLauncher.start(context, CleanActivity.class);
         } else {
             // Request code 4097 comes back through onRequestPermissionsResult, which opens the
             // clean screen once the permission is granted.

@@ -457,7 +457,7 @@ public class MainFragment3 extends BaseFragment
         AnalyticsEvents.trackEvent3(context, AnalyticsEvents.homeStartJunkFiles);
         if (PermissionUtil.hasPermissions(context, PermissionUtil.STORAGE_PERMISSIONS)) {
             LogUtil.log("JunkFiles_click");
-            ActivityLauncher.launch(context, CleanActivity.class);
+            ActivityLauncher.start(context, CleanActivity.class);
             textHintJunk.setVisibility(View.GONE);
             showJunkHint();
         } else {
@@ -493,7 +493,7 @@ public class MainFragment3 extends BaseFragment
     }
 
     private Unit onVirusClick(ConstraintLayout layout) {
-        ActivityLauncher.launch(((Activity) context), VirusScanActivity.class);
+        ActivityLauncher.start(((Activity) context), VirusScanActivity.class);
         AnalyticsEvents.trackEvent3(context, AnalyticsEvents.homeStartScan);
         showJunkSizeHint();
         return null;
@@ -758,7 +758,7 @@ public class MainFragment3 extends BaseFragment
             }
         }
         LogUtil.log("JunkFiles_click");
-        ActivityLauncher.launch(context, CleanActivity.class);
+        ActivityLauncher.start(context, CleanActivity.class);
         textHintJunk.setVisibility(View.GONE);
         showJunkHint();
     }
