@@ -162,7 +162,7 @@ public class PrivacyDetailActivity extends BaseViewActivity implements
   @Override
   public void onMoved() {
     // The UI work is posted to the main thread, so this callback may be invoked from any thread.
-    ThreadUtils.runOnUiThread(new Runnable() {
+    ThreadUtils.runOnMainThread(new Runnable() {
       @Override
       public void run() {
         // Other screens listening for PhotosChangedEvent can reload their lists.
@@ -186,7 +186,7 @@ public class PrivacyDetailActivity extends BaseViewActivity implements
 
   @Override
   public void onDeleted() {
-    ThreadUtils.runOnUiThread(new Runnable() {
+    ThreadUtils.runOnMainThread(new Runnable() {
       @Override
       public void run() {
         // This follows the same order as onMoved: notify listeners, remove the page, then close or

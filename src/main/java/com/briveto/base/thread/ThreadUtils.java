@@ -38,8 +38,4 @@ public class ThreadUtils {
             post(runnable);
         }
     }
-
-    public static void runOnUiThread(Runnable runnable) {
-        runOnMainThread(runnable);
-    }
 }

@@ -21,12 +21,4 @@ public class DeviceUtils {
         Locale locale = context.getResources().getConfiguration().locale;
         return locale.toLanguageTag();
     }
-
-    public static int getScreenWidth(Context context) {
-        return context.getResources().getDisplayMetrics().widthPixels;
-    }
-
-    public static int getScreenHeight(Context context) {
-        return context.getResources().getDisplayMetrics().heightPixels;
-    }
 }

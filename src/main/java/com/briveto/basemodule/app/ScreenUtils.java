@@ -5,15 +5,13 @@ import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-import com.briveto.base.util.DeviceUtils;
-
 public final class ScreenUtils {
 
     private ScreenUtils() {
     }
 
     public static int getScreenWidth(Context context) {
-        return DeviceUtils.getScreenWidth(context);
+        return context.getResources().getDisplayMetrics().widthPixels;
     }
 
     /**
@@ -36,9 +34,5 @@ public final class ScreenUtils {
         if (focus != null && imm != null) {
             imm.hideSoftInputFromWindow(focus.getWindowToken(), 0);
         }
-    }
-
-    public static void hideKeyboard(Activity activity) {
-        hideSoftKeyboard(activity);
     }
 }

@@ -21,10 +21,11 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.briveto.base.Logger;
-import com.briveto.base.util.DeviceUtils;
+import com.briveto.basemodule.app.ScreenUtils;
 import com.briveto.basemodule.helper.DensityUtils;
 import com.briveto.batterymodule.R;
 import com.briveto.comm.utils.AppPackageUtils;
+import com.security.antivirus.booster.master.c.DeviceUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -77,8 +78,8 @@ public class BlackHoleView extends ConstraintLayout {
         circleImage = (ImageView) findViewById(R.id.battery_saver_blackhole_circle);
         rotateImage = (ImageView) findViewById(R.id.battery_saver_blackhole_rotate_img);
         iconContainer = (FrameLayout) findViewById(R.id.clean_apps_icon_container);
-        screenWidth = DeviceUtils.getScreenWidth(getContext());
-        screenHeight = DeviceUtils.getScreenHeight(getContext());
+        screenWidth = ScreenUtils.getScreenWidth(getContext());
+        screenHeight = DeviceUtil.getScreenHeight(getContext());
     }
 
     @Override

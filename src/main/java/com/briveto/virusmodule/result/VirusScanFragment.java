@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.content.ContextCompat;
 
-import com.briveto.base.util.DeviceUtils;
+import com.briveto.basemodule.app.ScreenUtils;
 import com.briveto.base.ui.base.BasePresenter;
 import com.briveto.base.ui.base.BasePresenterFragment;
 import com.briveto.comm.config2.ConfigManager;
@@ -450,7 +450,7 @@ public class VirusScanFragment extends BasePresenterFragment implements VirusSca
         List<PackageInfo> packages = AppPackageUtils.instance.getNonSystemPackages(context.getPackageManager(), context);
         if (packages.isEmpty()) return;
         List<Animator> animators = new ArrayList<>();
-        int screenWidth = DeviceUtils.getScreenWidth(context);
+        int screenWidth = ScreenUtils.getScreenWidth(context);
 
         // The indices are used directly, which assumes iconOffset is 0 on this first call.
         for (int i = iconOffset; i < iconOffset + 4; i++) {

@@ -60,13 +60,6 @@ public class AppLockManager {
     }
 
     /**
-     * Keeps an app that has just been unlocked on the lock list, so it is locked again next time.
-     */
-    public void addLockedApp(String packageName) {
-        lockApp(packageName);
-    }
-
-    /**
      * The last loaded list, loading it first if there is none yet.
      */
     public synchronized List<CommLockInfo> getAppList() {

@@ -115,7 +115,7 @@ public class VerifyPasswordFragment extends BasePresenterFragment implements Loc
                 intent.putExtra("LOCK_SERVICE_LASTTIME", System.currentTimeMillis());
                 intent.putExtra("LOCK_SERVICE_LASTAPP", targetPackage);
                 context.sendBroadcast(intent);
-                AppLockManager.getInstance(context).addLockedApp(targetPackage);
+                AppLockManager.getInstance(context).lockApp(targetPackage);
                 ((GestureUnlockActivity)context).finish();
             }
         } else {

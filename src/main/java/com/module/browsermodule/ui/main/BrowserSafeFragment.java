@@ -423,7 +423,7 @@ public class BrowserSafeFragment extends BasePresenterFragment<BrowserHistoryPre
             return false;
         });
         editUrl.setOnEditorActionListener((v, actionId, event) -> {
-            ScreenUtils.hideKeyboard((Activity) context);
+            ScreenUtils.hideSoftKeyboard((Activity) context);
             return false;
         });
         btnCancel.setOnClickListener((btn) -> dialog.cancel());

@@ -24,7 +24,7 @@ import com.bumptech.glide.request.transition.Transition;
 import com.module.memoryscan.R;
 import com.briveto.base.ui.base.BasePresenterFragment;
 import com.briveto.basemodule.helper.DensityUtils;
-import com.briveto.base.util.DeviceUtils;
+import com.security.antivirus.booster.master.c.DeviceUtil;
 
 /**
  * Plays the rocket GIF, counts the app number down to zero, fades the background to green, raises
@@ -87,7 +87,7 @@ public class MemoryAnimationFragment extends BasePresenterFragment<MemoryAnimati
     private void startRocketAnimation() {
         // Integer halves, e.g. screen 1920 and rocket 200 give 960 - 100 = 860, so the rocket ends
         // centred. Needs mRocket laid out, or its height reads 0.
-        float y = DeviceUtils.getScreenHeight(context)/2 - mRocket.getHeight()/2;
+        float y = DeviceUtil.getScreenHeight(context)/2 - mRocket.getHeight()/2;
         ObjectAnimator animator = ObjectAnimator.ofFloat(mRocket, "translationY",
                 mRocket.getTranslationY(), -y);
         animator.setDuration(rocketDuration);
@@ -202,7 +202,7 @@ public class MemoryAnimationFragment extends BasePresenterFragment<MemoryAnimati
 
     private void moveRocketOut() {
         ObjectAnimator animator = ObjectAnimator.ofFloat(mRocket, "translationY",
-                mRocket.getTranslationY(), -DeviceUtils.getScreenHeight(context));
+                mRocket.getTranslationY(), -DeviceUtil.getScreenHeight(context));
         animator.setDuration(1000);
         animator.addListener(new Animator.AnimatorListener() {
             @Override
