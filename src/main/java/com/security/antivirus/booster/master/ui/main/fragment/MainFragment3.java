@@ -38,7 +38,6 @@ import com.security.antivirus.booster.master.c.AdConfigs;
 import com.security.antivirus.booster.master.c.AppPrefs;
 import com.security.antivirus.booster.master.c.ConsentManager;
 import com.security.antivirus.booster.master.c.DeviceUtil;
-import com.security.antivirus.booster.master.c.LogUtil;
 import com.security.antivirus.booster.master.c.PermissionUtil;
 import com.security.antivirus.booster.master.clean.CleanActivity;
 import com.security.antivirus.booster.master.clean.lib.clean.CleanManager;
@@ -456,7 +455,7 @@ public class MainFragment3 extends BaseFragment
     private Unit onCleanClick(RelativeLayout layout) {
         AnalyticsEvents.trackEvent3(context, AnalyticsEvents.homeStartJunkFiles);
         if (PermissionUtil.hasPermissions(context, PermissionUtil.STORAGE_PERMISSIONS)) {
-            LogUtil.log("JunkFiles_click");
+            AnalyticsEvents.trackAppEvent("JunkFiles_click");
             ActivityLauncher.start(context, CleanActivity.class);
             textHintJunk.setVisibility(View.GONE);
             showJunkHint();
@@ -728,7 +727,7 @@ public class MainFragment3 extends BaseFragment
             public void onConsentFormOpened() {
                 // Consent form was opened
                 Log.d(ConsentManager.TAG, "onConsentFormOpened===========");
-                LogUtil.log("GDPR_SHOW");
+                AnalyticsEvents.trackAppEvent("GDPR_SHOW");
             }
 
             @Override
@@ -738,9 +737,9 @@ public class MainFragment3 extends BaseFragment
                 // The enum is compared by name, so every status other than PERSONALIZED counts as
                 // a refusal.
                 if ("PERSONALIZED".equals(consentStatus.name())) {
-                    LogUtil.log("GDPR_CLIK_YES");
+                    AnalyticsEvents.trackAppEvent("GDPR_CLIK_YES");
                 } else {
-                    LogUtil.log("GDPR_CLIK_NO");
+                    AnalyticsEvents.trackAppEvent("GDPR_CLIK_NO");
                 }
             }
         });
@@ -757,7 +756,7 @@ public class MainFragment3 extends BaseFragment
                 return;
             }
         }
-        LogUtil.log("JunkFiles_click");
+        AnalyticsEvents.trackAppEvent("JunkFiles_click");
         ActivityLauncher.start(context, CleanActivity.class);
         textHintJunk.setVisibility(View.GONE);
         showJunkHint();
