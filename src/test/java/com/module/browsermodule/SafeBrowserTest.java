@@ -122,6 +122,7 @@ public class SafeBrowserTest {
         list.findViewById(R.id.bookmarks_edit_img).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         rows.getChildAt(0).performClick();
+        assertEquals(false, list.isFinishing());
         list.findViewById(R.id.bookmarks_delete_llyt).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, rows.getAdapter().getItemCount());
