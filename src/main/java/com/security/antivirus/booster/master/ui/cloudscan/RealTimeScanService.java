@@ -145,7 +145,6 @@ public class RealTimeScanService extends Service {
             public void subscribe(FlowableEmitter<AppInfo> e) throws Exception {
                 if (TextUtils.isEmpty(pkgNames)) {
                     e.onError(new Throwable("scanResult Error pkgname nyll:" + 1001));
-                    return;
                 }
 
                 List<AppInfo> appInfoList = new ArrayList<>();
