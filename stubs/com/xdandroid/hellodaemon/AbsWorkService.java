@@ -34,6 +34,9 @@ public abstract class AbsWorkService extends Service {
     /** Called when the service is destroyed. */
     public abstract void onServiceKilled(Intent rootIntent);
 
+    /** The subclass's init hook; the stand-in never calls it. */
+    public abstract void onWorkInit();
+
     /** Cancels the watchdog alarm that restarts the service. */
     public static void cancelJobAlarmSub() {
         if (sAlarmManager != null && sWatchdog != null) {

@@ -259,6 +259,7 @@ public class MainService extends AbsWorkService implements ChargeInterHelper.Cha
 
     }
 
+    @Override
     public void onWorkInit() {
 
     }
