@@ -762,7 +762,7 @@ public class CleanActivity extends BaseResultActivity {
 
     /**
      * Flattens the checked children of every group into AppJunk rows, tagged with the group index
-     * as typeId. Unchecked items are left out, so the list and cleanSize cover only what stays
+     * as their count. Unchecked items are left out, so the list and cleanSize cover only what stays
      * selected.
      */
     private List<AppJunk> collectCleanItems() {
