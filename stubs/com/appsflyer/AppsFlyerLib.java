@@ -1,6 +1,6 @@
 // Stand-in for the AppsFlyer SDK 4.x: com.appsflyer.AppsFlyerLib.
 // No attribution service: once tracking has started, a registered conversion listener gets an
-// empty conversion map (no attribution data). Events are recorded in memory and logged, never sent.
+// empty conversion map (no attribution data). Events are logged, never sent.
 package com.appsflyer;
 
 import android.app.Application;
@@ -9,15 +9,12 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 public class AppsFlyerLib {
     private static final AppsFlyerLib instance = new AppsFlyerLib();
 
-    private final List<String> events = new ArrayList<>();
     private boolean tracking;
     private AppsFlyerConversionListener conversionListener;
 
@@ -43,8 +40,7 @@ public class AppsFlyerLib {
         }
     }
 
-    public synchronized void trackEvent(Context context, String eventName, Map<String, Object> eventValues) {
-        events.add(eventName);
-        Log.d("AppsFlyer", "event recorded, not sent: " + eventName);
+    public void trackEvent(Context context, String eventName, Map<String, Object> eventValues) {
+        Log.d("AppsFlyer", "event logged, not sent: " + eventName);
     }
 }

@@ -1,58 +1,45 @@
 // Stand-in for the MoPub SDK 5.x: com.mopub.nativeads.MediaViewBinder (ids of a video native layout).
+// The same ids as ViewBinder, whose builder keeps them; the media layout id is not read.
 package com.mopub.nativeads;
 
-public class MediaViewBinder {
-    final int layoutId;
-    final int titleId;
-    final int textId;
-    final int callToActionId;
+public class MediaViewBinder extends ViewBinder {
 
-    private MediaViewBinder(Builder builder) {
-        layoutId = builder.layoutId;
-        titleId = builder.titleId;
-        textId = builder.textId;
-        callToActionId = builder.callToActionId;
+    private MediaViewBinder(ViewBinder.Builder ids) {
+        super(ids);
     }
 
     public static final class Builder {
-        private final int layoutId;
-        private int titleId;
-        private int textId;
-        private int callToActionId;
-        private int iconImageId;
-        private int mediaLayoutId;
+        private final ViewBinder.Builder ids;
 
         public Builder(int layoutId) {
-            this.layoutId = layoutId;
+            ids = new ViewBinder.Builder(layoutId);
         }
 
         public Builder titleId(int id) {
-            titleId = id;
+            ids.titleId(id);
             return this;
         }
 
         public Builder textId(int id) {
-            textId = id;
+            ids.textId(id);
             return this;
         }
 
         public Builder callToActionId(int id) {
-            callToActionId = id;
+            ids.callToActionId(id);
             return this;
         }
 
         public Builder iconImageId(int id) {
-            iconImageId = id;
             return this;
         }
 
         public Builder mediaLayoutId(int id) {
-            mediaLayoutId = id;
             return this;
         }
 
         public MediaViewBinder build() {
-            return new MediaViewBinder(this);
+            return new MediaViewBinder(ids);
         }
     }
 }

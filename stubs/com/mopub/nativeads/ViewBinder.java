@@ -7,7 +7,7 @@ public class ViewBinder {
     final int textId;
     final int callToActionId;
 
-    private ViewBinder(Builder builder) {
+    ViewBinder(Builder builder) {
         layoutId = builder.layoutId;
         titleId = builder.titleId;
         textId = builder.textId;
@@ -19,8 +19,6 @@ public class ViewBinder {
         private int titleId;
         private int textId;
         private int callToActionId;
-        private int iconImageId;
-        private int mainImageId;
 
         public Builder(int layoutId) {
             this.layoutId = layoutId;
@@ -42,12 +40,10 @@ public class ViewBinder {
         }
 
         public Builder iconImageId(int id) {
-            iconImageId = id;
             return this;
         }
 
         public Builder mainImageId(int id) {
-            mainImageId = id;
             return this;
         }
 
