@@ -9,13 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -24,6 +19,7 @@ import android.view.View;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.security.antivirus.booster.master.MediaIndex;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,50 +33,9 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class PhotoVaultTest {
-    private static final List<File> GALLERY = new ArrayList<>();
-
-    /** The gallery index: the images the test made, in one album. */
-    public static class FakeMediaStore extends ContentProvider {
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-            MatrixCursor cursor = new MatrixCursor(projection);
-            for (File file : GALLERY) {
-                cursor.addRow(new Object[]{file.getAbsolutePath(), file.getParentFile().getName()});
-            }
-            return cursor;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return GALLERY.remove(new File(args[0])) ? 1 : 0;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
     @Test
     public void hiddenPhotosLeaveTheirAlbumThenOneIsUnhiddenAndTheOtherDeleted() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -88,7 +43,7 @@ public class PhotoVaultTest {
         camera.mkdirs();
         File first = photo(camera, "a.jpg", 1);
         File second = photo(camera, "b.jpg", 2);
-        Robolectric.setupContentProvider(FakeMediaStore.class, MediaStore.AUTHORITY);
+        MediaIndex media = Robolectric.setupContentProvider(MediaIndex.class, MediaStore.AUTHORITY);
         File vault = new File(PrivatePhotoPaths.PRIVATE_PHOTO_DIR);
 
         // Tools tab -> vault (empty) -> "+" -> storage granted -> the album -> both photos -> hide.
@@ -110,7 +65,7 @@ public class PhotoVaultTest {
         idle();
         add.findViewById(R.id.photo_select).performClick();
         runUntil(() -> !first.exists() && !second.exists() && vault.list().length == 2);
-        assertTrue(GALLERY.isEmpty());
+        assertEquals(0, media.count());
         RecyclerView hidden = album.findViewById(R.id.folder_recy);
         runUntil(() -> hidden.getChildCount() == 2);
         assertTrue(add.getSupportFragmentManager().findFragmentById(R.id.container) instanceof AlbumFolderFragment);
@@ -140,7 +95,6 @@ public class PhotoVaultTest {
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(content);
         }
-        GALLERY.add(file);
         return file;
     }
 

@@ -7,12 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.DialogInterface;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
-import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.widget.TextView;
@@ -23,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.module.spaceclean.ui.main.BigFileActivity;
 import com.module.spaceclean.ui.main.BigFileListActivity;
 import com.module.spaceclean.util.JunkFileScanner;
+import com.security.antivirus.booster.master.MediaIndex;
 
 import org.junit.After;
 import org.junit.Before;
@@ -57,43 +53,6 @@ public class BigFileTest {
     private Application app;
     private ActivityController<BigFileActivity> overview;
 
-    /** The media index of the device: a files table the app queries like MediaStore's. */
-    public static class MediaIndex extends ContentProvider {
-        static SQLiteDatabase db;
-
-        @Override
-        public boolean onCreate() {
-            db = SQLiteDatabase.create(null);
-            db.execSQL("CREATE TABLE files (_data TEXT, title TEXT, _size INTEGER, date_modified INTEGER)");
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            return db.query("files", projection, selection, args, null, null, order);
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return db.delete("files", selection, args);
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
     @Before
     public void setUp() throws Exception {
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
@@ -102,7 +61,7 @@ public class BigFileTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 1_000_000, 400_000, 400_000);
         JunkFileScanner.scanState = -1;
-        Robolectric.setupContentProvider(MediaIndex.class, "media");
+        ShadowEnvironment.setExternalStorageDirectory(storage.getRoot().toPath());
         file("DCIM/a.jpg", 3 * MB);
         file("DCIM/b.png", 3 * MB);
         file("DCIM/c.mp4", 4 * MB);
@@ -110,6 +69,7 @@ public class BigFileTest {
         file("Music/song.mp3", 5 * MB);
         file("Download/paper.pdf", 3 * MB);
         file("Download/game.apk", 6 * MB);
+        Robolectric.setupContentProvider(MediaIndex.class, "media");
 
         // The tools tab's "Big files" tile.
         Activity tools = Robolectric.buildActivity(Activity.class).setup().get();
@@ -126,19 +86,12 @@ public class BigFileTest {
         RxJavaPlugins.reset();
     }
 
-    private File file(String path, long size) throws Exception {
+    private void file(String path, long size) throws Exception {
         File f = new File(storage.getRoot(), path);
         f.getParentFile().mkdirs();
         try (RandomAccessFile raf = new RandomAccessFile(f, "rw")) {
             raf.setLength(size);
         }
-        ContentValues row = new ContentValues();
-        row.put("_data", f.getAbsolutePath());
-        row.put("title", f.getName());
-        row.put("_size", size);
-        row.put("date_modified", System.nanoTime());
-        MediaIndex.db.insert("files", null, row);
-        return f;
     }
 
     private String text(int id) {

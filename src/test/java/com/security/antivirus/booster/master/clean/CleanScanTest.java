@@ -10,14 +10,8 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ComponentName;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
-import android.net.Uri;
-import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,6 +21,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.security.antivirus.booster.master.MediaIndex;
 import com.security.antivirus.booster.master.R;
 import com.security.antivirus.booster.master.c.AppPrefs;
 import com.security.antivirus.booster.master.clean.lib.clean.CleanService;
@@ -204,62 +199,4 @@ public class CleanScanTest {
         assertTrue(done.getAsBoolean());
     }
 
-    /** The media index a device keeps: every file under external storage, by path. */
-    public static class MediaIndex extends ContentProvider {
-        private SQLiteDatabase db;
-
-        @Override
-        public boolean onCreate() {
-            db = SQLiteDatabase.create(null);
-            db.execSQL("CREATE TABLE files (_id INTEGER PRIMARY KEY, _data TEXT, title TEXT, date_modified INTEGER)");
-            index(Environment.getExternalStorageDirectory());
-            return true;
-        }
-
-        private void index(File dir) {
-            File[] files = dir.listFiles();
-            if (files == null) return;
-            for (File f : files) {
-                if (f.isDirectory()) {
-                    index(f);
-                } else {
-                    ContentValues values = new ContentValues();
-                    values.put("_data", f.getAbsolutePath());
-                    values.put("title", f.getName());
-                    values.put("date_modified", f.lastModified());
-                    db.insert("files", null, values);
-                }
-            }
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-            return db.query("files", projection, selection, args, null, null, sortOrder);
-        }
-
-        @Override
-        public void shutdown() {
-            db.close();
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
 }
