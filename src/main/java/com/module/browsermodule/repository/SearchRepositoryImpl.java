@@ -451,7 +451,7 @@ public class SearchRepositoryImpl implements SearchRepository {
     }
 
     public void resetHomeClickTime() {
-        preferences.putLong("BROWSE_SEARCH_CLICK_HOME_TIME", 0L);
+        preferences.put("BROWSE_SEARCH_CLICK_HOME_TIME", 0L);
     }
 
     public boolean isBookmarked(String url) {
@@ -460,7 +460,7 @@ public class SearchRepositoryImpl implements SearchRepository {
 
     public Long getHomeClickTime() {
         // 0 means the time was never recorded or has been reset.
-        return preferences.getLong("BROWSE_SEARCH_CLICK_HOME_TIME", 0L);
+        return preferences.get("BROWSE_SEARCH_CLICK_HOME_TIME", 0L);
     }
 
     /**
