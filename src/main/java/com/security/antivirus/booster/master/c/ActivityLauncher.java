@@ -22,6 +22,6 @@ public class ActivityLauncher
 
     public static void openLink(Context context, String link)
     {
-        IntentLauncher.openUrl(context, Uri.parse(link));
+        IntentLauncher.openUri(context, Uri.parse(link));
     }
 }

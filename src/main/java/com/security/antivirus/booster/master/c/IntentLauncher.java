@@ -11,14 +11,14 @@ import android.net.Uri;
  */
 public class IntentLauncher
 {
-    public static void openUrl(Context context, Uri uri)
+    public static void openUri(Context context, Uri uri)
     {
         startOutside(context, new Intent(Intent.ACTION_VIEW, uri));
     }
 
     public static void openMarket(Context context, String packageName)
     {
-        openUrl(context, Uri.parse("market://details?id=" + packageName));
+        openUri(context, Uri.parse("market://details?id=" + packageName));
     }
 
     public static void sendEmail(Context context, String address)

@@ -92,7 +92,7 @@ public class AboutActivity extends BaseActivity {
 
     @OnClick(R.id.ly_about_privacy)
     public void goPrivacy() {
-        IntentLauncher.openUrl(this.getApplicationContext(), Uri.parse("https://app.example/privacy"));
+        IntentLauncher.openUri(this.getApplicationContext(), Uri.parse("https://app.example/privacy"));
     }
 
 
@@ -103,7 +103,7 @@ public class AboutActivity extends BaseActivity {
 
     @OnClick(R.id.tv_uesr_agreement_content)
     public void goUserAgreemment() {
-        IntentLauncher.openUrl(this.getApplicationContext(), Uri.parse("https://app.example/terms"));
+        IntentLauncher.openUri(this.getApplicationContext(), Uri.parse("https://app.example/terms"));
     }
 
     private int  clickCount=0;

@@ -109,17 +109,17 @@ public class SettingActivity extends BaseActivity {
 
     @OnClick(R.id.privacy_layout)
     public void clickPrivacy() {
-        IntentLauncher.openUrl(this, Uri.parse("https://app.example/privacy"));
+        IntentLauncher.openUri(this, Uri.parse("https://app.example/privacy"));
     }
 
     @OnClick(R.id.user_layout)
     public void clickUser() {
-        IntentLauncher.openUrl(this, Uri.parse("https://app.example/terms"));
+        IntentLauncher.openUri(this, Uri.parse("https://app.example/terms"));
     }
 
     @OnClick(R.id.about_layout)
     public void clickAbout() {
-        IntentLauncher.openUrl(this, Uri.parse("https://app.example/about"));
+        IntentLauncher.openUri(this, Uri.parse("https://app.example/about"));
     }
 
     @OnClick(R.id.gdpr_layout)

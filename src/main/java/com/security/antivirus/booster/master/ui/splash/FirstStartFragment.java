@@ -151,13 +151,13 @@ public class FirstStartFragment extends Fragment {
         spannableStringBuilder.setSpan(new ClickableSpan() {
             @Override
             public void onClick(@NonNull View view) {
-                IntentLauncher.openUrl(getActivity(), Uri.parse("https://legal.example/privacy"));
+                IntentLauncher.openUri(getActivity(), Uri.parse("https://legal.example/privacy"));
             }
         }, s2e, s3s, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannableStringBuilder.setSpan(new ClickableSpan() {
             @Override
             public void onClick(@NonNull View view) {
-                IntentLauncher.openUrl(getActivity(), Uri.parse("https://legal.example/terms"));
+                IntentLauncher.openUri(getActivity(), Uri.parse("https://legal.example/terms"));
             }
         }, s3e, s4e, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         ForegroundColorSpan agreeColorSpan = new ForegroundColorSpan(Color.parseColor("#878787"));
@@ -187,12 +187,12 @@ public class FirstStartFragment extends Fragment {
      */
     @OnClick(R.id.splash_privacy_tv)
     public void onClickPrivacyTv() {
-        IntentLauncher.openUrl(getActivity(), Uri.parse("https://legal.example/privacy"));
+        IntentLauncher.openUri(getActivity(), Uri.parse("https://legal.example/privacy"));
     }
 
     @OnClick(R.id.splash_user_agreement_tv)
     public void onClickUserAgrementTV() {
-        IntentLauncher.openUrl(getActivity(), Uri.parse("https://legal.example/terms"));
+        IntentLauncher.openUri(getActivity(), Uri.parse("https://legal.example/terms"));
     }
 
     /**
