@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.provider.Settings;
 import android.widget.TextView;
 
@@ -70,5 +71,14 @@ public class VirusScanTest {
         runUntil(() -> activity.findViewById(R.id.btn_again) != null);
         assertNull(activity.findViewById(R.id.result_fix_tv));
         assertTrue(ConfigManager.getInstance().getVirusLastScan() > 0);
+    }
+
+    @Test
+    public void scanOnAPhoneWithOnlySystemAppsEndsOnItsResultPage() throws Exception {
+        shadowOf(app.getPackageManager()).removePackage("com.example.notes");
+        install("com.android.settings", ApplicationInfo.FLAG_SYSTEM);
+        VirusScanActivity activity = Robolectric.buildActivity(VirusScanActivity.class,
+                new Intent(app, VirusScanActivity.class)).setup().get();
+        runUntil(() -> activity.findViewById(R.id.result_fix_tv) != null || activity.findViewById(R.id.btn_again) != null);
     }
 }

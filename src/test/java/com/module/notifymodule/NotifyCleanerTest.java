@@ -158,6 +158,32 @@ public class NotifyCleanerTest {
     }
 
     @Test
+    public void notificationWithoutTitleOrTextStaysAndTheNextOneIsStillCleaned() {
+        Application app = installChat();
+        Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners",
+                new ComponentName(app, NotificationService.class).flattenToString());
+        NotifySettingActivity.start(app, false);
+        Robolectric.buildActivity(NotifySettingActivity.class, shadowOf(app).getNextStartedActivity()).setup().get()
+                .findViewById(R.id.notify_setting_switch_layout).performClick();
+        ServiceController<NotificationService> controller = Robolectric.buildService(NotificationService.class).create();
+        NotificationService service = controller.get();
+        Notification iconOnly = new Notification.Builder(app, "chat").setSmallIcon(android.R.drawable.sym_def_app_icon).build();
+        StatusBarNotification empty = new StatusBarNotification(CHAT, CHAT, 6, null, 10001, 0, iconOnly, Process.myUserHandle(), null, 1000L);
+        shadowOf(service).addActiveNotification(empty);
+        service.onNotificationPosted(empty);
+        assertEquals(1, service.getActiveNotifications().length);
+        assertEquals(null, shadowOf(service).getLastForegroundNotification());
+
+        StatusBarNotification titled = chatNotification(app, 7, false);
+        shadowOf(service).addActiveNotification(titled);
+        service.onNotificationPosted(titled);
+        assertEquals(6, service.getActiveNotifications()[0].getId());
+        assertEquals(1, service.getActiveNotifications().length);
+        assertEquals(455, shadowOf(service).getLastForegroundNotificationId());
+        controller.destroy();
+    }
+
+    @Test
     public void groupMessageFoundByStartScanShowsNewMessageNoticeForOneSecond() {
         Application app = installChat();
         SafeNotifyRepositoryImpl groupList = new SafeNotifyRepositoryImpl(app);

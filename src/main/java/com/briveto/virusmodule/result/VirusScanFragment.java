@@ -448,6 +448,7 @@ public class VirusScanFragment extends BasePresenterFragment implements VirusSca
      */
     private void startIconCarousel() {
         List<PackageInfo> packages = AppPackageUtils.instance.getNonSystemPackages(context.getPackageManager(), context);
+        if (packages.isEmpty()) return;
         List<Animator> animators = new ArrayList<>();
         int screenWidth = ScreenUtils.getScreenWidth(context);
 

@@ -128,7 +128,7 @@ public class NotifyService extends NotificationListenerService implements Notify
             String title = extras.getString(Notification.EXTRA_TITLE);
             // An empty title extra falls back to the first extracted text.
             if (TextUtils.isEmpty(title)) {
-                title = temp.get(0);
+                title = temp.isEmpty() ? "" : temp.get(0);
             }
             CharSequence content;
             // Content is the first non-empty of text, info text, big text, sub text and ticker,
@@ -144,7 +144,7 @@ public class NotifyService extends NotificationListenerService implements Notify
             } else if (!TextUtils.isEmpty(n.tickerText)) {
                 content = n.tickerText;
             } else {
-                content = temp.get(1);
+                content = temp.size() > 1 ? temp.get(1) : "";
             }
             if (TextUtils.isEmpty(title) && TextUtils.isEmpty(content)) {
                 NotifyLog.debug(TAG, "===title ====：" + title + "===content====:" + content.toString() + "===pkgname====:" + notification.getPackageName());
