@@ -86,6 +86,22 @@ public class CustomButton extends AppCompatButton {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (shimmerAnimator != null && !shimmerAnimator.isStarted()) {
+            shimmerAnimator.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (shimmerAnimator != null) {
+            shimmerAnimator.cancel();
+        }
+        super.onDetachedFromWindow();
+    }
+
+    @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         // Drawn after super.onDraw so the band lies over the text and background.
