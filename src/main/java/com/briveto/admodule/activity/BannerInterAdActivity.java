@@ -16,6 +16,7 @@ import com.briveto.admodule.R;
 public class BannerInterAdActivity extends BaseAdActivity {
 
     private LinearLayout container;
+    private View shownView;
     /**
      * Static hand-off from show() to onCreate. Only one pending view and listener exist at a time,
      * so a second show() before launch replaces the first.
@@ -50,6 +51,7 @@ public class BannerInterAdActivity extends BaseAdActivity {
         setContentView(R.layout.activity_banner_inter);
         container = (LinearLayout) findViewById(R.id.ad_container);
         container.removeAllViews();
+        shownView = adView;
 
         if (adView != null) {
             container.addView(adView);
@@ -71,10 +73,12 @@ public class BannerInterAdActivity extends BaseAdActivity {
     @Override
     protected void onDestroy() {
         // Detaching the view lets it be added to a later instance. Clearing the statics keeps the
-        // next show() from seeing stale state.
+        // next show() from seeing stale state; a later show()'s statics are left alone.
         container.removeAllViews();
-        adView = null;
-        closeListener = null;
+        if (adView == shownView) {
+            adView = null;
+            closeListener = null;
+        }
         super.onDestroy();
     }
 
