@@ -26,6 +26,8 @@ public class NativeInterAdActivity extends BaseAdActivity {
      */
     private static View adView;
     private static CloseListener closeListener;
+    private static int showCount;
+    private int shownCount;
     private final String tag = NativeInterAdActivity.class.getSimpleName();
 
     public static void show(Context context, View view, CloseListener closeListener) {
@@ -35,6 +37,7 @@ public class NativeInterAdActivity extends BaseAdActivity {
         }
         adView = view;
         NativeInterAdActivity.closeListener = closeListener;
+        showCount++;
 
         try {
             // Launches through a PendingIntent. Any exception falls back to a plain startActivity.
@@ -49,6 +52,7 @@ public class NativeInterAdActivity extends BaseAdActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        shownCount = showCount;
         // Runs before setContentView so the layout is drawn under the status bar.
         setTransparentStatusBar();
         setContentView(R.layout.activity_native_inter_ad);
@@ -77,10 +81,12 @@ public class NativeInterAdActivity extends BaseAdActivity {
     @Override
     protected void onDestroy() {
         // The view is detached so it can be reattached elsewhere. The statics are cleared so the
-        // next show() starts fresh.
+        // next show() starts fresh, unless a later show() has already replaced them.
         container.removeAllViews();
-        adView = null;
-        closeListener = null;
+        if (shownCount == showCount) {
+            adView = null;
+            closeListener = null;
+        }
         super.onDestroy();
     }
 
