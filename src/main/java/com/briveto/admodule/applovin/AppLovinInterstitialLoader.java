@@ -133,6 +133,8 @@ public class AppLovinInterstitialLoader implements AppLovinAdClickListener, AppL
     public void adHidden(AppLovinAd appLovinAd) {
         AdLog.log(tag, zoneId + "-->close");
         AdEvents.track(zoneId + "_close");
+        adReady = false;
+        ad = null;
 
         if (listener != null)
             listener.onAdClosed();
