@@ -106,6 +106,10 @@ public class FacebookNativeAd implements NativeAdListener, AdController {
         if (btnCall2Action != null) {
             btnCall2Action.setText(nativeAd.getAdCallToAction());
         }
+        if (shakeAnimator != null) {
+            shakeAnimator.cancel();
+            shakeAnimator = null;
+        }
         // Only the default layout gets the shaking call-to-action. Custom layouts have no
         // animation.
         if (adConfig.getLayoutId() == R.layout.layout_native_default) {
@@ -159,6 +163,10 @@ public class FacebookNativeAd implements NativeAdListener, AdController {
             nativeAd.destroy();
             // With nativeAd null, isReady() returns false and load and show do nothing.
             nativeAd = null;
+        }
+        if (shakeAnimator != null) {
+            shakeAnimator.cancel();
+            shakeAnimator = null;
         }
         listener = null;
     }
