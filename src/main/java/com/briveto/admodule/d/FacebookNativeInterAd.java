@@ -103,6 +103,9 @@ public class FacebookNativeInterAd implements NativeAdListener, AdController {
             NativeInterAdActivity.show(context, nativeAdLayout, new CloseListener() {
                 @Override
                 public void onClosed() {
+                    if (shakeAnimator != null) {
+                        shakeAnimator.cancel();
+                    }
                     // onAdClosed reaches the listener 500 ms after the activity reports the close.
                     handler.postDelayed(new Runnable() {
                         @Override
@@ -180,6 +183,9 @@ public class FacebookNativeInterAd implements NativeAdListener, AdController {
             nativeAd = null;
         }
         listener = null;
+        if (shakeAnimator != null) {
+            shakeAnimator.cancel();
+        }
         if (handler != null) {
             // Drops a pending delayed close, so the listener is not called after destroy().
             handler.removeCallbacksAndMessages(null);
