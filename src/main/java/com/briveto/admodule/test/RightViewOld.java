@@ -75,6 +75,7 @@ public class RightViewOld extends View {
                 invalidate();
             }
         });
+        animator.start();
     }
 
 
