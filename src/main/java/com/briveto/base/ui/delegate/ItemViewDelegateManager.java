@@ -34,8 +34,8 @@ public class ItemViewDelegateManager<T> {
 
     // 根据实体类型和位置获取itemView类型
     public int getItemViewType(T item, int position) {
-        // This scans newest first, while convert scans oldest first. Overlapping isForItem checks
-        // would take the layout from one delegate and the binding from another.
+        // This scans newest first, as convert does, so overlapping isForItem checks take the
+        // layout and the binding from the same delegate.
         for (int i = delegates.size() - 1; i >= 0; i--) {
             ItemViewDelegate<T> delegate = delegates.valueAt(i);
             if (delegate.isForItem(item, position)) {
@@ -55,7 +55,7 @@ public class ItemViewDelegateManager<T> {
     public void convert(ItemViewHolder holder, T item, int position) {
         int delegatesCount = delegates.size();
         // The delegate is chosen again by isForItem, not by the holder's view type.
-        for (int i = 0; i < delegatesCount; i++) {
+        for (int i = delegatesCount - 1; i >= 0; i--) {
             ItemViewDelegate<T> delegate = delegates.valueAt(i);
             if (delegate.isForItem(item, position)) {
                 delegate.convert(holder, item, position);
