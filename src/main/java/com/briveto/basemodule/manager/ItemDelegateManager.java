@@ -41,7 +41,7 @@ public class ItemDelegateManager<T> {
     }
     public void convert(BaseViewHolder holder, T t, int position) {
         int delegatesCount = delegates.size();
-        for (int i = 0; i < delegatesCount; i++) {
+        for (int i = delegatesCount - 1; i >= 0; i--) {
             ItemViewDelegate<T> delegate = delegates.valueAt(i);
 
             if (delegate.isForViewType(t, position)) {
