@@ -41,6 +41,7 @@ public final class CircleLayout extends FrameLayout {
     protected void onSizeChanged(int width, int height, int oldw, int oldh) {
         // The circle is centred on the view with radius width / 2. For 200 x 300 the centre is
         // (100, 150) and the radius is 100.
+        path.reset();
         path.addCircle(width / 2, height / 2, width / 2, Path.Direction.CCW);
     }
 
