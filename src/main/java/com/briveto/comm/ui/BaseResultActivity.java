@@ -254,5 +254,8 @@ public abstract class BaseResultActivity<P extends BasePresenter> extends BaseBa
     if (adNative != null) {
       adNative.destroy();
     }
+    if (adNativeSecond != null) {
+      adNativeSecond.destroy();
+    }
   }
 }
