@@ -42,6 +42,10 @@ public class PrivacyDetailActivity extends BaseViewActivity implements
    * it picks the file to delete or move.
    */
   private int currentIndex;
+  /**
+   * The file handed to the file manager by the latest delete or move request.
+   */
+  private CategoryFile pendingFile;
   @BindView(R.id.detail_vp)
   HackyViewPager mViewPager;
   @BindView(R.id.number)
@@ -136,7 +140,8 @@ public class PrivacyDetailActivity extends BaseViewActivity implements
     if (fileManager != null) {
       List<CategoryFile> files = new ArrayList<>();
       // Only the visible photo is acted on, wrapped in a one-element list.
-      files.add(pagerAdapter.getPhotos().get(currentIndex));
+      pendingFile = pagerAdapter.getPhotos().get(currentIndex);
+      files.add(pendingFile);
       fileManager.deleteFiles(files, this);
     }
   }
@@ -154,7 +159,8 @@ public class PrivacyDetailActivity extends BaseViewActivity implements
   private void unhideCurrent() {
     if (fileManager != null) {
       List<CategoryFile> files = new ArrayList<>();
-      files.add(pagerAdapter.getPhotos().get(currentIndex));
+      pendingFile = pagerAdapter.getPhotos().get(currentIndex);
+      files.add(pendingFile);
       fileManager.moveFiles(files, this);
     }
   }
@@ -170,6 +176,7 @@ public class PrivacyDetailActivity extends BaseViewActivity implements
         // The shown photo leaves the pager. With none left the screen closes; otherwise it steps
         // back one page, or stays at 0 if the first photo was removed. For example, removing index
         // 2 of 4 shows index 1 as "2/3".
+        currentIndex = pagerAdapter.getPhotos().indexOf(pendingFile);
         pagerAdapter.removeAt(currentIndex);
         if (pagerAdapter.getPhotos().isEmpty()) {
           finish();
@@ -192,6 +199,7 @@ public class PrivacyDetailActivity extends BaseViewActivity implements
         // This follows the same order as onMoved: notify listeners, remove the page, then close or
         // step back.
         EventBusUtils.post(new PhotosChangedEvent());
+        currentIndex = pagerAdapter.getPhotos().indexOf(pendingFile);
         pagerAdapter.removeAt(currentIndex);
         if (pagerAdapter.getPhotos().isEmpty()) {
           finish();
