@@ -77,8 +77,8 @@ public class VirusResultFragment extends BasePresenterFragment implements View.O
         // Ads are requested before the list is built, so the banner row can hold adHelper.
         loadAds();
         initList();
-        // Both models must be set through setModels before this runs, because updateSummary reads
-        // them without null checks.
+        // The models are set through setModels before this runs, and updateSummary counts a
+        // missing model as zero.
         updateSummary();
     }
 
@@ -244,9 +244,9 @@ public class VirusResultFragment extends BasePresenterFragment implements View.O
     }
 
     private void updateSummary() {
-        int threatCount = scanModel.getThreatCount();
-        int junkCount = junkModel.getResultCount();
-        int consentState = scanModel.getConsentState();
+        int threatCount = scanModel != null ? scanModel.getThreatCount() : 0;
+        int junkCount = junkModel != null ? junkModel.getResultCount() : 0;
+        int consentState = scanModel != null ? scanModel.getConsentState() : 0;
         // consentState is summed as if it were a count. For example, 2 threats, 3 junk items and
         // state 1 give 6 issues.
         int totalCount = threatCount + junkCount + consentState;
@@ -373,6 +373,9 @@ public class VirusResultFragment extends BasePresenterFragment implements View.O
      * 使用定时器每 400 ms 移除列表第二项，只剩一项时结束并通知监听者
      */
     private void scheduleFinish() {
+        if (timer != null) {
+            timer.dispose();
+        }
         timer = Flowable.interval(400, TimeUnit.MILLISECONDS)
                 .observeOn(
                         io.reactivex.android.schedulers.AndroidSchedulers.mainThread()
