@@ -180,9 +180,7 @@ public class VirusScanViewModel extends ViewModel {
     }
 
     private void processResults(List<com.trustlook.sdk.data.AppInfo> scanResults) {
-        // finished is set before any item is built, so isFinished alone does not show that threats
-        // has been filled.
-        finished = true;
+        // finished is set once every item has been processed and threats has been filled.
         Disposable disposable = Flowable.create((FlowableOnSubscribe<ScanItem>) emitter -> {
             for (com.trustlook.sdk.data.AppInfo appInfo : scanResults) {
                 ScanItem item = new ScanItem();
@@ -220,13 +218,18 @@ public class VirusScanViewModel extends ViewModel {
                 }
 
                 // Only selected items become threats.
-                if (!threats.contains(item) && item.isSelected()) {
-                    threats.add(item);
+                if (item.isSelected()) {
+                    emitter.onNext(item);
                 }
             }
+            emitter.onComplete();
         }, BackpressureStrategy.BUFFER).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe();
+                .subscribe(item -> {
+                    if (!threats.contains(item)) {
+                        threats.add(item);
+                    }
+                }, error -> finished = true, () -> finished = true);
         disposables.add(disposable);
     }
 
