@@ -438,7 +438,11 @@ public abstract class InterstitialAd2 extends BaseAd implements MraidBridge {
         videoPlayer.setOnClosedListener(new VideoPlayer.OnClosedListener() {
             @Override
             public void onClosed() {
-                activity.setCloseEnabled(false);
+                activity.setCloseEnabled(true);
+                adContainer.getAdView().setVisibility(View.VISIBLE);
+                if (adContainer.getCloseButton() != null)
+                    adContainer.getCloseButton().setVisibility(View.VISIBLE);
+                videoPlayer.getView().setVisibility(View.GONE);
             }
         });
 
