@@ -403,7 +403,7 @@ public class SearchRepositoryImpl implements SearchRepository {
      */
     public Flowable<List<BookmarkItem>> removeBookmarks(List<BookmarkItem> bookmarkItems) {
         List<BookmarkItem> bookmarks = getBookmarks();
-        if (bookmarks.size() == bookmarkItems.size()) {
+        if (bookmarks.size() == bookmarkItems.size() && containsAllUrls(bookmarkItems, bookmarks)) {
             bookmarks.clear();
         } else {
             int i = 0;
@@ -473,6 +473,15 @@ public class SearchRepositoryImpl implements SearchRepository {
             }
         }
         return false;
+    }
+
+    private boolean containsAllUrls(List<BookmarkItem> requested, List<BookmarkItem> bookmarks) {
+        for (BookmarkItem bookmarkItem : bookmarks) {
+            if (!containsUrl(requested, bookmarkItem.getUrl())) {
+                return false;
+            }
+        }
+        return true;
     }
 
     /**
