@@ -87,6 +87,8 @@ public class BookMarksFragment extends BasePresenterFragment
 
         setBottomMargin(0);
         mContainerLlytView.setVisibility(View.GONE);
+      } else {
+        mBookMarksNoItemTextView.setVisibility(View.GONE);
       }
       // Copies into the fragment's own list, which enterEditMode checks to decide whether any
       // bookmarks exist.
