@@ -42,6 +42,7 @@ public class BookmarkAdapter extends RecyclerView.Adapter {
     public void setBookmarks(List<BookmarkItem> items) {
         mBookmarks.clear();
         bookmarkSelected.clear();
+        checkedStates.clear();
         mBookmarks.addAll(items);
         notifyDataSetChanged();
     }
@@ -56,6 +57,7 @@ public class BookmarkAdapter extends RecyclerView.Adapter {
      */
     public void setAllSelected(final boolean allSelected) {
         bookmarkSelected.clear();
+        checkedStates.clear();
         mAllSelected = allSelected;
         notifyDataSetChanged();
     }
@@ -65,6 +67,7 @@ public class BookmarkAdapter extends RecyclerView.Adapter {
      */
     public void setEditMode(boolean editMode) {
         bookmarkSelected.clear();
+        checkedStates.clear();
         this.mEditMode = editMode;
         notifyDataSetChanged();
     }
@@ -100,6 +103,7 @@ public class BookmarkAdapter extends RecyclerView.Adapter {
                 holder.checkBox.setOnCheckedChangeListener(null);
                 // The tag carries the bound position, which onItemChecked reads back.
                 holder.checkBox.setTag(position);
+                holder.checkBox.setChecked(checkedStates.get(position, false));
 
                 holder.checkBox.setOnCheckedChangeListener((btn, isChecked) -> onItemChecked(holder,bookmarkItem,btn,isChecked));
             } else {
@@ -107,7 +111,7 @@ public class BookmarkAdapter extends RecyclerView.Adapter {
             }
             // Runs after the listener is attached, so in edit mode a change of checked state here
             // goes through onItemChecked and updates the selection.
-            holder.checkBox.setChecked(mAllSelected);
+            holder.checkBox.setChecked(mAllSelected || (mEditMode && checkedStates.get(position, false)));
 
             // While all are selected, each bind resets the selection to the full list, whatever
             // was unchecked before.
