@@ -24,6 +24,7 @@ class BookmarkAdapter(data: List<BookmarkItem> , var editMode:Boolean): BaseQuic
         // below.
         ClickUtils.hide(ivDelete)
         val rotation = ivDelete.rotation
+        helper.getView<ImageView>(R.id.imgImg).setTag(R.id.imgImg, item)
 
         when(item.type){
             0-> {
@@ -41,7 +42,8 @@ class BookmarkAdapter(data: List<BookmarkItem> , var editMode:Boolean): BaseQuic
                             // instead of fetching again. An empty path leaves img empty, so the
                             // next bind fetches once more.
                             item.img =it
-                            Glide.with(mContext).asBitmap().load(item.img).apply(requestOptions).into(helper.getView<ImageView>(R.id.imgImg))
+                            val imageView = helper.getView<ImageView>(R.id.imgImg)
+                            if (imageView.getTag(R.id.imgImg) === item) Glide.with(mContext).asBitmap().load(item.img).apply(requestOptions).into(imageView)
                         }
                     }
 
