@@ -56,10 +56,12 @@ public class UrlAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      */
     public void selectItem(RecyclerView parent, int position) {
         for (int i = 0; i < items.size(); i++) {
-            LinearViewHolder holder = (LinearViewHolder) parent.findViewHolderForAdapterPosition(i);
+            RecyclerView.ViewHolder holder = parent.findViewHolderForAdapterPosition(i);
             boolean isSelect = (position == i);
             items.get(i).setCheck(isSelect);
-            holder.radioButton.setChecked(isSelect);
+            if (holder instanceof LinearViewHolder) {
+                ((LinearViewHolder) holder).radioButton.setChecked(isSelect);
+            }
         }
     }
 
