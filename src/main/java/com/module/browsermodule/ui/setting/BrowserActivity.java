@@ -222,7 +222,6 @@ public class BrowserActivity extends BaseViewActivity implements BrowserSettingC
         @Override
         public void onReceivedSslError(WebView view, final SslErrorHandler handler,
                                        SslError error) {
-            super.onReceivedSslError(view, handler, error);
             // Error types other than the four listed leave this argument empty in the dialog
             // message.
             String errorCode = "";
