@@ -102,6 +102,8 @@ public class X5WebView extends WebView {
             Logger.e(TAG, "=============onReceivedSslError=================>>>1:" + view.getUrl());
             if (listener != null) {
                 listener.onReceivedSslError2(view, sslErrorHandler, sslError);
+            } else {
+                sslErrorHandler.cancel();
             }
         }
     };
