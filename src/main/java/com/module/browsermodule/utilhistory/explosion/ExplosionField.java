@@ -12,7 +12,7 @@ public class ExplosionField extends View {
     public interface AfterAnimationListener {
 
     }
-    private ArrayList<ExplosionAnimator> animators;
+    private ArrayList<ExplosionAnimator> animators = new ArrayList<>();
 
     private AfterAnimationListener afterAnimationListener;
 
@@ -21,7 +21,7 @@ public class ExplosionField extends View {
     }
 
     /**
-     * The animators list must be set before the first draw, or this loop throws. Animators that
+     * The animators list starts empty, so a draw before any are added draws nothing. Animators that
      * have not started draw nothing.
      */
     @Override
