@@ -192,8 +192,10 @@ public class NotifyRepositoryImpl implements NotifyRepository {
             public int compareTime(NotifyMessage message1, NotifyMessage message2) {
                 if (message1.getTime() < message2.getTime()) {
                     return 1;
-                } else {
+                } else if (message1.getTime() > message2.getTime()) {
                     return -1;
+                } else {
+                    return 0;
                 }
             }
         });
@@ -304,8 +306,10 @@ public class NotifyRepositoryImpl implements NotifyRepository {
             public int compareTime(NotifyMessage message1, NotifyMessage message2) {
                 if (message1.getTime() < message2.getTime()) {
                     return 1;
-                } else {
+                } else if (message1.getTime() > message2.getTime()) {
                     return -1;
+                } else {
+                    return 0;
                 }
             }
         });
@@ -365,8 +369,10 @@ public class NotifyRepositoryImpl implements NotifyRepository {
                             public int compareTime(NotifyMessage message1, NotifyMessage message2) {
                                 if (message1.getTime() < message2.getTime()) {
                                     return 1;
-                                } else {
+                                } else if (message1.getTime() > message2.getTime()) {
                                     return -1;
+                                } else {
+                                    return 0;
                                 }
                             }
                         });
