@@ -233,11 +233,7 @@ public class SafeNotifyRepositoryImpl implements NotifyRepository {
             }
 
             public int compareTime(NotifyMessage message1, NotifyMessage message2) {
-                if (message1.getTime() < message2.getTime()) {
-                    return 1;
-                } else {
-                    return -1;
-                }
+                return Long.compare(message2.getTime(), message1.getTime());
             }
         });
 
@@ -345,11 +341,7 @@ public class SafeNotifyRepositoryImpl implements NotifyRepository {
             }
 
             public int compareTime(NotifyMessage message1, NotifyMessage message2) {
-                if (message1.getTime() < message2.getTime()) {
-                    return 1;
-                } else {
-                    return -1;
-                }
+                return Long.compare(message2.getTime(), message1.getTime());
             }
         });
 
@@ -406,11 +398,7 @@ public class SafeNotifyRepositoryImpl implements NotifyRepository {
                             }
 
                             public int compareTime(NotifyMessage message1, NotifyMessage message2) {
-                                if (message1.getTime() < message2.getTime()) {
-                                    return 1;
-                                } else {
-                                    return -1;
-                                }
+                                return Long.compare(message2.getTime(), message1.getTime());
                             }
                         });
 
