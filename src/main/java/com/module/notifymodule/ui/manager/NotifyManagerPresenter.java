@@ -148,7 +148,10 @@ public class NotifyManagerPresenter extends BasePresenter<NotifyManagerContract.
                 repository.getGroupedMessages()
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(list -> showMessages(list)));
+                        .subscribe(list -> showMessages(list), throwable -> {
+                            loading = false;
+                            view.setLoading(false);
+                        }));
 
     }
 
@@ -173,6 +176,6 @@ public class NotifyManagerPresenter extends BasePresenter<NotifyManagerContract.
     // Newest first
     private static int compareMessages(AppMessage m1, AppMessage m2) {
         // Newest first: a message with time 200 sorts ahead of one with time 100.
-        return m1.getTime() < m2.getTime() ? 1 : -1;
+        return Long.compare(m2.getTime(), m1.getTime());
     }
 }
