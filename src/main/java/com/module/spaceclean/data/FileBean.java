@@ -79,6 +79,7 @@ public class FileBean implements Serializable {
             } catch (Exception e) {
                 this.title = file.getName();
                 this.subtitle = "未知";
+                closeQuietly(mmr, inputStream);
                 return;
             }
 
@@ -94,10 +95,24 @@ public class FileBean implements Serializable {
                 author = "未知歌手";
             }
             subtitle = album + "-" + author;
+            closeQuietly(mmr, inputStream);
         }
         // A null or empty metadata title falls back to the file name.
         if (title == null || title.length() < 1) {
             this.title = file.getName();
+        }
+    }
+
+    private static void closeQuietly(MediaMetadataRetriever mmr, FileInputStream in) {
+        try {
+            mmr.release();
+        } catch (Exception ignored) {
+        }
+        if (in != null) {
+            try {
+                in.close();
+            } catch (IOException ignored) {
+            }
         }
     }
 
