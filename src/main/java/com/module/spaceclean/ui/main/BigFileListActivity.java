@@ -249,7 +249,7 @@ public class BigFileListActivity extends BaseActivity implements BigFileItemDele
         };
 
         // Kept so that onDestroy can dispose the load.
-        loadDisposable = loadObservable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(consumer);
+        loadDisposable = loadObservable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(consumer, throwable -> Log.i("Tag123", throwable.toString()));
 
         // Only updates the label. The real selection happens in the click listener, so the
         // setChecked call in refreshSelectionState changes the label without retouching items.
