@@ -101,6 +101,7 @@ public class JunkFileScanner {
 
                     @Override
                     public void onError(Throwable e) {
+                        scanState = -1;
                     }
 
                     @Override
