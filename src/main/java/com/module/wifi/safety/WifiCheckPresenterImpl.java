@@ -90,6 +90,7 @@ public class WifiCheckPresenterImpl implements WifiCheckContract.Presenter {
         view.hideChecking();
         // clear disposes every subscription added to disposables and keeps the container usable.
         disposables.clear();
+        resultScheduled = false;
         started = false;
         busy = false;
     }
@@ -434,10 +435,11 @@ public class WifiCheckPresenterImpl implements WifiCheckContract.Presenter {
         if (resultDisposable!=null&&!resultDisposable.isDisposed()) {
             resultDisposable.dispose();
         }
+        resultScheduled = false;
     }
 
     private void scheduleResult() {
-        // Runs once per instance because resultScheduled is never cleared. Later calls only change
+        // Runs once per run; stop and disposeResultDelay clear resultScheduled. Later calls only change
         // the fields the pending publish will read.
         if (resultScheduled) return;
         resultScheduled = true;
