@@ -257,8 +257,23 @@ public class WifiRepositoryImpl implements WifiRepository {
                 try {
                     // Both requests block the subscribing thread in turn. The second one runs even
                     // when the first has already succeeded.
-                    Response<ResponseBody> response = service1.networkConnected(url1).execute();
-                    Response<ResponseBody> response2 = service2.networkConnected(url2).execute();
+                    Response<ResponseBody> response = null;
+                    Response<ResponseBody> response2 = null;
+                    Exception failure = null;
+                    try {
+                        response = service1.networkConnected(url1).execute();
+                    } catch (Exception ex1) {
+                        failure = ex1;
+                    }
+                    try {
+                        response2 = service2.networkConnected(url2).execute();
+                    } catch (Exception ex2) {
+                        failure = ex2;
+                    }
+                    if (failure != null && (response == null || !response.isSuccessful())
+                            && (response2 == null || !response2.isSuccessful())) {
+                        throw failure;
+                    }
                     // Success needs a 2xx response from at least one host. If both fail, an error
                     // is sent instead.
                     if ((response!=null&&response.isSuccessful()) || (response2!=null&&response2.isSuccessful())) {
