@@ -127,6 +127,14 @@ public class DashboardView extends View {
         backgroundBitmap = BitmapFactory.decodeResource(this.getResources(), R.mipmap.wifi_bg);
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (pointerBitmap == null) {
+            pointerBitmap = BitmapFactory.decodeResource(this.getResources(), R.mipmap.wifi_speed_pointer);
+        }
+    }
+
     /**
      * Frees the pointer bitmap's pixels when the view leaves its window.
      */
