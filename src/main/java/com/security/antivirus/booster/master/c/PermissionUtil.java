@@ -60,7 +60,14 @@ public class PermissionUtil
         }
         if (permissions.length > 0)
         {
-            return hasPermission(context, permissions[0]);
+            for (String permission : permissions)
+            {
+                if (!hasPermission(context, permission))
+                {
+                    return false;
+                }
+            }
+            return true;
         } else
         {
             return false;
@@ -101,14 +108,8 @@ public class PermissionUtil
                 callback.onGranted();
             } else
             {
-                // The rationale check looks only at the first permission. When it returns false,
-                // for example after "don't ask again", neither callback fires.
-                boolean denied = permissions.length > 0 ? shouldShowRationale(activity, permissions[0])
-                        : false;
-                if (denied)
-                {
-                    callback.onDenied();
-                }
+                // Any denial, including "don't ask again", is reported through onDenied.
+                callback.onDenied();
             }
         }
     }
