@@ -144,6 +144,7 @@ public class CleanActivity extends BaseResultActivity {
     private boolean type3Done;
     private boolean type4Done;
     private boolean type5Done;
+    private boolean scanFinished;
 
     /**
      * Every callback here returns early once cleaning is flagged. Late scan results then cannot
@@ -970,8 +971,10 @@ public class CleanActivity extends BaseResultActivity {
      * Before that it animates toward the partial total.
      */
     private void onSizeAdded(long size) {
+        if (scanFinished) return;
         totalSize += size;
         if (allTypesDone()) {
+            scanFinished = true;
             JunkEntry junkEntry = new JunkEntry();
             junkEntry.setSize(totalSize);
             junkEntry.setTypeId(1);
