@@ -136,6 +136,7 @@ public class EndFragment extends Fragment implements CleanViewHolder.CleanListen
         if(animationDone && !adShown) {
             if (adManager != null && adManager.isReady()) {
                 adManager.show(mContainer);
+                adShown = true;
             }
         }
         // Applies only after setMainText() or setStatus() has been called. Status "0" shows a
