@@ -132,6 +132,7 @@ public class JunkType extends JunkGroup implements Parcelable {
         dest.writeByte(this.expanded ? (byte) 1 : (byte) 0);
         dest.writeInt(this.count);
         dest.writeLong(this.size);
+        dest.writeLong(this.totalBytes);
         dest.writeTypedList(this.items);
     }
 
@@ -141,6 +142,7 @@ public class JunkType extends JunkGroup implements Parcelable {
         this.expanded = in.readByte() != 0;
         this.count = in.readInt();
         this.size = in.readLong();
+        this.totalBytes = in.readLong();
         this.items = in.createTypedArrayList(BaseJunk.CREATOR);
     }
 
