@@ -7,7 +7,7 @@ import android.graphics.Point;
  * Follows a ValueAnimator of Point values and fades from fully opaque to transparent as it runs.
  */
 public class DustParticle implements ValueAnimator.AnimatorUpdateListener {
-    private Point position;
+    private Point position = new Point();
     private int radius = 4;
     private float alpha = 0;
 
