@@ -145,6 +145,8 @@ public class FloatTitleExpandableListView extends ExpandableListView implements 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
+            touchDownX = ev.getX();
+            touchDownY = ev.getY();
             if (headerVisible) {
                 int x = (int) ev.getX();
                 int y = (int) ev.getY();
