@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatCheckBox;
  * reported to the listener.
  */
 public class IndeterminateCheckBox extends AppCompatCheckBox {
-    private Boolean state = false;
+    private Boolean state;
     private OnStateChangedListener listener;
 
     public IndeterminateCheckBox(Context context) {
