@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -69,8 +70,8 @@ public class LauncherAdActivity extends BaseActivity {
     private Random random;
 
     /**
-     * Only the three-argument start sets this, and this class never clears it. A later
-     * start(Context, int) therefore still finds the earlier view.
+     * The three-argument start sets this and start(Context, int) clears it, so a later
+     * start(Context, int) does not find the earlier view.
      */
     private static View pendingView;
     /**
@@ -100,6 +101,7 @@ public class LauncherAdActivity extends BaseActivity {
         }
         intent.putExtra("type", type);
 
+        pendingView = null;
         context.startActivity(intent);
     }
 
@@ -158,6 +160,9 @@ public class LauncherAdActivity extends BaseActivity {
         // A handed-over view takes priority. A banner loads only when no view was passed and the
         // switch is on.
         if (pendingView != null) {
+            if (pendingView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) pendingView.getParent()).removeView(pendingView);
+            }
             adContainer.addView(pendingView);
         } else {
             if (isTop) {
