@@ -271,6 +271,7 @@ public class MainFragment1_9 extends com.briveto.basemodule.base.BaseFragment {
             (R.layout.cell_card_back, mViewPager, false);
         adContainer = backCard.findViewById(R.id.main_fl_card_back);
 
+        cardViews.clear();
         cardViews.add(frontCard);
         cardViews.add(backCard);
 
@@ -578,6 +579,9 @@ public class MainFragment1_9 extends com.briveto.basemodule.base.BaseFragment {
     }
 
     private void startRotation() {
+        if (animatorSet != null) {
+            animatorSet.cancel();
+        }
         animatorSet = new AnimatorSet();
         // One full turn takes 7000 ms, after a 50 ms start delay, and it repeats forever.
         ObjectAnimator animator = createRotation(volutionImage, 0, 360, 7000, 50);
