@@ -205,6 +205,7 @@ public class MainFragment2  extends BaseFragment {
         backCard = LayoutInflater.from(context).inflate(R.layout.cell_card_back, mViewPager, false);
         backCardContainer = (ViewGroup) backCard.findViewById(R.id.main_fl_card_back);
 
+        cardViews.clear();
         cardViews.add(frontCard);
         cardViews.add(backCard);
 
@@ -534,8 +535,11 @@ public class MainFragment2  extends BaseFragment {
     }
 
     private void startRotation() {
-        // A new set is built on each resume. onDestroyView and onDestroy can only cancel the set
-        // created last.
+        // A new set is built on each resume, and the set from the previous resume is cancelled
+        // first.
+        if (mRevAnimSet != null) {
+            mRevAnimSet.cancel();
+        }
         mRevAnimSet = new AnimatorSet();
 
         ObjectAnimator revolutionAnim = createRotator(revolutionImage, 0, 360, 7000, 50);
