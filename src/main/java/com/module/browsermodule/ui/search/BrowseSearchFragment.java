@@ -554,6 +554,7 @@ public class BrowseSearchFragment extends BasePresenterFragment implements Searc
     @Override
     public void onReceivedSslError2(final WebView webView, final SslErrorHandler sslErrHandler, SslError sslErr) {
         if (isSslDialogShowing) {//避免 appear ssl dialog twice
+            sslErrHandler.cancel();
             return;
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
