@@ -1,11 +1,17 @@
 package com.security.antivirus.booster.master;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
+import com.security.antivirus.booster.master.c.AppPrefs;
 import com.security.antivirus.booster.master.ui.main.MainActivity;
 import com.security.antivirus.booster.master.ui.main.fragment.MainFragment3;
 import com.security.antivirus.booster.master.ui.main.tool.ToolFragment1;
@@ -15,9 +21,12 @@ import com.security.antivirus.booster.master.ui.splash.SplashActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
+import java.time.Duration;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -43,5 +52,20 @@ public class StartTest {
         // finished the splash.
         assertTrue(splash.isFinishing());
         assertTrue(ShadowLog.getLogs().stream().anyMatch(l -> "admob-inter-splash_inter_show".equals(l.msg)));
+    }
+
+    @Test
+    public void backDuringTheSplashOpensNothingLater() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // The prefs outlive the test; the first-run test above needs the first-start flag back.
+        boolean firstStart = AppPrefs.isFirstStart(app);
+        try {
+            // Closed while its ad is still loading, so only the countdown could open the main screen.
+            Robolectric.buildActivity(SplashActivity.class).create().destroy();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+            assertNull(shadowOf(app).getNextStartedActivity());
+        } finally {
+            AppPrefs.setFirstStart(app, firstStart);
+        }
     }
 }
