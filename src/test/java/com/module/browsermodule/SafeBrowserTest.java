@@ -25,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.briveto.base.util.PreferenceHelper;
 import com.module.browsermodule.ui.bookmarks.BookMarksActivity;
 import com.module.browsermodule.model.BookmarkItem;
+import com.module.browsermodule.repository.SearchRepositoryImpl;
 import com.module.browsermodule.ui.main.BrowserSafeActivity;
 import com.module.browsermodule.ui.search.BrowseSearchActivity;
 import com.module.browsermodule.ui.setting.BrowserSafeSettingActivity;
@@ -191,6 +192,18 @@ public class SafeBrowserTest {
         assertEquals(7, grid.getAdapter().getItemCount());
         assertEquals("", tileTitle(grid, 6));
         assertEquals("[]", PreferenceHelper.getInstance(app).getString("BROWSE_BOOK_MARKES_HOME", ""));
+    }
+
+    @Test
+    public void removingBookmarksDeletesOnlyTheOnesAskedFor() {
+        SearchRepositoryImpl repository = new SearchRepositoryImpl(app);
+        repository.addBookmark("A", "http://127.0.0.1:9/a", false);
+        repository.addBookmark("B", "http://127.0.0.1:9/b", false);
+        // As many requests as stored bookmarks, but one url twice: B was never asked for.
+        BookmarkItem a = new BookmarkItem("A", "http://127.0.0.1:9/a", "", false, 1);
+        repository.removeBookmarks(java.util.Arrays.asList(a, a));
+        assertEquals(1, repository.getBookmarks().size());
+        assertEquals("http://127.0.0.1:9/b", repository.getBookmarks().get(0).getUrl());
     }
 
     @Test
