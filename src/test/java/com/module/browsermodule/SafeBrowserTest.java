@@ -207,6 +207,25 @@ public class SafeBrowserTest {
     }
 
     @Test
+    public void aTickedBookmarkStaysTickedAfterScrollingAwayAndBack() {
+        SearchRepositoryImpl repository = new SearchRepositoryImpl(app);
+        for (int i = 0; i < 30; i++) repository.addBookmark("Page " + i, "http://127.0.0.1:9/" + i, false);
+        BookMarksActivity.start(app);
+        BookMarksActivity list = next(BookMarksActivity.class);
+        RecyclerView rows = list.findViewById(R.id.browser_bookmarks_recyview);
+        list.findViewById(R.id.bookmarks_edit_img).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        rows.getChildAt(0).performClick();
+
+        rows.scrollToPosition(29);
+        shadowOf(Looper.getMainLooper()).idle();
+        rows.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(true, ((android.widget.CheckBox) rows.findViewHolderForAdapterPosition(0).itemView
+                .findViewById(R.id.browser_bookmarks_checkbox)).isChecked());
+    }
+
+    @Test
     public void badCertificateKeepsTheDangerShieldAndANewLinkLoadsInTheOpenPage() {
         BrowseSearchActivity.start(app, new BookmarkItem("Local", "https://127.0.0.1:9/", "", false, 1), false);
         Intent intent = shadowOf(app).getNextStartedActivity();
