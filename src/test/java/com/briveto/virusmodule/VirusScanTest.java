@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
@@ -60,6 +61,17 @@ public class VirusScanTest {
         runUntil(() -> activity.findViewById(R.id.btn_again) != null);
         assertTrue(ConfigManager.getInstance().isScanRealTime());
         assertTrue(ConfigManager.getInstance().getVirusLastScan() > 0);
+    }
+
+    @Test
+    public void resultPageOutlivesTheActivityBeingRecreated() throws Exception {
+        install(LISTED, 0);
+        ActivityController<VirusScanActivity> controller = Robolectric.buildActivity(VirusScanActivity.class,
+                new Intent(app, VirusScanActivity.class)).setup();
+        runUntil(() -> controller.get().findViewById(R.id.result_fix_tv) != null);
+        // As after the system ends the process: the page is rebuilt without the scan's models.
+        controller.recreate();
+        runUntil(() -> controller.get().findViewById(R.id.result_fix_tv) != null);
     }
 
     @Test
