@@ -38,7 +38,7 @@ public final class AppSettings {
     /**
      * Returns true until setNeedGuideHint has stored a value.
      */
-    public final boolean isNeedGuideHint2() {
+    public final boolean isNeedGuideHint() {
         return (Boolean) needGuideHintPref.getValue(this, properties[4]);
     }
 

@@ -426,7 +426,7 @@ public class MainFragment3 extends BaseFragment
 
         // Must be read before updateVirusStatus, which clears junkPending unless no virus scan has
         // ever been recorded.
-        junkPending = AppSettings.INSTANCE.isNeedGuideHint2();
+        junkPending = AppSettings.INSTANCE.isNeedGuideHint();
 
         // Check virus status
         updateVirusStatus();
