@@ -72,7 +72,7 @@ public class X5WebView extends WebView {
             // The listener hears page start before the superclass runs; onPageFinished keeps the
             // same order.
             if (listener != null) {
-                listener.onPageStarted2(view, url, favicon);
+                listener.onPageStarted(view, url, favicon);
             }
             super.onPageStarted(view, url, favicon);
         }
@@ -81,7 +81,7 @@ public class X5WebView extends WebView {
         public void onPageFinished(WebView view, String url) {
             Logger.i(TAG, "onPageFinished url=" + url);
             if (listener != null) {
-                listener.onPageFinished2(view, url);
+                listener.onPageFinished(view, url);
             }
             super.onPageFinished(view, url);
         }
@@ -93,7 +93,7 @@ public class X5WebView extends WebView {
             // finish.
             super.onReceivedError(view, errorCode, description, failingUrl);
             if (listener != null) {
-                listener.onReceivedError2(view, errorCode, description, failingUrl);
+                listener.onReceivedError(view, errorCode, description, failingUrl);
             }
         }
 
@@ -101,7 +101,7 @@ public class X5WebView extends WebView {
         public void onReceivedSslError(WebView view, SslErrorHandler sslErrorHandler, SslError sslError) {
             Logger.e(TAG, "=============onReceivedSslError=================>>>1:" + view.getUrl());
             if (listener != null) {
-                listener.onReceivedSslError2(view, sslErrorHandler, sslError);
+                listener.onReceivedSslError(view, sslErrorHandler, sslError);
             } else {
                 sslErrorHandler.cancel();
             }
@@ -112,7 +112,7 @@ public class X5WebView extends WebView {
         @Override
         public void onProgressChanged(WebView webView, int i) {
             if (listener != null) {
-                listener.onProgressChanged2(webView, i);
+                listener.onProgressChanged(webView, i);
             }
             super.onProgressChanged(webView, i);
         }
@@ -122,7 +122,7 @@ public class X5WebView extends WebView {
             super.onReceivedTitle(webView, s);
             Logger.i(TAG, "title===" + s);
             if (listener != null) {
-                listener.onReceivedTitle2(webView, s);
+                listener.onReceivedTitle(webView, s);
             }
         }
 
@@ -304,16 +304,16 @@ public class X5WebView extends WebView {
      * Receives page, progress, title, error and SSL events from the clients above.
      */
     public interface X5WebViewListener {
-        void onProgressChanged2(WebView webView, int progress);
+        void onProgressChanged(WebView webView, int progress);
 
-        void onReceivedError2(WebView webView, int errorCode, String description, String failingUrl);
+        void onReceivedError(WebView webView, int errorCode, String description, String failingUrl);
 
-        void onReceivedSslError2(WebView webView, SslErrorHandler sslErrorHandler, SslError sslError);
+        void onReceivedSslError(WebView webView, SslErrorHandler sslErrorHandler, SslError sslError);
 
-        void onReceivedTitle2(WebView webView, String title);
+        void onReceivedTitle(WebView webView, String title);
 
-        void onPageStarted2(WebView webView, String s, Bitmap bitmap);
+        void onPageStarted(WebView webView, String s, Bitmap bitmap);
 
-        void onPageFinished2(WebView webView, String url);
+        void onPageFinished(WebView webView, String url);
     }
 }

@@ -319,7 +319,7 @@ public class BrowseSearchFragment extends BasePresenterFragment implements Searc
 
     private void searchWith(boolean isUrl, String searchContent) {
         // The search panel is closed first. The refresh and close buttons are then swapped again
-        // by onPageStarted2 once loading begins.
+        // by onPageStarted once loading begins.
         onClose();
         mSearchRefreshImg.setVisibility(View.VISIBLE);
         mSearchCloseImg.setVisibility(View.GONE);
@@ -552,7 +552,7 @@ public class BrowseSearchFragment extends BasePresenterFragment implements Searc
     }
 
     @Override
-    public void onReceivedSslError2(final WebView webView, final SslErrorHandler sslErrHandler, SslError sslErr) {
+    public void onReceivedSslError(final WebView webView, final SslErrorHandler sslErrHandler, SslError sslErr) {
         if (isSslDialogShowing) {//避免 appear ssl dialog twice
             sslErrHandler.cancel();
             return;
@@ -603,7 +603,7 @@ public class BrowseSearchFragment extends BasePresenterFragment implements Searc
                 ((SearchPresenter) presenter).setActive(true);
                 ((SearchPresenter) presenter).deactivate();
                 // On cancel, currentUrl falls back to whatever the WebView still reports.
-                // isUrlRestored stops the next onPageFinished2 from replacing the text again.
+                // isUrlRestored stops the next onPageFinished from replacing the text again.
                 isUrlRestored = true;
                 sslErrHandler.cancel();
                 currentUrl = webView.getUrl();
@@ -640,10 +640,10 @@ public class BrowseSearchFragment extends BasePresenterFragment implements Searc
     }
 
     @Override
-    public void onPageStarted2(WebView webView, String url, Bitmap icon) {
+    public void onPageStarted(WebView webView, String url, Bitmap icon) {
         loadState = 0;
         ((SearchPresenter) presenter).activate();
-        // Reset so onProgressChanged2 accepts reports for this new page.
+        // Reset so onProgressChanged accepts reports for this new page.
         loadProgress = 0;
         animateProgress(0, 1);
 
@@ -658,11 +658,11 @@ public class BrowseSearchFragment extends BasePresenterFragment implements Searc
     }
 
     @Override
-    public void onReceivedTitle2(WebView webView, String url) {
+    public void onReceivedTitle(WebView webView, String url) {
     }
 
     @Override
-    public void onPageFinished2(WebView webView, String url) {
+    public void onPageFinished(WebView webView, String url) {
         // Only a page still in state 0 is promoted to safe. An SSL danger (2) or load failure (3)
         // set earlier in the same load survives the finish callback.
         if (loadState == 0) {
@@ -670,8 +670,8 @@ public class BrowseSearchFragment extends BasePresenterFragment implements Searc
             ((SearchPresenter) presenter).deactivate();
         }
         // Forces the finished state through the same path as a real progress report. If the engine
-        // already reported 100, the guard in onProgressChanged2 makes this a no-op.
-        onProgressChanged2(webView, 100);
+        // already reported 100, the guard in onProgressChanged makes this a no-op.
+        onProgressChanged(webView, 100);
         currentUrl = url;
 
         // isUrlRestored is a one-shot flag set when the SSL dialog is cancelled. The first finish
@@ -702,15 +702,15 @@ public class BrowseSearchFragment extends BasePresenterFragment implements Searc
     }
 
     @Override
-    public void onReceivedError2(WebView webView, int errorCode, String description, String failUrl) {
-        // State 3 survives onPageFinished2, which only promotes state 0.
+    public void onReceivedError(WebView webView, int errorCode, String description, String failUrl) {
+        // State 3 survives onPageFinished, which only promotes state 0.
         loadState = 3;
         ((SearchPresenter) presenter).deactivate();
     }
 
     @Override
-    public void onProgressChanged2(WebView webView, int progress) {
-        // Once progress has reached 100 every later report is ignored until onPageStarted2 resets
+    public void onProgressChanged(WebView webView, int progress) {
+        // Once progress has reached 100 every later report is ignored until onPageStarted resets
         // loadProgress to 0. Late or repeated 100s from the engine therefore can't restart the bar
         // or change loadState again.
         if (loadProgress >= 100) {
