@@ -19,7 +19,7 @@ public class AdSdk {
     /**
      * Call this before creating ads or using DismissHelper, since it sets the dismiss action.
      */
-    public static void initialize2(Context context,
+    public static void initialize(Context context,
                                    boolean enableLog,
                                    String mopubAdUnitId, InitCallback callback) {
 

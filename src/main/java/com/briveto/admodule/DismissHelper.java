@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 
 /**
- * Wraps one receiver for the close broadcast. dismissAction must be set by AdSdk.initialize2
+ * Wraps one receiver for the close broadcast. dismissAction must be set by AdSdk.initialize
  * before register or sendDismissBroadcast, because both read it at call time.
  */
 public class DismissHelper {

@@ -34,7 +34,7 @@ public class AppInit implements AppsFlyerConversionListener, EventSink, LogListe
         // callback writes to ConfigManager.
         ConfigManager.getInstance().init(context);
 
-        AdSdk.initialize2(context, true, context.getResources().getString(R.string.mopub_init_id),
+        AdSdk.initialize(context, true, context.getResources().getString(R.string.mopub_init_id),
                 () -> onAdInitComplete());
         AdSdk.setEventSink(this);
 

@@ -12,7 +12,7 @@ public class BaseApplication extends MultiDexApplication {
     @Override
     public void onCreate() {
         super.onCreate();
-        AdSdk.initialize2(
+        AdSdk.initialize(
                 this,
                 true,
                 "YOUR_AD_UNIT_ID",
