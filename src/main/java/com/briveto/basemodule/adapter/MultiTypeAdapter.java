@@ -92,7 +92,7 @@ public class MultiTypeAdapter<T> extends RecyclerView.Adapter {
 
         ItemViewDelegate<T> delegate = itemDelegateManager.getItemDelegate(viewType);
         int layoutId = delegate.getItemLayoutId();
-        BaseViewHolder holder = BaseViewHolder.inflate2(parent.getContext(), parent, layoutId);
+        BaseViewHolder holder = BaseViewHolder.inflate(parent.getContext(), parent, layoutId);
         //添加点击事件监听器
         if (delegate.isClickEnabled()) setClickListeners(holder);
         return holder;

@@ -24,7 +24,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
     private View itemView;
 
     /**
-     * Private so instances only come from inflate2.
+     * Private so instances only come from inflate.
      */
     private BaseViewHolder(@NonNull View itemView) {
         super(itemView);
@@ -40,7 +40,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
      * @param layoutId 布局 Id
      * @return BaseViewHolder
      */
-    public static BaseViewHolder inflate2(Context context, ViewGroup parent, int layoutId) {
+    public static BaseViewHolder inflate(Context context, ViewGroup parent, int layoutId) {
         LayoutInflater inflater = LayoutInflater.from(context);
         // attachToRoot false: RecyclerView adds the view itself, and parent only supplies layout
         // params.
