@@ -39,14 +39,14 @@ public class SplashActivity extends BaseActivity {
 
     // Ticks once a second; when the countdown runs out the main screen is opened.
     @SuppressLint("HandlerLeak")
-    private Handler handler2 = new Handler() {
+    private Handler countdownHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             Logger.log(tag, "receive");
             countdown--;
             if (countdown > 0) {
-                handler2.sendEmptyMessageDelayed(273, 1000);
+                countdownHandler.sendEmptyMessageDelayed(273, 1000);
             } else {
                 goToMain();
             }
@@ -101,7 +101,7 @@ public class SplashActivity extends BaseActivity {
             EventBusUtils.post(event);
         }
 
-        handler2.sendEmptyMessageDelayed(273, 1000);
+        countdownHandler.sendEmptyMessageDelayed(273, 1000);
     }
 
     @Override
@@ -117,7 +117,7 @@ public class SplashActivity extends BaseActivity {
                 // Success and failure both count as a finished load. The countdown stops here, so
                 // from now on only onStartRequested leads to the main screen.
                 adLoaded = true;
-                handler2.removeCallbacksAndMessages(null);
+                countdownHandler.removeCallbacksAndMessages(null);
                 if (startRequested) {
                     goToMain();
                 }
@@ -126,7 +126,7 @@ public class SplashActivity extends BaseActivity {
             @Override
             public void onAdFailed() {
                 adLoaded = true;
-                handler2.removeCallbacksAndMessages(null);
+                countdownHandler.removeCallbacksAndMessages(null);
                 if (startRequested) {
                     goToMain();
                 }
@@ -155,7 +155,7 @@ public class SplashActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        handler2.removeCallbacksAndMessages(null);
+        countdownHandler.removeCallbacksAndMessages(null);
         if (interstitialAd != null) {
             interstitialAd.destroy();
             interstitialAd = null;
@@ -178,7 +178,7 @@ public class SplashActivity extends BaseActivity {
         // it; otherwise it finishes now.
         ActivityLauncher.start(this, MainActivity.class);
         // Stopping the countdown keeps the timer from calling goToMain again.
-        handler2.removeCallbacksAndMessages(null);
+        countdownHandler.removeCallbacksAndMessages(null);
         if (interstitialAd != null && interstitialAd.isReady()) {
             interstitialAd.show((ViewGroup) null);
         } else {
