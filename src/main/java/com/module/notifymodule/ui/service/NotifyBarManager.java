@@ -51,7 +51,7 @@ public class NotifyBarManager extends BaseNotification {
         // activity intent and a broadcast intent do not clash.
         settingsIntent = PendingIntent
                 .getActivity(this.service, 130, settingsInt, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-        // setPackage limits the broadcast to this app. Nothing handles it until showNotification2
+        // setPackage limits the broadcast to this app. Nothing handles it until showFirstNotification
         // registers the receiver.
         Intent contentInt = new Intent(ACTION_CONTENT).setPackage(packageName);
         contentIntent = PendingIntent.getBroadcast(this.service, 130, contentInt, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
@@ -74,14 +74,14 @@ public class NotifyBarManager extends BaseNotification {
         // shown is set only after a first display succeeds. If buildNotification returns null, the
         // next refresh tries the first display again.
         if (!shown) {
-            showNotification2();
+            showFirstNotification();
         } else {
             showNotification();
         }
     }
 
     // First display: registers the receiver and starts the service in the foreground
-    private void showNotification2() {
+    private void showFirstNotification() {
 
         Notification notification = buildNotification();
         if (notification != null) {

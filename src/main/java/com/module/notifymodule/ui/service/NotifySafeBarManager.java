@@ -64,14 +64,14 @@ public class NotifySafeBarManager extends BaseNotification {
     public void refresh() {
         createChannel("NotifySafeBarManager");
         if (!shown) {
-            showNotification2();
+            showFirstNotification();
         } else {
             showNotification();
         }
     }
 
     // First display: registers the receiver and starts the service in the foreground
-    private void showNotification2() {
+    private void showFirstNotification() {
 
         Notification notification = buildNotification();
         if (notification != null) {
