@@ -126,13 +126,14 @@ public class PhotoListFragment extends BasePresenterFragment<PhotoPresenter> imp
     }
     animatorSet = new AnimatorSet();
     animatorSet.playTogether(animators2);
-    animatorSet.start();
-    // The selection is submitted only after the shrink animations end.
+    // The selection is submitted only after the shrink animations end. The listener goes on before
+    // start, because a set with nothing to animate ends inside start.
     animatorSet.addListener(new AnimatorListenerAdapter() {
       @Override public void onAnimationEnd(Animator animation) {
         submitSelected();
       }
     });
+    animatorSet.start();
   }
 
   /**

@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.security.antivirus.booster.master.MediaIndex;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,6 +34,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class PhotoVaultTest {
@@ -88,6 +90,39 @@ public class PhotoVaultTest {
         runUntil(() -> vault.list().length == 0);
         runUntil(() -> album.findViewById(R.id.album_group).getVisibility() == View.VISIBLE);
         assertFalse((back == first ? second : first).exists());
+    }
+
+    @After
+    public void emptyTheVault() {
+        // The vault's path is fixed when its class loads, so it outlives each test's storage.
+        File[] hidden = new File(PrivatePhotoPaths.PRIVATE_PHOTO_DIR).listFiles();
+        if (hidden != null) for (File file : hidden) file.delete();
+    }
+
+    @Test
+    public void aPhotoSelectedThenScrolledOutOfSightIsStillHidden() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File camera = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera");
+        camera.mkdirs();
+        File[] files = new File[40];
+        for (int i = 0; i < files.length; i++) files[i] = photo(camera, "p" + i + ".jpg", i);
+        Robolectric.setupContentProvider(MediaIndex.class, MediaStore.AUTHORITY);
+        shadowOf(app).grantPermissions(PermissionHelper.STORAGE_PERMISSIONS);
+
+        PrivacyPhotoAddActivity add = start(PrivacyPhotoAddActivity.class, new Intent(app, PrivacyPhotoAddActivity.class));
+        RecyclerView folders = add.findViewById(R.id.folder_recy);
+        runUntil(() -> folders.getChildCount() == 1);
+        folders.getChildAt(0).performClick();
+        idle();
+        RecyclerView photos = add.findViewById(R.id.photo_recy);
+        photos.getChildAt(0).performClick();
+        idle();
+        photos.scrollToPosition(files.length - 1);
+        idle();
+        add.findViewById(R.id.photo_select).performClick();
+        runUntil(() -> add.getSupportFragmentManager().findFragmentById(R.id.container) instanceof AlbumFolderFragment);
+        assertEquals(1, Arrays.stream(files).filter(f -> !f.exists()).count());
+        assertEquals(1, new File(PrivatePhotoPaths.PRIVATE_PHOTO_DIR).list().length);
     }
 
     private static File photo(File dir, String name, int content) throws IOException {
