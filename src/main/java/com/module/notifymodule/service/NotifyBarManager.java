@@ -5,13 +5,15 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import com.module.notifymodule.ui.manager.NotifyManagerActivity;
+
 public class NotifyBarManager extends BroadcastReceiver {
 
     private static final String CLASS_NAME = NotifyBarManager.class.getName();
 
     private static final String ACTION_CONTENT = CLASS_NAME + ".CONTENT";
 
-    private Class targetActivity;
+    private Class targetActivity = NotifyManagerActivity.class;
 
     @Override
     public void onReceive(Context context, Intent intent) {
