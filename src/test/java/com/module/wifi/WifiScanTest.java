@@ -161,4 +161,16 @@ public class WifiScanTest {
         steps(6);
         assertEquals(app.getString(R.string.safe), endText(activity));
     }
+
+    @Test
+    public void pausedWithoutStoppingAndResumedStillEnds() {
+        connect();
+        WifiScanActivity activity = open();
+        steps(2);
+        // e.g. a dialog over the screen: paused, never stopped
+        controller.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        steps(6);
+        assertEquals(app.getString(R.string.safe), endText(activity));
+    }
 }

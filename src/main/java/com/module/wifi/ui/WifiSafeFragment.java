@@ -167,7 +167,7 @@ public class WifiSafeFragment extends BaseFragment implements WifiCheckContract.
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        // The presenter is built here, so it exists before onCreate and onStart use it. A later
+        // The presenter is built here, so it exists before onCreate and onResume use it. A later
         // attach() call replaces it.
         mPresenter = new WifiCheckPresenterImpl(new WifiRepositoryImpl(context), this);
     }
@@ -175,13 +175,13 @@ public class WifiSafeFragment extends BaseFragment implements WifiCheckContract.
     @Override
     public void onResume() {
         super.onResume();
+        // The presenter starts on every onResume and is stopped in onPause.
+        mPresenter.start();
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        // The presenter starts on every onStart and is stopped in onPause.
-        mPresenter.start();
     }
 
     @Override
