@@ -436,7 +436,7 @@ public class MainFragment2  extends BaseFragment {
         }
 
         MainItem junkFiles = new MainItem(R.drawable.ic_home_junk,
-                getString(R.string.main_junk_files_des), cleanTips, ItemType.NORMAL);
+                getString(R.string.main_junk_files_title), cleanTips, ItemType.NORMAL);
         MainItem phoneBoost = new MainItem(R.drawable.ic_home_boost,
                 getString(R.string.main_phone_boost_title), getString(R.string.main_phone_boost_des, formatPercent(false, 0)), ItemType.NORMAL);
         MainItem batterySaver = new MainItem(R.drawable.ic_home_battery,
@@ -447,8 +447,8 @@ public class MainFragment2  extends BaseFragment {
                 getString(R.string.main_cpu_title), getString(R.string.main_cpu_saver_des, i), ItemType.NORMAL);
         MainItem wifiSecurity = new MainItem(R.drawable.ic_home_wifi,
                 getString(R.string.wifi_main), getString(R.string.wifi_hint), ItemType.NORMAL);
-        MainItem wifiSecurity1 = new MainItem(R.drawable.ic_home_wifi,
-                getString(R.string.wifi_main), getString(R.string.wifi_hint), ItemType.NORMAL);
+        MainItem notifyCleaner = new MainItem(R.mipmap.notify_statusbar_icon,
+                getString(R.string.notify_clean), getString(R.string.notify_setting_switch_desc), ItemType.NORMAL);
         items = new ArrayList<>();
         items.add(top);
         items.add(junkFiles);
@@ -456,7 +456,7 @@ public class MainFragment2  extends BaseFragment {
         items.add(batterySaver);
         items.add(cpuCooler);
         items.add(wifiSecurity);
-        items.add(wifiSecurity1);
+        items.add(notifyCleaner);
 
     }
     /**
