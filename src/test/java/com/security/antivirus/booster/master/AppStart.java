@@ -17,8 +17,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * README's start command (not a test): boots the app from the manifest's launcher under Robolectric, runs the main
- * looper until MainActivity shows, prints the screen's visible texts and saves target/start-screen.png.
+ * README's start command (not a test): boots the app from the manifest's launcher under Robolectric, taps the
+ * first-start page's start button, runs the main looper until MainActivity shows, prints the screen's visible texts
+ * and saves target/start-screen.png.
  * Run: mvn -q test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner.class)
@@ -29,6 +30,12 @@ public class AppStart {
     public void start() throws Exception {
         AppRunner runner = new AppRunner();
         runner.launch();
+        // A first run waits on the first-start page until its start button is tapped, as a user does.
+        runner.runUntil(MainActivity.class, 3000);
+        View startButton = runner.current.findViewById(R.id.splash_start_btn);
+        if (startButton != null) {
+            startButton.performClick();
+        }
         Activity shown = runner.runUntil(MainActivity.class, 20000);
         View root = shown.getWindow().getDecorView();
         System.out.println("Screen: " + shown.getClass().getName());

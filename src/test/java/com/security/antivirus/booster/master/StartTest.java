@@ -38,8 +38,11 @@ public class StartTest {
         SplashActivity splash = (SplashActivity) runner.launch();
         Fragment page = splash.getSupportFragmentManager().findFragmentById(R.id.common_fragment);
         assertTrue(page instanceof FirstStartFragment);
+        // The page waits for its start button: the slide-in and the ad's load open nothing by themselves.
+        assertTrue(runner.runUntil(MainActivity.class, 12000) instanceof SplashActivity);
 
-        MainActivity main = (MainActivity) runner.runUntil(MainActivity.class, 12000);
+        splash.findViewById(R.id.splash_start_btn).performClick();
+        MainActivity main = (MainActivity) runner.runUntil(MainActivity.class, 3000);
         ViewPager pager = main.findViewById(R.id.vp_main);
         assertEquals(3, pager.getAdapter().getCount());
         List<Fragment> tabs = main.getSupportFragmentManager().getFragments();

@@ -109,7 +109,7 @@ public class FirstStartFragment extends Fragment {
 
             @Override
             public void onAnimationEnd(Animator animator) {
-                ((SplashActivity)getActivity()).onStartRequested();
+
             }
 
             @Override
@@ -211,8 +211,7 @@ public class FirstStartFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Listeners are removed first because cancel() and end() both fire onAnimationEnd, which
-        // would call onStartRequested from a destroyed fragment.
+        // Listeners are removed first because cancel() and end() both fire onAnimationEnd.
         if (animatorSet != null) {
             animatorSet.removeAllListeners();
             animatorSet.cancel();
