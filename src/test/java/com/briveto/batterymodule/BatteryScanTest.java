@@ -8,7 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Path;
+import android.graphics.RectF;
+import android.graphics.Region;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -26,6 +32,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class BatteryScanTest {
@@ -73,6 +81,19 @@ public class BatteryScanTest {
         assertTrue(shown instanceof ResultEndFragment);
         assertEquals("Battery life extended by " + minutes + "min",
                 ((TextView) shown.getView().findViewById(R.id.end_title)).getText().toString());
+        // the end page's ripples are drawn inside their circle
+        View ripple = shown.getView().findViewById(R.id.ripple_view);
+        List<Float> clipWidths = new ArrayList<>();
+        ((View) ripple.getParent()).draw(new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public boolean clipPath(Path path, Region.Op op) {
+                RectF bounds = new RectF();
+                path.computeBounds(bounds, true);
+                clipWidths.add(bounds.width());
+                return true;
+            }
+        });
+        assertTrue(clipWidths.toString(), clipWidths.contains((float) ripple.getWidth()));
 
         // within the hour the screen goes straight to the end page
         shown = startFromTile(app).getSupportFragmentManager().findFragmentById(R.id.container);

@@ -36,11 +36,8 @@ public class RippleAnimationView extends RelativeLayout {
         return strokeWidth;
     }
 
-    /**
-     * This constructor does not call initRipples, so it adds no circles and leaves paint null.
-     */
     public RippleAnimationView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public RippleAnimationView(Context context, AttributeSet attrs) {
@@ -55,6 +52,8 @@ public class RippleAnimationView extends RelativeLayout {
 
     //添加脉冲圈
     private void initRipples(Context context, AttributeSet attrs) {
+        // A layout skips onDraw unless told it draws, and onDraw applies the circular clip.
+        setWillNotDraw(false);
         // Public because every RippleCircleView draws with owner.paint. Changing it changes all
         // circles.
         paint = new Paint();
