@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowStatFs;
 
 @RunWith(RobolectricTestRunner.class)
@@ -34,6 +35,7 @@ public class SystemInfoTest {
     @Test
     public void systemInfoShowsTheDeviceFiguresAndOpensTheShortcuts() {
         Application app = RuntimeEnvironment.getApplication();
+        ShadowBuild.setProduct("sunfish");
         ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
         memory.availMem = 3 * GB;
         memory.totalMem = 4 * GB;
@@ -51,6 +53,7 @@ public class SystemInfoTest {
 
         assertEquals(Build.BRAND, text(activity, R.id.text_device_brand));
         assertEquals(Build.MODEL, text(activity, R.id.text_device_model));
+        assertEquals(Build.PRODUCT, text(activity, R.id.text_device_product));
         assertEquals("3GB/4GB", text(activity, R.id.desposite_data));
         assertEquals(75f, ((RoundCornerProgressBar) activity.findViewById(R.id.progressbar_desposite)).getProgress(), 0.01f);
         assertEquals("Internal: 16GB/64GB", text(activity, R.id.memory_data));

@@ -140,7 +140,7 @@ public class SystemInfoShowFragemnt extends BasePresenterFragment implements Sys
     public void showDeviceInfo(DeviceInfo model) {
         mTextDeviceBrand.setText(model.getSystemBrand());
         mTextDeviceModel.setText(model.getSystemModel());
-        mTextDeviceProduct.setText(model.getSystemBrand());
+        mTextDeviceProduct.setText(model.getSystemProduct());
         mTextSystemRelease.setText(model.getSystemRelease());
     }
 

@@ -51,6 +51,7 @@ public class SystemInfoShowPresenter extends BasePresenter<SystemInfoShowContrac
         DeviceInfo model = new DeviceInfo(0);
         model.setSystemBrand(systemBrand);
         model.setSystemModel(systemModel);
+        model.setSystemProduct(Build.PRODUCT);
         model.setSystemRelease(systemRelease);
         view.showDeviceInfo(model);
     }

@@ -3,12 +3,13 @@ package com.briveto.systemmodule.model;
 import java.io.Serializable;
 
 /**
- * Holds device identity fields; brand, model and release stay null until set.
+ * Holds device identity fields; brand, model, product and release stay null until set.
  */
 public class DeviceInfo implements Serializable {
     private String systemBrand;
     private int systemType;
     private String systemModel;
+    private String systemProduct;
     private String systemRelease;
 
     /**
@@ -32,6 +33,14 @@ public class DeviceInfo implements Serializable {
 
     public void setSystemModel(String systemModel) {
         this.systemModel = systemModel;
+    }
+
+    public String getSystemProduct() {
+        return systemProduct;
+    }
+
+    public void setSystemProduct(String systemProduct) {
+        this.systemProduct = systemProduct;
     }
 
     public String getSystemRelease() {
