@@ -10,6 +10,12 @@ public class ExplosionAnimator extends ValueAnimator {
     private View view;
     private Paint paint;
 
+    public ExplosionAnimator(View view, Particle[][] particles, Paint paint) {
+        this.view = view;
+        this.particles = particles;
+        this.paint = paint;
+    }
+
     // 刷新页面
     public void draw(Canvas canvas) {
         if (!isStarted()) {
