@@ -164,6 +164,8 @@ public class BlackHoleView extends ConstraintLayout {
         createExit(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
+                // The rotation repeats without end, so it stops once the view has faded out.
+                rotationSet.cancel();
                 if (animationCallback != null && cleaning) {
                     animationCallback.onFinished();
                 }
