@@ -35,6 +35,13 @@ public class ScreenHelper {
         }
     }
 
+    public void unregister() {
+        if (registered) {
+            context.unregisterReceiver(receiver);
+            registered = false;
+        }
+    }
+
     public interface ScreenListener {
         void onChargeDismiss();
 

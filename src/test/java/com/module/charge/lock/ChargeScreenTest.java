@@ -52,7 +52,7 @@ public class ChargeScreenTest {
     public void tearDown() {
         // The observables are process-wide: a screen left alive keeps their receivers' flags set.
         if (screen != null) screen.destroy();
-        service.destroy();
+        if (service != null) service.destroy();
         // The work's timer is static: a destroyed service leaves it running for the next one.
         MainService.timerDisposable.dispose();
     }
@@ -81,6 +81,14 @@ public class ChargeScreenTest {
 
         unplug();
         assertTrue(charge.isFinishing());
+    }
+
+    @Test
+    public void aDestroyedServiceNoLongerListensForTheScreen() {
+        service.destroy();
+        service = null;
+        assertTrue(shadowOf(app).getRegisteredReceivers().stream()
+                .noneMatch(r -> r.intentFilter.hasAction(Intent.ACTION_SCREEN_OFF)));
     }
 
     @Test

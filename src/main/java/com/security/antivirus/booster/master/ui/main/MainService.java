@@ -302,6 +302,9 @@ public class MainService extends AbsWorkService implements ChargeInterHelper.Cha
         if (chargeLockReceiver != null) {
             chargeLockReceiver.unregister();
         }
+        if (screenHelper != null) {
+            screenHelper.unregister();
+        }
         if (cloudScanner != null) {
             cloudScanner.cancelScan();
         }
